@@ -1,0 +1,45 @@
+package com.evlerex.mobile.common.service.subservice
+
+import android.database.sqlite.SQLiteDatabase
+
+/**
+ * Moves a cart from status "1" to "2". Any other status, or a missing cart, is reported through
+ * failCallback.
+ */
+internal class Sales2Checkout(
+    private val cartId: String,
+    private val successCallback: () -> Unit,
+    private val failCallback: (String) -> Unit
+) : (SQLiteDatabase) -> Unit {
+    override fun invoke(db: SQLiteDatabase) {
+        try {
+            db.beginTransaction()
+
+            val cursor = db.rawQuery("select status from pos_cart_h where cartId = ?", arrayOf(cartId))
+            if (cursor.count > 0) {
+                cursor.moveToNext()
+                val status = cursor.getString(cursor.getColumnIndex("status"))
+                if (status == "1") {
+                    db.execSQL("update pos_cart_h set status = '2' where cartId = ?", arrayOf(cartId))
+
+                    // successCallback runs before the commit, inside the open transaction.
+                    successCallback()
+                } else {
+                    failCallback("购物车【$cartId】状态【$status】异常")
+                }
+            } else {
+                failCallback("购物车【$cartId】不存在")
+            }
+
+            cursor.close()
+            db.setTransactionSuccessful()
+        } catch (e: Exception) {
+            // If successCallback throws, failCallback also runs here and the status change rolls
+            // back.
+            e.printStackTrace()
+            failCallback("程序异常：${e.message}")
+        } finally {
+            db.endTransaction()
+        }
+    }
+}

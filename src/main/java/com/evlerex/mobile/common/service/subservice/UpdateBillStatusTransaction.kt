@@ -1,0 +1,36 @@
+package com.evlerex.mobile.common.service.subservice
+
+import android.content.ContentValues
+import android.database.sqlite.SQLiteDatabase
+
+import com.evlerex.mobile.common.service.model.ResGetBillStatus
+
+/**
+ * Copies server bill statuses into pos_cart_h by ticketNo. A null list commits an empty
+ * transaction.
+ */
+class UpdateBillStatusTransaction(
+        private val resProms: ArrayList<ResGetBillStatus>?
+)
+    : (SQLiteDatabase) -> Unit {
+
+    override fun invoke(db: SQLiteDatabase) {
+        try {
+            db.beginTransaction()
+            resProms?.let { its ->
+                its.forEach { resGetBillStatus ->
+                    if (resGetBillStatus.status == "41") {
+                        val values = ContentValues()
+                        values.put("status", resGetBillStatus.status)
+                        db.update("pos_cart_h", values, "ticketNo = ?", arrayOf(resGetBillStatus.ticketNo))
+                    }
+                }
+            }
+            db.setTransactionSuccessful()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        } finally {
+            db.endTransaction()
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.peldevia.tzsmart.dialog
+
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.peldevia.tzsmart.R
+
+class ToastDialog : Dialog {
+    private var title: String = ""
+    private var content: String = ""
+    private var positiveListener: OnPositiveListener? = null
+    private var id_2: Int = 0
+
+    constructor(context: Context) : super(context)
+
+    constructor(context: Context, themeResId: Int) : super(context, themeResId)
+
+    /**
+     * id_2 is used as a drawable resource ID for the title image.
+     */
+    constructor(context: Context, themeResId: Int, title: String, content: String, id_2: Int) : this(
+        context,
+        themeResId,
+    ) {
+        this.title = title
+        this.content = content
+        this.id_2 = id_2
+    }
+
+    fun setPositiveButton(title: String, listener: OnPositiveListener) {
+        positiveListener = listener
+    }
+
+    interface OnPositiveListener {
+        fun onPositiveClick()
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val view: View = View.inflate(context, R.layout.dialog_toast, null)
+        (view.findViewById<View>(R.id.yesButton) as Button).setOnClickListener {
+            if (positiveListener != null) {
+                positiveListener?.let {
+                    it.onPositiveClick()
+                }
+            }
+            // Runs after the listener, with or without one, so the button always closes the
+            // dialog.
+            dismiss()
+        }
+
+        (view.findViewById<View>(R.id.titleTextView) as TextView).text = title
+        (view.findViewById<View>(R.id.contentTextView) as TextView).text = content
+        // Zero is never a valid resource ID, so it means no image and keeps the layout's image.
+        if (id_2 != 0) {
+            val drawable = ContextCompat.getDrawable(context, id_2)
+            (view.findViewById(R.id.titleImageView) as ImageView).setImageDrawable(drawable)
+        }
+        setContentView(view)
+    }
+}
