@@ -19,8 +19,9 @@ APP_PACKAGES = ['com.peldevia.tzsmart', 'com.peldevia.zhfx', 'cn.daldano.mobile.
 
 
 # The served AARs whose classes and layouts still name the support library.
-SUPPORT_LIBRARY_AARS = ('core-0.9.6.0.aar', 'rxlifecycle-android-2.2.2.aar', 'rxlifecycle-components-2.2.2.aar',
-                        'arouter-api-1.5.2.aar')
+SUPPORT_LIBRARY_AARS = ('com.afollestad.material-dialogs.core-0.9.6.0.aar', 'com.trello.rxlifecycle2.rxlifecycle-android-2.2.2.aar',
+                        'com.trello.rxlifecycle2.rxlifecycle-components-2.2.2.aar', 'com.alibaba.arouter-api-1.5.2.aar')
+TEST_GROUP = 'androidx.test.'  # Robolectric's own AARs: classes for the tests only
 
 
 def jetify(aars):
@@ -36,12 +37,12 @@ def jetify(aars):
     return {aar: os.path.join(TARGET, 'aar-jetified', os.path.basename(aar)) for aar in aars}
 
 
-def extract_classes(jar):
+def extract_classes(jar, into):
     with zipfile.ZipFile(jar) as z:
         for n in z.namelist():
             if n.endswith('/') or n.upper().startswith('META-INF/MANIFEST'):
                 continue
-            dest = os.path.join(CLASSES, n)
+            dest = os.path.join(into, n)
             os.makedirs(os.path.dirname(dest), exist_ok=True)
             with open(dest, 'wb') as f:
                 f.write(z.read(n))
@@ -68,7 +69,7 @@ def rewrite_res(res):
                 open(f, 'w', encoding='utf-8').write(new)
 
 
-def unpack(aar):
+def unpack(aar, into=CLASSES):
     dest = os.path.join(WORK, os.path.basename(aar)[:-4])
     stamp = os.path.join(dest, '.stamp')
     if not os.path.exists(stamp) or os.path.getmtime(stamp) < os.path.getmtime(aar):
@@ -80,7 +81,7 @@ def unpack(aar):
         open(stamp, 'w').close()
     for jar in [os.path.join(dest, 'classes.jar')] + glob.glob(os.path.join(dest, 'libs', '*.jar')):
         if os.path.exists(jar):
-            extract_classes(jar)
+            extract_classes(jar, into)
     return dest
 
 
@@ -114,7 +115,10 @@ def write_library_r(package, own, final):
 def main():
     aars = sorted(glob.glob(os.path.join(AARS, '*.aar')))
     jetified = jetify([a for a in aars if os.path.basename(a) in SUPPORT_LIBRARY_AARS])
-    unpacked = [unpack(jetified.get(a, a)) for a in aars]
+    for a in aars:
+        if os.path.basename(a).startswith(TEST_GROUP):
+            unpack(a, os.path.join(TARGET, 'test-classes'))
+    unpacked = [unpack(jetified.get(a, a)) for a in aars if not os.path.basename(a).startswith(TEST_GROUP)]
     shutil.rmtree(GEN, ignore_errors=True)
     os.makedirs(GEN)
     symbols = os.path.join(TARGET, 'r-txt')
