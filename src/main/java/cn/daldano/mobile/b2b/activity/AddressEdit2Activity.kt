@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 
 import chihane.jdaddressselector.AddressProvider
+import chihane.jdaddressselector.AddressProvider.AddressReceiver
 import chihane.jdaddressselector.BottomDialog
 import chihane.jdaddressselector.model.City
 import chihane.jdaddressselector.model.County
@@ -255,7 +256,7 @@ class AddressEdit2Activity : B2bBaseActivity() {
      */
     private fun showSelectingAreaDialog() {
         // 定义地址选择对话框数据提供者
-        val addressProvider = object : AddressProvider() {
+        val addressProvider = object : AddressProvider {
 
             // Provinces are requested with an empty parentCode. Cities and counties pass the code
             // chosen at the level above, taken from the id set on each model below.

@@ -1,0 +1,5 @@
+// Stands in for JDAddressSelector's Province (chihane.jdaddressselector.model).
+package chihane.jdaddressselector.model;
+
+public class Province extends Region {
+}
