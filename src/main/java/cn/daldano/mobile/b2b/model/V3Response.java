@@ -1,13 +1,8 @@
 package cn.daldano.mobile.b2b.model;
 
-import java.io.Serializable;
-
 /**
- * V3返回处理类
+ * V3返回处理类 (the shared one, under the b2b name)
  */
 
-public class V3Response<T> implements Serializable {
-    private static final long serialVersionUID = 2696751233945263156L;
-    public String result;
-    public T returnObject;
+public class V3Response<T> extends com.evlerex.mobile.common.service.model.V3Response<T> {
 }

@@ -30,7 +30,7 @@ abstract class ApiServiceResponse<T>(private val context: Context) : Observer<T>
         uuid = UUID.randomUUID().toString()
     }
 
-    override fun onNext(t: T) {
+    override fun onNext(t: T & Any) {
         success(t)
     }
 

@@ -16,6 +16,7 @@ abstract class BaseActivity : AppCompatActivity() {
     var beId = "5"
     var logTag: String? = this.javaClass.simpleName
     var loadingDialog: MaterialDialog? = null
+    @JvmName("loadingDialogValue") fun getLoadingDialog() = loadingDialog
     fun getDm(): DisplayMetrics {
         return (application as BaseApplication).dm
     }

@@ -159,4 +159,13 @@ object GlobalDefines {
    * 升级版本信息
    */
   var currentVersion: String? = null
+
+  // Getter/setter forms the B2B and app screens call
+  @JvmName("tokenValue") fun getToken() = token
+  @JvmName("comIdValue") fun getComId() = comId
+  @JvmName("comInfoHeadValue") fun getComInfoHead() = comInfoHead
+  @JvmName("appIdValue") fun getAppId() = appId
+  @JvmName("identityValue") fun getIdentity() = identity
+  @JvmName("nickNameValue") fun getNickName() = nickName
+  @JvmName("putNickName") fun setNickName(value: String) { nickName = value }
 }

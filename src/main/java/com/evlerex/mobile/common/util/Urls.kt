@@ -3,7 +3,7 @@ package com.evlerex.mobile.common.util
 import com.evlerex.mobile.common.service.GlobalDefines
 
 /**
- * Every URL is built once, when Urls is first accessed, from getMdmUrl() or the fallback. Later
+ * Every URL is built once, when Urls is first accessed, from mdmUrl or the fallback. Later
  * changes to that value are not picked up. The base must end with a slash, because paths are
  * appended directly.
  */
@@ -12,7 +12,7 @@ object Urls {
     /**
      * 基本APIurl
      */
-    val MdmBaseUrl = GlobalDefines.getMdmUrl() ?: "http://mdm.example/"
+    val MdmBaseUrl = GlobalDefines.mdmUrl ?: "http://mdm.example/"
 
     /**
      * 获取闪点计划门店

@@ -56,7 +56,7 @@ open class TzJsonCallback<T>(val mContext: Context, var type: TypeReference<T>) 
     /**
      * A failure to show the dialog is swallowed so the request still proceeds.
      */
-    override fun onStart(request: Request<T, out Request<Any, Request<*, *>>>) {
+    override fun onStart(request: Request<T, out Request<Any, Request<*, *>>>?) {
         try {
             super.onStart(request)
             if (mLoadingDialog != null) {

@@ -283,7 +283,7 @@ abstract class TzV3ResponseCallback<T2> : TzAbsCallBack2<String, T2> {
         }
     }
 
-    override fun onStart(request: com.lzy.okgo.request.base.Request<String, out com.lzy.okgo.request.base.Request<Any, com.lzy.okgo.request.base.Request<*, *>>>) {
+    override fun onStart(request: com.lzy.okgo.request.base.Request<String, out com.lzy.okgo.request.base.Request<Any, com.lzy.okgo.request.base.Request<*, *>>>?) {
         super.onStart(request)
         showLoading()
     }

@@ -1,0 +1,4 @@
+package com.evlerex.mobile.common.service.model
+
+//应用信息
+class AppBo

@@ -1,0 +1,15 @@
+// Stand-in for OkGo's com.lzy.okgo.callback.StringCallback: a callback that receives the body as text.
+package com.lzy.okgo.callback;
+
+import com.lzy.okgo.convert.StringConvert;
+
+public abstract class StringCallback extends AbsCallback<String> {
+    private final StringConvert convert = new StringConvert();
+
+    @Override
+    public String convertResponse(okhttp3.Response response) throws Throwable {
+        String s = convert.convertResponse(response);
+        response.close();
+        return s;
+    }
+}
