@@ -155,7 +155,7 @@ class TzService : Service() {
                 if(timer2 == null) {
                     timer2 = Timer()
                     timer2!!.schedule(timerTask {
-                        if (GlobalDefines.isSaleTimeOut())
+                        if (GlobalDefines.isSaleTimeOut)
                         {
                             GlobalDefines.currentSaleTimeOut --
                             if(GlobalDefines.currentSaleTimeOut == 0) {
@@ -467,6 +467,7 @@ class TzService : Service() {
         super.onCreate()
         Log.d(tag, "onCreate:" + tag)
         val context = this
+        GlobalDefines.tzService = this
         GlobalServiceDefines.db = MyDatabaseOpenHelper.getInstance(context, getMyDatabaseName(), 28)
         GlobalServiceDefines.database = GlobalServiceDefines.db?.writableDatabase
 

@@ -159,7 +159,7 @@ class AddItemService(mContext: Context) : CartService(mContext) {
       val cartD = buildAddCartD(posCartH.cartId!!, bo.activationCode, tmpPosItem)
 
       // 卡购商品， 不允许修改价格，
-      cartD.formula = "0"
+      cartD.isFormula = "0"
       // All four price fields are fixed to priceA, and the edit flags are cleared so the price
       // cannot be changed later.
       cartD.price = tmpPosItem.priceA
@@ -168,9 +168,9 @@ class AddItemService(mContext: Context) : CartService(mContext) {
       cartD.price0 = tmpPosItem.priceA
 
       // 不允许修改折扣
-      cartD.allowUpdQty = "0"
-      cartD.allowUpdPrice = "0"
-      cartD.allowUpdDiscount = "0"
+      cartD.isAllowUpdQty = "0"
+      cartD.isAllowUpdPrice = "0"
+      cartD.isAllowUpdDiscount = "0"
 
       // 激活卡购商品时， activationCode 保存条码的值
       cartD.itemType = "KA_GOU"
@@ -224,16 +224,16 @@ class AddItemService(mContext: Context) : CartService(mContext) {
       val cartD = buildAddCartD(posCartH.cartId!!, bo.activationCode, posItem)
 
       // 红卡商品， 不允许修改价格，
-      cartD.formula = "0"
+      cartD.isFormula = "0"
       cartD.price = price
       cartD.vipPrice = price
       cartD.normPrice = price
       cartD.price0 = price
 
       // 不允许修改折扣
-      cartD.allowUpdQty = "0"
-      cartD.allowUpdPrice = "0"
-      cartD.allowUpdDiscount = "0"
+      cartD.isAllowUpdQty = "0"
+      cartD.isAllowUpdPrice = "0"
+      cartD.isAllowUpdDiscount = "0"
 
       // 激活红卡时， activationCode 保存条码的值
       cartD.itemType = "HONG_KA"
@@ -284,7 +284,7 @@ class AddItemService(mContext: Context) : CartService(mContext) {
       val cartD = buildAddCartD(cartId, barCode, tmpPosItem)
 
       // 公用事业单， 不允许修改价格，
-      cartD.formula = "0"
+      cartD.isFormula = "0"
       cartD.itemRawCode = barCode
       val quantity = BigDecimal(price)
       // The price must parse as a number and be above 0. Zero or negative returns type 99 and
@@ -296,9 +296,9 @@ class AddItemService(mContext: Context) : CartService(mContext) {
         cartD.price0 = price
 
         // 不允许修改折扣 / 数量
-        cartD.allowUpdQty = "0"
-        cartD.allowUpdPrice = "0"
-        cartD.allowUpdDiscount = "0"
+        cartD.isAllowUpdQty = "0"
+        cartD.isAllowUpdPrice = "0"
+        cartD.isAllowUpdDiscount = "0"
 
         // 其他价格 保存 price3
         cartD.otherPrice = price3
@@ -658,7 +658,7 @@ class AddItemService(mContext: Context) : CartService(mContext) {
       callback.invoke(resBo)
     } else {
       val cartD = buildAddCartD(cartId, null, resItem[0])
-      cartD.formula = "1"
+      cartD.isFormula = "1"
 
       // 打折项目，明确不为称重商品
       cartD.bWeight = "0"
@@ -727,7 +727,7 @@ class AddItemService(mContext: Context) : CartService(mContext) {
   private fun addItem(posCartDs: ArrayList<PosCartD>, cartType: String) {
     // An empty list writes nothing.
     if (posCartDs.size > 0) {
-      GlobalServiceDefines.db?.use(addItemUse(posCartDs, this, cartType))
+      GlobalServiceDefines.db?.use(CartDetailInsertBlock(posCartDs, this, cartType))
     }
   }
 
@@ -749,12 +749,12 @@ class AddItemService(mContext: Context) : CartService(mContext) {
 
     val posItem = ArrayList<PosItem>()
     // If db is null, the list stays empty, and callers report that as a wrong item count.
-    GlobalServiceDefines.db?.use(getItemUse(code, storeId, posItem))
+    GlobalServiceDefines.db?.use(ItemQueryBlock(code, storeId, posItem))
     return posItem
   }
 
   fun deleteCartItem(cartId: String, itemType: String) {
-    GlobalServiceDefines.db?.use(deleteCartItemUse(cartId, itemType))
+    GlobalServiceDefines.db?.use(DeleteCartItemBlock(cartId, itemType))
 
   }
 
@@ -817,7 +817,7 @@ class AddItemService(mContext: Context) : CartService(mContext) {
     val cartD = buildAddCartD(cartId, null, posItem)
 
     // type 2 的商品，有时带有价格来
-    cartD.formula = "0"
+    cartD.isFormula = "0"
     // When no price is sent, the prices from buildAddCartD stay. A price of zero or less
     // recomputes the same defaults.
     if (bo.price != null) {
@@ -863,10 +863,10 @@ class AddItemService(mContext: Context) : CartService(mContext) {
     }
 
     // 允许修改数量
-    cartD.allowUpdQty = "1"
+    cartD.isAllowUpdQty = "1"
 
     // 允许修改价格
-    cartD.allowUpdPrice = "1"
+    cartD.isAllowUpdPrice = "1"
 
     // 购物车是否单品合并
     if (GlobalDefines.itemMerge == "0") {
@@ -922,10 +922,10 @@ class AddItemService(mContext: Context) : CartService(mContext) {
     cartD.updateUser = GlobalDefines.userCode
     cartD.updateDate = timeStamp
 
-    cartD.allowDel = posItem.isAllowDel
-    cartD.allowUpdQty = posItem.isAllowUpdQty
-    cartD.allowUpdPrice = posItem.isAllowUpdPrice
-    cartD.allowUpdDiscount = posItem.isAllowUpdPrice
+    cartD.isAllowDel = posItem.isAllowDel
+    cartD.isAllowUpdQty = posItem.isAllowUpdQty
+    cartD.isAllowUpdPrice = posItem.isAllowUpdPrice
+    cartD.isAllowUpdDiscount = posItem.isAllowUpdPrice
     cartD.itemId = posItem.itemId
     cartD.itemCode = posItem.itemCode
     cartD.itemName = posItem.itemName
@@ -938,7 +938,7 @@ class AddItemService(mContext: Context) : CartService(mContext) {
     cartD.pointInc = posItem.pointInc?:"0"
     cartD.categoryId = posItem.categoryId
     cartD.unit = posItem.unitCode
-    cartD.openPrice = posItem.openPrice
+    cartD.isOpenPrice = posItem.openPrice
     // Duplicate checks for card and red-card lines only match rows whose status is "add".
     cartD.status = "add"
     cartD.saleTax = posItem.saleTax
@@ -977,14 +977,14 @@ class AddItemService(mContext: Context) : CartService(mContext) {
   private fun getCartDSize(cartId: String): Int {
     val res = Ref.IntRef()
     // IntRef starts at 0, so a null db gives 0.
-    GlobalServiceDefines.db?.use(getCartDSizeUse(cartId, res))
+    GlobalServiceDefines.db?.use(CartDetailCountBlock(cartId, res))
     return res.element
   }
 
   private fun getItemByID(id: String): ArrayList<PosItem> {
 
     val posItem = ArrayList<PosItem>()
-    GlobalServiceDefines.db?.use(getItemByIdUse(id, posItem))
+    GlobalServiceDefines.db?.use(ItemByIdTransaction(id, posItem))
     return posItem
   }
 
@@ -1003,9 +1003,9 @@ class AddItemService(mContext: Context) : CartService(mContext) {
       GlobalDefines.tzService?.warnItemService?.checkWarnItem(
         barCode,
         { salesAddItemStep2(posCartH, barCode, callback) },
-        salesAddItemStep1Callback2(resBo, callback),
-        salesAddItemStep1Callback3(resBo, callback),
-        salesAddItemStep1Callback4(resBo, callback)
+        Step1ErrorHandler(resBo, callback),
+        Step1SuccessHandler(resBo, callback),
+        Step1FailureHandler(resBo, callback)
       )
     } else {
       // 正常开单
@@ -1020,9 +1020,9 @@ class AddItemService(mContext: Context) : CartService(mContext) {
       barCode,
       {
         // 校验通过后，按条码查询商品列表
-        getItemList(barCode, salesAddItemStep2Callback1(this, cartId, barCode, callback))
+        getItemList(barCode, Step2ItemsHandler(this, cartId, barCode, callback))
       },
-      salesAddItemStep2Callback2(callback))
+      Step2ResultForwarder(callback))
   }
 
   internal fun salesAddItemStep3(cartId: String, rowCode: String, itemsList: ArrayList<PosItem>, callback: (ResAddItemBo) -> Unit) {
@@ -1115,8 +1115,8 @@ class AddItemService(mContext: Context) : CartService(mContext) {
           13, 18, 26 -> {
             analysisWeightRowCode(
               rowCode,
-              salesAddItemStep4Callback1(cartD, this, cartId, posItem0, callback),
-              salesAddItemStep4Callback2(callback)
+              Step4WeightHandler(cartD, this, cartId, posItem0, callback),
+              Step4ResultForwarder(callback)
             )
           }
           else -> {
@@ -1157,10 +1157,10 @@ class AddItemService(mContext: Context) : CartService(mContext) {
     } else {
       posCartD.price = posCartD.normPrice
     }
-    posCartD.allowUpdQty = posItem0.isAllowUpdQty
-    posCartD.allowDel = posItem0.isAllowDel
-    posCartD.allowUpdPrice = posItem0.isAllowUpdPrice
-    posCartD.allowUpdDiscount = posItem0.isAllowUpdDisc
+    posCartD.isAllowUpdQty = posItem0.isAllowUpdQty
+    posCartD.isAllowDel = posItem0.isAllowDel
+    posCartD.isAllowUpdPrice = posItem0.isAllowUpdPrice
+    posCartD.isAllowUpdDiscount = posItem0.isAllowUpdDisc
     posCartD.barCode = posItem0.barCode
     posCartD.unit = posItem0.unitCode
     posCartD.itemId = posItem0.itemId
@@ -1170,7 +1170,7 @@ class AddItemService(mContext: Context) : CartService(mContext) {
     posCartD.vendrCode = posItem0.vendCode
     posCartD.categoryId = posItem0.categoryId
     posCartD.cateCode = posItem0.cateCode
-    posCartD.openPrice = posItem0.openPrice
+    posCartD.isOpenPrice = posItem0.openPrice
     posCartD.pointDec = posItem0.pointDec?:"0"
     posCartD.pointInc = posItem0.pointInc?:"0"
     if (!posCartD.pointInc.isNullOrBlank() && !posCartD.origAmt.isNullOrBlank()) {

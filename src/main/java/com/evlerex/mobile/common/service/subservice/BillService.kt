@@ -27,6 +27,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.UUID
 import kotlin.concurrent.thread
+import kotlin.jvm.internal.Ref
 
 /**
  * Public methods that start a thread{} run their callbacks on that worker thread, not the
@@ -37,7 +38,7 @@ class BillService(mContext: Context) : CartService(mContext) {
      * 获取未上传订单数量
      */
     fun unUploadBills(callback:(Int)->Unit){
-        thread { unUploadBillsTask(callback, this@BillService)}
+        thread(block = UnUploadBillsCallback(callback, this@BillService))
     }
 
     /**
@@ -87,9 +88,7 @@ class BillService(mContext: Context) : CartService(mContext) {
                     "status:$status,payAmt:$payAmt")
             val ret = ArrayList<PosCartH>()
             val billList = ArrayList<String>()
-            GlobalServiceDefines.db?.use{
-                queryErrorBillIds(startDate, endDate, status, payAmt, billList)
-            }
+            GlobalServiceDefines.db?.use(GetBillsTransaction(startDate, endDate, status, payAmt, billList))
             billList.forEach {
                 var bill = getCartInfo(it, "getErrorBill")
                 bill.posCartPays = getCartPays(it, true)
@@ -175,7 +174,7 @@ class BillService(mContext: Context) : CartService(mContext) {
      */
     fun saveBillNo(billInfo: BillInfo) {
         // With db null nothing is cached, and no error is given.
-        GlobalServiceDefines.db?.use { saveBillNoTask(billInfo) }
+        GlobalServiceDefines.db?.use(SaveBillNoTransaction(billInfo))
     }
 
     fun getLocalSettleInfo(cartId: String, callback: (PosCartH) -> Unit) {
@@ -226,7 +225,7 @@ class BillService(mContext: Context) : CartService(mContext) {
                 // The request is asynchronous. Its errors go to the observer, not to this catch.
                 BaseApiClient.getInstance().baseApiService.receiveBalance(balanceResponse)
                         .compose(NetworkScheduler.compose())
-                        .subscribe(reqReceiveBalanceObserver(mContext))
+                        .subscribe(ReqReceiveBalanceResponse(mContext))
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -254,7 +253,7 @@ class BillService(mContext: Context) : CartService(mContext) {
                         if (data.resCode == "00100000") {
                             if (data.obj != null) {
                                 saveMemInfo(newCartId, data.obj!!, code)
-                                GlobalDefines.member = true
+                                GlobalDefines.isMember = true
                                 successCallback(1)
                             }
                         } else if(GlobalDefines.memType?.memTypeCode == CartConstant.MemberType.TFB.code) {
@@ -284,14 +283,14 @@ class BillService(mContext: Context) : CartService(mContext) {
      * code 会员二维码
      */
     fun offlineMemTfb(cartId: String, code: String) {
-        GlobalServiceDefines.db?.use{ offlineMemTfbTask(code, cartId) }
+        GlobalServiceDefines.db?.use(OfflineMemTfbTransaction(code, cartId))
     }
 
     /**
      * 缓存会员信息
      */
     fun saveMemInfo(cartId: String, getVipInfo: ResGetVipInfo, code: String) {
-        GlobalServiceDefines.db?.use{ saveMemInfoTask(getVipInfo, code, cartId) }
+        GlobalServiceDefines.db?.use(SaveMemInfoTransaction(getVipInfo, code, cartId))
     }
 
     /**
@@ -300,7 +299,7 @@ class BillService(mContext: Context) : CartService(mContext) {
     fun updatePayInfo(payId: String, payInfo: PayInfo, accountNo: String?, payUserId: String?) {
         // The timestamp is stored as epoch milliseconds in string form.
         val now = Date().time.toString()
-        GlobalServiceDefines.db?.use{ updatePayInfoTask(payInfo, now, payId, accountNo, payUserId) }
+        GlobalServiceDefines.db?.use(UpdatePayInfoAction(payInfo, now, payId, accountNo, payUserId))
     }
 
     /**
@@ -311,7 +310,7 @@ class BillService(mContext: Context) : CartService(mContext) {
         thread {
             try {
                 // 先计算支付折扣，再执行后续处理
-                calculatePayDiscount(cartId) { readyCartDiscountTask(this, cartId) }
+                calculatePayDiscount(cartId, ReadyCartSeqAction(this, cartId))
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {
@@ -325,7 +324,7 @@ class BillService(mContext: Context) : CartService(mContext) {
      */
     internal fun updateCartItemSeq(cartId: String, nextStep: () -> Unit) {
         // When db is null the task is skipped, and nextStep is never called.
-        GlobalServiceDefines.db?.use { updateCartItemSeqTask(cartId, nextStep) }
+        GlobalServiceDefines.db?.use(UpdateCartItemSeqTransaction(cartId, nextStep))
     }
 
     /**
@@ -434,7 +433,7 @@ class BillService(mContext: Context) : CartService(mContext) {
      */
     private fun updatePayDiscount(payId: String, realAmt: String, storeDiscount: String) {
         // With db null the discount is not saved, and the caller is not told.
-        GlobalServiceDefines.db?.use { updatePayDiscountTask(realAmt, storeDiscount, payId) }
+        GlobalServiceDefines.db?.use(UpdatePayDiscountTransaction(realAmt, storeDiscount, payId))
     }
 
     /**
@@ -523,7 +522,7 @@ class BillService(mContext: Context) : CartService(mContext) {
     private fun addItem(posCartDs: ArrayList<PosCartD>) {
         // Empty lists skip the database call.
         if (posCartDs.size > 0) {
-            GlobalServiceDefines.db?.use { addItemTask(posCartDs, this@BillService) }
+            GlobalServiceDefines.db?.use(AddItemTransaction(posCartDs, this@BillService))
         }
     }
     /**
@@ -531,14 +530,14 @@ class BillService(mContext: Context) : CartService(mContext) {
      */
     private fun addDiscount(posDiscount: ArrayList<PosCartDiscount>) {
         if (posDiscount.size > 0) {
-            GlobalServiceDefines.db?.use { addDiscountTask(posDiscount) }
+            GlobalServiceDefines.db?.use(AddDiscountTransaction(posDiscount))
         }
     }
     /**
      * 设置新小票对应的原小票
      */
     private fun setOrigCartId(newCartId: String, origPosCartH: PosCartH) {
-        GlobalServiceDefines.db?.use { setOrigCartIdTask(origPosCartH, newCartId) }
+        GlobalServiceDefines.db?.use(SetOrigCartIdTransaction(origPosCartH, newCartId))
     }
     /**
      * 获取 销售 退货 数据及订单数据
@@ -550,7 +549,7 @@ class BillService(mContext: Context) : CartService(mContext) {
             response.storeId = GlobalDefines.comStoreId
             response.operator = GlobalDefines.userCode
             // With db null the record is sent with only the header fields set.
-            GlobalServiceDefines.db?.use{getDailyBalanceCartTask(startTime, endTime, response)}
+            GlobalServiceDefines.db?.use(DailyBalanceCartTransaction(startTime, endTime, response))
             return response
         } catch (e: Exception) {
             e.printStackTrace()
@@ -563,21 +562,17 @@ class BillService(mContext: Context) : CartService(mContext) {
      *
      */
     private fun getCartId(code: String): String? {
-        var cartId: String? = null
-        GlobalServiceDefines.db?.use {
-            cartId = getCartIdTask(code)
-        }
-        return cartId
+        val cartId = Ref.ObjectRef<String>()
+        GlobalServiceDefines.db?.use(GetCartIdTransaction(code, cartId))
+        return cartId.element
     }
     /**
      * 获取出单数量
      */
     fun getReadyCartCount(): Int {
-        var unUploaCnt = 0
-        GlobalServiceDefines.db?.use {
-            unUploaCnt = readyCartCountTask()
-        }
-        return unUploaCnt
+        val unUploaCnt = Ref.IntRef()
+        GlobalServiceDefines.db?.use(ReadyCartCountTransaction(unUploaCnt))
+        return unUploaCnt.element
     }
 
 }

@@ -33,12 +33,12 @@ internal class CartInfoTransaction(
             // query cart
             db.select("pos_cart_h")
                 .whereSimple("cartId = ?", cartId)
-                .exec(CartHeaderReader(posCartH))
+                .exec(CartServiceGetCartInfoCursorReader(posCartH))
 
             // query cart detail
             db.select("pos_cart_d").whereSimple(
                 "cartId = ?", cartId
-            ).exec(CartDetailReader(cartDList))
+            ).exec(CartServiceGetCartInfoDetailReader(cartDList))
 
             // query pay
             db.select("pos_cart_pay").whereSimple(

@@ -18,7 +18,7 @@ internal class CartPayCouponTransaction(private val coupon: String, private val 
             // The coupon is passed as a named argument so that Anko quotes and escapes it
             db.select("pos_cart_pay").whereArgs(
                 "accountNo = {coupon}", "coupon" to coupon
-            ).exec(CartPayCouponCursorHandler(pay))
+            ).exec(CouponPayReader(pay))
             db.setTransactionSuccessful()
         } catch (e: Exception) {
             e.printStackTrace()

@@ -31,12 +31,12 @@ import java.util.Random
 import kotlin.concurrent.thread
 import kotlin.jvm.internal.Ref
 
-class CartService(mContext: Context) : ConfigService(mContext) {
+open class CartService(mContext: Context) : ConfigService(mContext) {
 
     fun getReadyCart(): CommitReadyCart {
         val finalCartList = ArrayList<PosCartH>()
         val cartIds = ArrayList<String>()
-        GlobalServiceDefines?.db?.use(readyCartIdsQuery(cartIds))
+        GlobalServiceDefines?.db?.use(ReadyCartQuery(cartIds))
         // At most one cart is returned, the first one with detail lines. total still counts every
         // ready cart id, including those with no details.
         if (cartIds.size > 0) {
@@ -58,7 +58,7 @@ class CartService(mContext: Context) : ConfigService(mContext) {
     fun getReadyCart(status: String): CommitReadyCart {
         val finalCartList = ArrayList<PosCartH>()
         val cartIds = ArrayList<String>()
-        GlobalServiceDefines?.db?.use(readyCartIdsByStatusQuery(status, cartIds))
+        GlobalServiceDefines?.db?.use(StatusReadyCartQuery(status, cartIds))
         if (cartIds.size > 0) {
             for (cartId in cartIds) {
                 if (finalCartList.size >= 1)
@@ -164,13 +164,11 @@ class CartService(mContext: Context) : ConfigService(mContext) {
     fun getLastTicketNo(whereArg: String): String {
         // This is the fallback when the query yields no row. If the callback fires more than once,
         // the last value wins.
-        var lastTicketNo = GlobalDefines.posNo + "00001000"
-        GlobalServiceDefines?.db?.use(lastTicketNoQuery(whereArg, (
-                { ticketNo ->
-                    lastTicketNo = ticketNo
-                })))
+        val lastTicketNo = Ref.ObjectRef<String>()
+        lastTicketNo.element = GlobalDefines.posNo + "00001000"
+        GlobalServiceDefines?.db?.use(LastTicketNoTransaction(whereArg, lastTicketNo))
 
-        return lastTicketNo
+        return lastTicketNo.element
     }
 
     fun subRebate(cartId: String) {
@@ -180,7 +178,7 @@ class CartService(mContext: Context) : ConfigService(mContext) {
         // Rebates are withdrawn only for carts without an origCartId.
         if (origCartId.isNullOrEmpty()) {
             val oldCartPayDiscounts = getCartDiscounts(cartId)
-            GlobalServiceDefines?.db?.use(subRebateQuery(oldCartPayDiscounts))
+            GlobalServiceDefines?.db?.use(RebateDiscountDeleteTransaction(oldCartPayDiscounts))
         }
     }
 
@@ -194,7 +192,7 @@ class CartService(mContext: Context) : ConfigService(mContext) {
         if (!origCartId.isNullOrEmpty())
             GlobalDefines.refundPays = getCartPays(origCartId, false)
 
-        GlobalDefines.member = !posCartH.memberRawCode.isNullOrBlank()
+        GlobalDefines.isMember = !posCartH.memberRawCode.isNullOrBlank()
         return posCartH
     }
 
@@ -214,7 +212,7 @@ class CartService(mContext: Context) : ConfigService(mContext) {
         val posCartPays = ArrayList<PosCartPay>()
         val posCartDiscounts = ArrayList<PosCartDiscount>()
 
-        GlobalServiceDefines?.db?.use(cartInfoQuery(cartId, posCartH, posCartDS, posCartPays, posCartDiscounts))
+        GlobalServiceDefines?.db?.use(CartInfoTransaction(cartId, posCartH, posCartDS, posCartPays, posCartDiscounts))
 
         posCartH.posCartDS = posCartDS
         posCartH.posCartPays = posCartPays
@@ -224,13 +222,10 @@ class CartService(mContext: Context) : ConfigService(mContext) {
     }
 
     fun getCartPay(payId: String): PosCartPay? {
-        var posCartPay: PosCartPay? = null
-        GlobalServiceDefines?.db?.use(cartPayQuery(payId, (
-                { payInfo ->
-                    posCartPay = payInfo
-                })))
+        val posCartPay = Ref.ObjectRef<PosCartPay>()
+        GlobalServiceDefines?.db?.use(CartPayTransaction(payId, posCartPay))
 
-        return posCartPay
+        return posCartPay.element
     }
 
     fun reCalculateCartAll(cartId: String, from: String): PosCartH {
@@ -258,34 +253,28 @@ class CartService(mContext: Context) : ConfigService(mContext) {
 
     internal fun getDetailRebates(cartId: String): ArrayList<CartDetailRebate> {
         val rebates = ArrayList<CartDetailRebate>()
-        GlobalServiceDefines?.db?.use(detailRebatesQuery(cartId, rebates))
+        GlobalServiceDefines?.db?.use(DetailRebatesTransaction(cartId, rebates))
 
         return rebates
     }
 
     fun getPosCartD(detailId: String): PosCartD? {
-        var posCartD: PosCartD? = null
-        GlobalServiceDefines?.db?.use(posCartDQuery(detailId, (
-                { cartD ->
-                    posCartD = cartD
-                })))
+        val posCartD = Ref.ObjectRef<PosCartD>()
+        GlobalServiceDefines?.db?.use(PosCartDLoader(detailId, posCartD))
 
-        return posCartD
+        return posCartD.element
     }
 
     fun reCalculateCartD(posCartDS: ArrayList<PosCartD>) {
         val nowDateTimeString = Date().time.toString()
-        GlobalServiceDefines?.db?.use(reCalculateCartDQuery(posCartDS, this, nowDateTimeString))
+        GlobalServiceDefines?.db?.use(ReCalculateCartDetail(posCartDS, this, nowDateTimeString))
     }
 
     fun getCartPayCoupon(coupon: String): PosCartPay? {
-        var posCartPay: PosCartPay? = null
-        GlobalServiceDefines?.db?.use(cartPayCouponQuery(coupon, (
-                { payInfo ->
-                    posCartPay = payInfo
-                })))
+        val posCartPay = Ref.ObjectRef<PosCartPay>()
+        GlobalServiceDefines?.db?.use(CartPayCouponTransaction(coupon, posCartPay))
 
-        return posCartPay
+        return posCartPay.element
     }
 
     fun reCalculateCartH(cartId: String): PosCartH = reCalculateCartH(getCartInfo(cartId, "reCalculateCartH"))
@@ -294,7 +283,7 @@ class CartService(mContext: Context) : ConfigService(mContext) {
 
     private fun reCalculateCartH(posCartH: PosCartH): PosCartH {
         val cartAmt = getCartAmt(posCartH)
-        GlobalServiceDefines?.db?.use(reCalculateCartHQuery(cartAmt, posCartH))
+        GlobalServiceDefines?.db?.use(ReCalculateCartHeader(cartAmt, posCartH))
 
         posCartH.realAmt = cartAmt.sumRealAmt.toString()
         posCartH.origAmt = cartAmt.sumOrigAmt.toString()
@@ -324,7 +313,7 @@ class CartService(mContext: Context) : ConfigService(mContext) {
             deficit = sumRealAmt.subtract(payedAmt)
         }
 
-        val currentDeficit = deficit.getCurrentDeficit()
+        val currentDeficit = getCurrentDeficit(deficit)
 
         val cartAmt = CartAmt()
         cartAmt.sumOrigAmt = sumAmt.sumOrigAmt
@@ -431,7 +420,7 @@ class CartService(mContext: Context) : ConfigService(mContext) {
         val allApplyAmt = okCardPayedAmt.add(tfbCardPayedAmt).add(otherApplyAmt)
 
         val tempAmt = allRealAmt.subtract(sumRealAmt)
-        val curHasDeficit = tempAmt.getCurrentDeficit()
+        val curHasDeficit = getCurrentDeficit(tempAmt)
 
         // 申请支付金额大于订单实收，或已无欠款时计算找零，找零不超过可找零支付的申请金额
         var changeAmt = BigDecimal.ZERO
@@ -474,14 +463,14 @@ class CartService(mContext: Context) : ConfigService(mContext) {
 
     fun getCartH(cartId: String): PosCartH {
         val posCartH = PosCartH()
-        GlobalServiceDefines?.db?.use(cartHQuery(cartId, posCartH))
+        GlobalServiceDefines?.db?.use(CartServiceGetCartHTransaction(cartId, posCartH))
 
         return posCartH
     }
 
     fun getCartDList(cartId: String): ArrayList<PosCartD> {
         val posCartDS = ArrayList<PosCartD>()
-        GlobalServiceDefines?.db?.use(cartDListQuery(cartId, posCartDS))
+        GlobalServiceDefines?.db?.use(CartDListTransaction(cartId, posCartDS))
 
         return posCartDS
     }
@@ -490,14 +479,14 @@ class CartService(mContext: Context) : ConfigService(mContext) {
 
     fun getCartPays(cartId: String, isAll: Boolean, payTypeCode: String?): ArrayList<PosCartPay> {
         val posCartPays = ArrayList<PosCartPay>()
-        GlobalServiceDefines?.db?.use(cartPaysQuery(isAll, cartId, payTypeCode, posCartPays))
+        GlobalServiceDefines?.db?.use(CartPaysTransaction(isAll, cartId, payTypeCode, posCartPays))
 
         return posCartPays
     }
 
     private fun getCartDiscounts(cartId: String): ArrayList<PosCartDiscount> {
         val cartDiscounts = ArrayList<PosCartDiscount>()
-        GlobalServiceDefines?.db?.use(cartDiscountsQuery(cartId, cartDiscounts))
+        GlobalServiceDefines?.db?.use(CartDiscountsTransaction(cartId, cartDiscounts))
 
         return cartDiscounts
     }
@@ -508,11 +497,10 @@ class CartService(mContext: Context) : ConfigService(mContext) {
     fun getCurrentCartIdOrNew(cartType: String, storeId: String): String {
         Log.d(logTag, "getCurrentCartIdOrNew(cartType: $cartType, storeId: $storeId)")
 
-        var cartId = ""
-        GlobalServiceDefines?.db?.use(currentCartIdOrNewQuery(cartType, storeId, (
-                { newCartId ->
-                    cartId = newCartId
-                }), this))
+        val cartIdRef = Ref.ObjectRef<String>()
+        cartIdRef.element = ""
+        GlobalServiceDefines?.db?.use(CurrentCartIdOrNewTransaction(cartType, storeId, cartIdRef, this))
+        val cartId = cartIdRef.element
 
         // If the query never calls back, an empty id is stored globally and returned.
         GlobalDefines.cartId = cartId
@@ -521,7 +509,7 @@ class CartService(mContext: Context) : ConfigService(mContext) {
     }
 
     fun clearCart(cartId: String) {
-        GlobalServiceDefines?.db?.use(clearCartQuery(cartId))
+        GlobalServiceDefines?.db?.use(ClearCartTransaction(cartId))
     }
 
     fun getCurrentCartOrNew(cartType: String, callback: (PosCartH) -> Unit) {
@@ -536,7 +524,7 @@ class CartService(mContext: Context) : ConfigService(mContext) {
     fun clearCart(cartId: String, ticketNo: String, nextStep: () -> Unit) {
         thread {
             // 删除订单信息
-            GlobalServiceDefines?.db?.use(clearCartLocalQuery(cartId, nextStep))
+            GlobalServiceDefines?.db?.use(ClearCartStatusTransaction(cartId, nextStep))
 
             if (GlobalDefines.posModel == "online") {
                 taoCancelBill(cartId, ticketNo)
@@ -603,15 +591,13 @@ class CartService(mContext: Context) : ConfigService(mContext) {
             val b = Ref.BooleanRef()
             // The result defaults to true unless the query sets it to false.
             b.element = true
-            GlobalServiceDefines?.db?.use(checkReturnSalesQuery(cartId, b))
+            GlobalServiceDefines?.db?.use(CheckReturnSalesTransaction(cartId, b))
             callback(b.element)
         }
     }
 
     fun passCartStatus(cartId: String, callback: () -> Unit) {
-        thread {
-            callback()
-        }
+        thread(block = PassCartStatusAction(callback, cartId))
     }
 
     fun checkBillDiscount(cartId: String, discType: String, value: String, successCallback: (PosCartH) -> Unit, failCallback: (msg: String) -> Unit) {
@@ -667,7 +653,7 @@ class CartService(mContext: Context) : ConfigService(mContext) {
             allDiscounts = allDiscounts.add(goodDiscount)
 
             cartItem.realAmt = BigDecimal(cartItem.realAmt).subtract(goodDiscount).toString()
-            GlobalServiceDefines?.db?.use(setAllRebateQuery(cartItem, cartId, discType, goodDiscount))
+            GlobalServiceDefines?.db?.use(SetAllRebateInsert(cartItem, cartId, discType, Ref.ObjectRef<BigDecimal>().apply { element = goodDiscount }))
         }
     }
 
@@ -677,7 +663,7 @@ class CartService(mContext: Context) : ConfigService(mContext) {
 
         // Line discounts are reverted before the whole cart is recalculated, so nextStep sees the
         // restored amounts.
-        GlobalServiceDefines?.db?.use(returnAllRebateQuery(cartDs))
+        GlobalServiceDefines?.db?.use(ReturnAllRebate(cartDs))
         reCalculateCartAll(cartId, "returnAllRebate")
         nextStep()
     }
@@ -696,7 +682,7 @@ class CartService(mContext: Context) : ConfigService(mContext) {
     private fun getSuspendCart(cartType: String): ArrayList<PosCartH> {
         val cartList = ArrayList<PosCartH>()
 
-        GlobalServiceDefines?.db?.use(suspendCartListQuery(cartType, cartList))
+        GlobalServiceDefines?.db?.use(SuspendCartQuery(cartType, cartList))
 
         return cartList
     }
@@ -712,12 +698,12 @@ class CartService(mContext: Context) : ConfigService(mContext) {
         thread {
             Log.d(logTag, "suspendCart(cartType: $cartType, cartId: $cartId)")
 
-            suspendCartDB(cartType, cartId, suspendCartSuccess(cartType, successCallback), failCallback)
+            suspendCartDB(cartType, cartId, CurrentCartOrNewAction(this, cartType, successCallback), failCallback)
         }
     }
 
     fun suspendCartDB(cartType: String, cartId: String, successCallback: () -> Unit, failCallback: (String) -> Unit) {
-        GlobalServiceDefines?.db?.use(suspendCartQuery(cartType, cartId, successCallback, failCallback))
+        GlobalServiceDefines?.db?.use(SuspendCartDbTransaction(cartType, cartId, successCallback, failCallback))
     }
 
 
@@ -725,12 +711,12 @@ class CartService(mContext: Context) : ConfigService(mContext) {
         thread {
             Log.d(logTag, "unSuspendCart(unSuspendCartId: $unSuspendCartId,currentCartId:$currentCartId,)")
 
-            unSuspendCartDB(unSuspendCartId, currentCartId, unSuspendCartSuccess(successCallback), failCallback)
+            unSuspendCartDB(unSuspendCartId, currentCartId, UnSuspendCartHandler(successCallback, this), failCallback)
         }
     }
 
     private fun unSuspendCartDB(unSuspendCartId: String, currentCartId: String, successCallback: (String) -> Unit, failCallback: (String) -> Unit) {
-        GlobalServiceDefines?.db?.use(unSuspendCartQuery(unSuspendCartId, currentCartId, successCallback, failCallback))
+        GlobalServiceDefines?.db?.use(UnSuspendCartDbTransaction(unSuspendCartId, currentCartId, successCallback, failCallback))
     }
 
     /**
@@ -751,13 +737,13 @@ class CartService(mContext: Context) : ConfigService(mContext) {
         /*---------------------------------------------------------------------------------//
 		1.删除数据库信息
 		//--------------------------------------------------------------------------------*/
-        GlobalServiceDefines?.db?.use(deleteCartItemQuery(detailId))
+        GlobalServiceDefines?.db?.use(DeleteCartItemTransaction(detailId))
     }
 
     fun sales2checkout(cartId: String?, successCallback: () -> Unit, failCallback: (String) -> Unit) {
         // A null cartId fails at once with no database access.
         if (cartId != null) {
-            GlobalServiceDefines?.db?.use(sales2checkoutQuery(cartId, successCallback, failCallback))
+            GlobalServiceDefines?.db?.use(Sales2Checkout(cartId, successCallback, failCallback))
         } else {
             failCallback("购物车ID异常")
         }
@@ -765,19 +751,17 @@ class CartService(mContext: Context) : ConfigService(mContext) {
 
     fun checkout2sales(cartId: String?, successCallback: () -> Unit, failCallback: (String) -> Unit) {
         if (cartId != null) {
-            GlobalServiceDefines?.db?.use(checkout2salesQuery(cartId, this, successCallback, failCallback))
+            GlobalServiceDefines?.db?.use(Checkout2SalesTransaction(cartId, this, successCallback, failCallback))
         } else {
             failCallback("购物车ID异常")
         }
     }
 
     fun setMealNo(storeId: String, cartId: String) {
-        GlobalServiceDefines?.db?.use(setMealNoQuery(storeId, cartId))
+        GlobalServiceDefines?.db?.use(SetMealNoTransaction(storeId, cartId))
     }
 
     fun clearCurrentCheckCart(callback: () -> Unit) {
-        thread {
-            callback()
-        }
+        thread(block = ClearCurrentCheckCartAction(callback))
     }
 }

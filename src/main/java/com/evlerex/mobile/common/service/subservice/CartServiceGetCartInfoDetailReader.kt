@@ -31,9 +31,7 @@ internal class CartServiceGetCartInfoDetailReader(private val cartDList: ArrayLi
                 d.cateCodeList = cursor.getString(cursor.getColumnIndex("cateCodeList"))
                 d.vendrCode = cursor.getString(cursor.getColumnIndex("vendrCode"))//供应商code
                 d.brandCode = cursor.getString(cursor.getColumnIndex("brandCode"))//品牌code
-                // Several columns carry an "is" prefix that the property drops: isWeight to
-                // bWeight, isOpenPrice to openPrice, isAllowDel and the other isAllow columns to
-                // allow, isFormula to formula. Renaming either side means changing the other too.
+                // The column isWeight is stored in the property bWeight.
                 d.bWeight = cursor.getString(cursor.getColumnIndex("isWeight"))//是否称重
                 d.unit = cursor.getString(cursor.getColumnIndex("unit"))//基本单位
                 // Quantities, prices and amounts are kept as the stored strings. No numeric
@@ -50,18 +48,18 @@ internal class CartServiceGetCartInfoDetailReader(private val cartDList: ArrayLi
                 d.pointDec = cursor.getString(cursor.getColumnIndex("pointDec"))
                 d.pointAdd = cursor.getString(cursor.getColumnIndex("pointAdd"))
                 d.pointInc = cursor.getString(cursor.getColumnIndex("pointInc"))
-                d.openPrice = cursor.getString(cursor.getColumnIndex("isOpenPrice"))//开放价格
-                d.allowDel = cursor.getString(cursor.getColumnIndex("isAllowDel"))//是否允許刪除
-                d.allowUpdDiscount = cursor.getString(cursor.getColumnIndex("isAllowUpdDiscount"))//是否允許改折
-                d.allowUpdPrice = cursor.getString(cursor.getColumnIndex("isAllowUpdPrice"))//是否允許改價
-                d.allowUpdQty = cursor.getString(cursor.getColumnIndex("isAllowUpdQty"))//是否允許改量
+                d.isOpenPrice = cursor.getString(cursor.getColumnIndex("isOpenPrice"))//开放价格
+                d.isAllowDel = cursor.getString(cursor.getColumnIndex("isAllowDel"))//是否允許刪除
+                d.isAllowUpdDiscount = cursor.getString(cursor.getColumnIndex("isAllowUpdDiscount"))//是否允許改折
+                d.isAllowUpdPrice = cursor.getString(cursor.getColumnIndex("isAllowUpdPrice"))//是否允許改價
+                d.isAllowUpdQty = cursor.getString(cursor.getColumnIndex("isAllowUpdQty"))//是否允許改量
                 d.createDate = cursor.getString(cursor.getColumnIndex("createDate"))//创建日期
                 d.createUser = cursor.getString(cursor.getColumnIndex("createUser"))//创建人
                 d.updateDate = cursor.getString(cursor.getColumnIndex("updateDate"))//更新日期
                 d.updateUser = cursor.getString(cursor.getColumnIndex("updateUser"))//更新人
                 d.weight = cursor.getString(cursor.getColumnIndex("weight"))//称重数量/重量
                 d.execRemark = cursor.getString(cursor.getColumnIndex("execRemark"))
-                d.formula = cursor.getString(cursor.getColumnIndex("isFormula"))//是否启动配方
+                d.isFormula = cursor.getString(cursor.getColumnIndex("isFormula"))//是否启动配方
                 d.itemImgUrl = cursor.getString(cursor.getColumnIndex("itemImgUrl"))//商品图片地址
                 d.formulaId = cursor.getString(cursor.getColumnIndex("formulaId"))//配方ID
                 d.status = cursor.getString(cursor.getColumnIndex("status"))

@@ -43,11 +43,11 @@ class CommitService(mContext: Context) : CartService(mContext) {
     fun updateBillStatus3(ticketNo: String) {
         // db?.use skips the action when db is null, so this and the other update helpers silently
         // do nothing without a database.
-        GlobalServiceDefines.db?.use(UpdateBillStatus3Action(ticketNo))
+        GlobalServiceDefines.db?.use(UpdateBillStatus3Transaction(ticketNo))
     }
 
     fun setCurrentPoint(cartId: String, point: String) {
-        GlobalServiceDefines.db?.use(SetCurrentPointAction(point, cartId))
+        GlobalServiceDefines.db?.use(SetCurrentPointTransaction(point, cartId))
     }
     fun sendVipPoint(cartId: String, successCallback: (sendTimes: String) -> Unit) {
         // sendVipPointHttp runs off the caller's thread, and successCallback is invoked later from
@@ -477,7 +477,7 @@ class CommitService(mContext: Context) : CartService(mContext) {
                 reqBillStatus.ticketNos = sTicketNos
                 BaseApiClient.getInstance().getBaseApiService().getBillStatus(reqBillStatus)
                     .compose(NetworkScheduler.compose())
-                    .subscribe(GetBillStatusObserver(this, mContext))
+                    .subscribe(GetBillStatusResponse(this, mContext))
             }
 
         }
@@ -490,7 +490,7 @@ class CommitService(mContext: Context) : CartService(mContext) {
     ) {
         // This starts the task on a new thread and returns at once. callback is called from that
         // thread or later.
-        thread(block = ReqGetBillStatusTask(reqGetBillStatus, this, callback))
+        thread(block = BillStatusRequest(reqGetBillStatus, this, callback))
     }
 
     fun getUnFinishCart(): UnFinishCarts {
@@ -499,7 +499,7 @@ class CommitService(mContext: Context) : CartService(mContext) {
         val finishCarts = ArrayList<PosCartH>()
         // If the database handle is null, the action never runs and all three lists come back
         // empty.
-        GlobalServiceDefines.db?.use(UnFinishCartAction(readCarts, readCartsDone, finishCarts))
+        GlobalServiceDefines.db?.use(UnFinishCartTransaction(readCarts, readCartsDone, finishCarts))
         val unFinishCarts = UnFinishCarts()
         unFinishCarts.readCarts = readCarts
         unFinishCarts.readDoneCarts = readCartsDone
@@ -509,35 +509,35 @@ class CommitService(mContext: Context) : CartService(mContext) {
 
 
     fun upDateBillStatus(resProms: ArrayList<ResGetBillStatus>?) {
-        GlobalServiceDefines.db?.use(UpDateBillStatusAction(resProms))
+        GlobalServiceDefines.db?.use(UpdateBillStatusTransaction(resProms))
     }
 
     fun upDateBillStatus(
         resProms: ArrayList<ResGetBillStatus>?,
         callback: (result: String, remark: String) -> Unit
     ) {
-        GlobalServiceDefines.db?.use(UpDateBillStatusCallbackAction(resProms, callback))
+        GlobalServiceDefines.db?.use(UpdateBillStatusCallbackTransaction(resProms, callback))
     }
 
     fun commitBillFail(cartId: String) {
-        GlobalServiceDefines.db?.use(CommitBillFailAction(cartId))
+        GlobalServiceDefines.db?.use(CommitBillFailTransaction(cartId))
     }
 
     fun commitBillDataError(cartId: String) {
-        GlobalServiceDefines.db?.use(CommitBillDataErrorAction(cartId))
+        GlobalServiceDefines.db?.use(CommitBillDataErrorTransaction(cartId))
     }
 
     fun updateBillStatus2(posCartHs: ArrayList<PosCartH>) {
-        GlobalServiceDefines.db?.use(UpdateBillStatus2Action(posCartHs))
+        GlobalServiceDefines.db?.use(UpdateBillStatus2Transaction(posCartHs))
     }
 
 
     private fun getReadyCartTask(): CommitReadyCart {
         val readyCarts = ArrayList<PosCartH>()
-        var total = ArrayList<PosCartH>()
+        val total = ArrayList<String>()
         // total is the size of the first list the action fills, independent of how many carts land
         // in readyCarts. With no database, both are zero and commitBill reports zero of zero.
-        GlobalServiceDefines.db?.use(ReadyCartTaskAction(total, readyCarts, this))
+        GlobalServiceDefines.db?.use(ReadyCartTaskTransaction(total, readyCarts, this))
         val commitReadyCart = CommitReadyCart()
         commitReadyCart.total = total.size
         commitReadyCart.readyCarts = readyCarts
@@ -767,6 +767,12 @@ class CommitService(mContext: Context) : CartService(mContext) {
             })
     }
 
+    private fun updateMember(cartId: String, msg: String) {
+        GlobalServiceDefines.db?.use {
+            execSQL("update pos_cart_h set sendTimes = ifnull(sendTimes, 0) + 1, sendMessage = ? where cartId = ?", arrayOf(msg, cartId))
+        }
+    }
+
     private fun upLoadLogStep2(
         file: File,
         callback: (result: String, remark: String) -> Unit
@@ -869,7 +875,7 @@ class CommitService(mContext: Context) : CartService(mContext) {
 
     private fun getReadyDoneCart(callback: (finishCarts: ArrayList<PosCartH>) -> Unit) {
         // The task runs on a new thread, so callback never runs on the caller's thread.
-        thread(block = ReadyDoneCartTask(callback, this))
+        thread(block = ReadyDoneCartLoader(callback, this))
     }
 
     fun getReadyDoneCartCount(
@@ -878,12 +884,12 @@ class CommitService(mContext: Context) : CartService(mContext) {
     ) {
         // This returns immediately. finishCallback runs on the new thread, which is also where
         // getBillStatus issues its request.
-        thread(block = ReadyDoneCartCountTask(finishCallback, count))
+        thread(block = ReadyDoneCartCountLoader(finishCallback, count))
     }
 
     fun getReadyDoneCartAll(finishCallback: (ticketNos: ArrayList<String>) -> Unit) {
         // As with the counted variant, finishCallback runs on a new thread and this call does not
         // wait for it.
-        thread(block = ReadyDoneCartAllTask(finishCallback))
+        thread(block = ReadyDoneCartAllLoader(finishCallback))
     }
 }

@@ -132,6 +132,7 @@ internal class DbGetLocalDetailTransaction(private val orderId: String,
         } catch (e: Exception) {
             e.printStackTrace()
             callback("FAIL", e.message.toString(), null)
+            return
         } finally {
             db.endTransaction()
         }

@@ -32,7 +32,7 @@ class LoginService(mContext: Context) : ConfigService(mContext) {
         thread {
             Log.d(logTag, "initCheck2()")
             GlobalDefines.shortKey = getConfig("shortKey")?.regValue ?: ""
-            val stores = GlobalDefines.tzService?.storeService?.storeList!!
+            val stores = GlobalDefines.tzService?.storeService?.getStoreList()!!
             if (stores.isNotEmpty()) {
                 var checked = false
                 for (store in stores) {

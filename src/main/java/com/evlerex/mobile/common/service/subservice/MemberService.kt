@@ -185,7 +185,7 @@ class MemberService(mContext: Context): CartService(mContext)  {
 
             // In the offline path the flag is set and the callback runs on the caller's thread,
             // without any check of the code.
-            GlobalDefines.member = true
+            GlobalDefines.isMember = true
 
             successCallback(2)
         }

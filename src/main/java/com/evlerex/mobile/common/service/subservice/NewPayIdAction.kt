@@ -17,7 +17,7 @@ internal class NewPayIdAction (private val payId: String,
                                              private val deficit: BigDecimal,
                                              private val amount: String,
                                              private val nowString: String,
-                                             private val openId: String): (SQLiteDatabase) -> Unit {
+                                             private val openId: String?): (SQLiteDatabase) -> Unit {
     override fun invoke(db: SQLiteDatabase) {
         try {
             db.beginTransaction()

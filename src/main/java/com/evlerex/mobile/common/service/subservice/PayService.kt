@@ -38,13 +38,14 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlin.concurrent.thread
+import kotlin.jvm.internal.Ref
 
 /**
  *
  * 自有支付
  *
  */
-class PayService(mContext: Context) : CartService(mContext) {
+open class PayService(mContext: Context) : CartService(mContext) {
     @Throws(IOException::class)
     fun reqGetWxSmileAuthInfo(rawdata: String, successCallback: () -> Unit, failCallback: (msg: String) -> Unit) {
         try {
@@ -99,7 +100,7 @@ class PayService(mContext: Context) : CartService(mContext) {
                         "|" + GlobalDefines.posNo +
                         "|" + "0.0.0.0" +
                         "|"
-        ).toUpperCase(Locale.ROOT)
+        ).uppercase(Locale.ROOT)
         val body = FormBody.Builder()
                 .add("merchantNO", GlobalDefines.merchantNo)
                 .add("storeCode", GlobalDefines.shopId)
@@ -113,12 +114,12 @@ class PayService(mContext: Context) : CartService(mContext) {
         TfbApiClient.getInstance().tfbApiService
                 .cancelAlipay(body)
                 .compose(NetworkScheduler.compose())
-                .subscribe(CancelPayObserver(
+                .subscribe(ReqCancelPayCallback(
                         successCallback = successCallback,
-                        mService = this,
+                        payService = this,
                         cartId = cartId,
                         failCallback = failCallback,
-                        mContext = mContext
+                        context = mContext
                 ))
     }
 
@@ -184,7 +185,7 @@ class PayService(mContext: Context) : CartService(mContext) {
 
         TfbApiClient.getInstance().tfbApiService.orderReq(requestBody)
                 .compose(NetworkScheduler.compose())
-                .subscribe(ReqOrderReqObserver(reqType, pay, this, payId, successCallback, cartId, payingCallback, failCallback, mContext))
+                .subscribe(PayServiceOrderReqCallback(reqType, pay, this, payId, successCallback, cartId, payingCallback, failCallback, mContext))
     }
 
     fun reqBkkPay(payId: String, pay: PayBo, posCartH: PosCartH, successCallback: (msg: String, payId: String, posCartH: PosCartH) -> Unit, failCallback: (String) -> Unit, payingCallback: (message: String, payId: String) -> Unit) {
@@ -216,7 +217,7 @@ class PayService(mContext: Context) : CartService(mContext) {
                         if (d.bWeight == "1") {
                             put("count", 1)
                         } else {
-                            put("count", BigDecimal(d.qty ?: "1").setScale(0, ROUND_HALF_UP).intValue())
+                            put("count", BigDecimal(d.qty ?: "1").setScale(0, ROUND_HALF_UP).toInt())
                         }
                     } catch (e: Exception) {
                         put("count", 1)
@@ -240,7 +241,7 @@ class PayService(mContext: Context) : CartService(mContext) {
             OkGo.post<String>(url)
                     .tag(this)
                     .upJson(JSONObject.toJSONString(json))
-                    .execute(BkkPayCallback(pay, requestStance, this, payId, successCallback, posCartH, failCallback))
+                    .execute(ReqBkkPayCallback(pay, requestStance, this, payId, successCallback, posCartH, failCallback))
         }
     }
 
@@ -273,7 +274,7 @@ class PayService(mContext: Context) : CartService(mContext) {
                         "|" + GlobalDefines.shopId +
                         "|" + amount +
                         "|0.0.0.0|"
-        ).toUpperCase(Locale.ROOT)
+        ).uppercase(Locale.ROOT)
         val requestBody = FormBody.Builder()
                 .add("merchantNo", GlobalDefines.merchantNo)
                 .add("storeCode", GlobalDefines.shopId)
@@ -288,7 +289,7 @@ class PayService(mContext: Context) : CartService(mContext) {
         TfbApiClient.getInstance().tfbApiService
                 .refundAliPay(requestBody)
                 .compose(NetworkScheduler.compose())
-                .subscribe(RefundBarCodePayObserver(amount, this, successCallback, cartId, failCallback, mContext))
+                .subscribe(PayServiceRefundBarCodePayCallback(amount, this, successCallback, cartId, failCallback, mContext))
     }
 
     private fun reqRefundBarCodePayV2(cartId: String, orgPosTransId: String?, orgTfbTransId: String?, refundAmount: String, totalAmount: String?, successCallback: (cartH: PosCartH) -> Unit, failCallback: (msg: String) -> Unit) {
@@ -421,12 +422,12 @@ class PayService(mContext: Context) : CartService(mContext) {
         val now = Date()
         val nowTime = now.time.toString()
 
-        GlobalServiceDefines.db?.use(NewPayIdBlock(payId, cartId, deficit, amount, nowTime, openId))
+        GlobalServiceDefines.db?.use(NewPayIdAction(payId, cartId, deficit, amount, nowTime, openId))
         return payId
     }
 
     fun deleteCartPay(cartId: String, payTypeCode: String, payId: String) {
-        GlobalServiceDefines.db?.use(DeleteCartPayBlock(cartId, payTypeCode, payId))
+        GlobalServiceDefines.db?.use(DeleteCartPayAction(cartId, payTypeCode, payId))
     }
 
     fun updatePayInfo(payId: String, payInfo: PayInfo) {
@@ -438,7 +439,7 @@ class PayService(mContext: Context) : CartService(mContext) {
         // 生成支付纪录时间
         val now = Date()
         val nowTime = now.time.toString()
-        GlobalServiceDefines.db?.use(UpdatePayInfoBlock(payInfo, nowTime, accountNo, payUserId, payId))
+        GlobalServiceDefines.db?.use(PayServiceUpdatePayInfoAction(payInfo, nowTime, accountNo, payUserId, payId))
     }
 
     private fun reqBarcodePay(payId: String, posCartH: PosCartH, pay: PayBo, successCallback: (msg: String, payId: String, posCartH: PosCartH) -> Unit, failCallback: (msg: String) -> Unit, payingCallback: (msg: String, payId: String) -> Unit, closeAbleCallback: (msg: String) -> Unit) {
@@ -463,7 +464,7 @@ class PayService(mContext: Context) : CartService(mContext) {
 
         TfbApiClient.getInstance().tfbApiService.posGateway(pos)
                 .compose(NetworkScheduler.compose())
-                .subscribe(BarcodePayObserver(this, payingCallback, payId, payChannel, pay, posCartH, successCallback, closeAbleCallback, failCallback, mContext))
+                .subscribe(ReqBarcodePayCallback(this, payingCallback, payId, Ref.ObjectRef<String>().apply { element = payChannel }, pay, posCartH, successCallback, closeAbleCallback, failCallback, mContext))
     }
 
     private fun reqTfbPay(cartId: String, payId: String, ticketNo: String, pay: PayBo, successCallback: (msg: String, payId: String, posCartH: PosCartH) -> Unit, failCallback: (msg: String) -> Unit, payingCallback: (msg: String, payId: String) -> Unit) {
@@ -484,7 +485,7 @@ class PayService(mContext: Context) : CartService(mContext) {
                         "|" + "1.0" +
                         "|" + pay.passwordSignType +
                         "|"
-        ).toUpperCase(Locale.ROOT)
+        ).uppercase(Locale.ROOT)
         val requestBody = FormBody.Builder()
                 .add("requestType", pay.requestType)
                 .add("cardId", pay.cardId)
@@ -572,7 +573,7 @@ class PayService(mContext: Context) : CartService(mContext) {
                 "|" + pay.authCode +
                 "|" + "SIGN_KEY_PLACEHOLDER" + // 签名密钥
                 "|"
-        val signMsg = encodeMD5(signStr).toUpperCase(Locale.ROOT)
+        val signMsg = encodeMD5(signStr).uppercase(Locale.ROOT)
         pay.sign = signMsg
 
         // 商品明细
@@ -621,7 +622,7 @@ class PayService(mContext: Context) : CartService(mContext) {
                 "|" + pos.bizContent +
                 "|"
 
-        val posSignMsg = encodeMD5(posSignStr).toUpperCase(Locale.ROOT)
+        val posSignMsg = encodeMD5(posSignStr).uppercase(Locale.ROOT)
 
         pos.sign = posSignMsg
         return pos
@@ -664,7 +665,7 @@ class PayService(mContext: Context) : CartService(mContext) {
                 "|" + pos.version +
                 "|" + pos.bizContent +
                 "|"
-        val signMsg = encodeMD5(signStr).toUpperCase(Locale.ROOT)
+        val signMsg = encodeMD5(signStr).uppercase(Locale.ROOT)
         pos.sign = signMsg
         return pos
     }
@@ -693,7 +694,7 @@ class PayService(mContext: Context) : CartService(mContext) {
                 "|" + pos.version +
                 "|" + pos.bizContent +
                 "|"
-        val signMsg = encodeMD5(signStr).toUpperCase(Locale.ROOT)
+        val signMsg = encodeMD5(signStr).uppercase(Locale.ROOT)
         pos.sign = signMsg
         return pos
     }
@@ -745,7 +746,7 @@ class PayService(mContext: Context) : CartService(mContext) {
                         "|0.0.0.0|" +
                         amount +
                         "|"
-        ).toUpperCase(Locale.ROOT)
+        ).uppercase(Locale.ROOT)
         val requestBody = FormBody.Builder()
                 .add("requestType", requestType)
                 .add("tranID", payId)
@@ -759,7 +760,7 @@ class PayService(mContext: Context) : CartService(mContext) {
                 .build()
         TfbApiClient.getInstance().tfbApiService
                 .reverse(requestBody).compose(NetworkScheduler.compose())
-                .subscribe(RefundCardPayObserver(amount, this, successCallback, cartId, failCallback, mContext))
+                .subscribe(PayServiceRefundCardPayCallback(amount, this, successCallback, cartId, failCallback, mContext))
     }
 
     private fun checkPayType(barCode: String) {
@@ -769,6 +770,7 @@ class PayService(mContext: Context) : CartService(mContext) {
             in "62" -> getPayChannel("65")
             in "68" -> getPayChannel("41")
             in "51" -> getPayChannel("255")
+            in "91" -> getPayChannel("64")
             in "86" -> getPayChannel("12")
             in "81、70、72" -> getPayChannel("256")
         }

@@ -271,7 +271,7 @@ class PrintService(mContext: Context) : CartService(mContext) {
     private fun setPosCartHDispatchStatus(cartId: String) {
         // use closes the database afterwards. If db is null nothing runs. Without
         // setTransactionSuccessful the update is rolled back at endTransaction.
-        GlobalServiceDefines.db?.use {
+        GlobalServiceDefines.db?.use { val it = this
             try {
                 val update = "update pos_cart_h set dispatchStatus  = '10' where cartId = ?"
                 it.beginTransaction()

@@ -8,22 +8,22 @@ import com.evlerex.mobile.common.service.model.db.PosPromId
 import java.util.ArrayList
 
 /**
- * Runs the caller's SQL and appends one PosProm per result row to posProms. Existing entries are
- * kept.
+ * Runs the caller's SQL with its bound args and appends one PosProm per result row to posProms.
+ * Existing entries are kept.
  */
 internal class PromBySqlAction(
     private val sql: String,
-    private val posProms: ArrayList<PosProm>
+    private val posProms: ArrayList<PosProm>,
+    private val args: Array<String>
 ) : (SQLiteDatabase) -> Unit {
     override fun invoke(innerDB: SQLiteDatabase) {
         try {
             innerDB.beginTransaction()
 
-            // No bind arguments are passed, so every value must already be written into sql.
-            val cursor = innerDB.rawQuery(sql, emptyArray())
+            val cursor = innerDB.rawQuery(sql, args)
 
-            // The query must return every column read below under exactly these names, including
-            // "qtyA" as written. A missing column gives index -1, and getString then throws.
+            // The query must return every column read below under exactly these names. A missing
+            // column gives index -1, and getString then throws.
             // Mapping stops there, the exception is printed, and the rows mapped so far stay in
             // posProms.
             if (cursor.count >= 1) {
@@ -43,7 +43,7 @@ internal class PromBySqlAction(
                     posProm.cateCodeB =        cursor.getString(cursor.getColumnIndex("cate_code_b"))
                     posProm.cateCodeC =        cursor.getString(cursor.getColumnIndex("cate_code_c"))
                     posProm.cateCodeD =        cursor.getString(cursor.getColumnIndex("cate_code_d"))
-                    posProm.qtyA =             cursor.getString(cursor.getColumnIndex("qtyA"))
+                    posProm.qtyA =             cursor.getString(cursor.getColumnIndex("qty_a"))
                     posProm.qtyB =             cursor.getString(cursor.getColumnIndex("qty_b"))
                     posProm.qtyC =             cursor.getString(cursor.getColumnIndex("qty_c"))
                     posProm.qtyD =             cursor.getString(cursor.getColumnIndex("qty_d"))

@@ -96,7 +96,7 @@ internal class ReCalculateCartDetail(
 
                 // Non-members see the member price only when it differs from the normal price.
                 var extMsg =
-                    if (GlobalDefines.isMember() || posCartD.normPrice == posCartD.vipPrice) "" else "会员价:" + posCartD.vipPrice + "  "
+                    if (GlobalDefines.isMember || posCartD.normPrice == posCartD.vipPrice) "" else "会员价:" + posCartD.vipPrice + "  "
 
                 if (!posCartD.cateCode.isNullOrBlank()) {
                     val posProms =

@@ -1,8 +1,6 @@
 package com.evlerex.mobile.common.service.subservice
 
 import android.content.Context
-import android.database.sqlite.SQLiteDatabase
-import android.database.sqlite.SQLiteStatement
 import android.os.Environment
 import android.util.Log
 import com.alibaba.fastjson.JSONObject
@@ -23,6 +21,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.util.zip.ZipInputStream
 import kotlin.concurrent.thread
+import kotlin.jvm.internal.Ref
 
 open class RfCheckService(mContext: Context): ConfigService(mContext) {
 
@@ -34,7 +33,7 @@ open class RfCheckService(mContext: Context): ConfigService(mContext) {
         opId: String,
         callBack: (String) -> Unit
     ) {
-        GlobalServiceDefines.db?.use(GetLocCodeAction(opId, tackId, callBack))
+        GlobalServiceDefines.db?.use(RfCheckServiceLocCodeDbLambda(opId, tackId, callBack))
     }
 
     /** 保存或更新盘点路线 */
@@ -44,7 +43,7 @@ open class RfCheckService(mContext: Context): ConfigService(mContext) {
         locCode: String,
         callBack: () -> Unit
     ) {
-        GlobalServiceDefines.db?.use(SaveOrUpdateLocCodeAction(tackId, opId, locCode, callBack))
+        GlobalServiceDefines.db?.use(SaveOrUpdateLocCodeLambda(tackId, opId, locCode, callBack))
     }
 
     /** 盘点单据 更新单据头状态,获取盘点范围 */
@@ -150,7 +149,7 @@ open class RfCheckService(mContext: Context): ConfigService(mContext) {
     fun dbGetLocalDetail(
         orderId: String,
         operBatchId: String?,
-        callback: (String, String, OrderHeader) -> Unit
+        callback: (String, String?, OrderHeader?) -> Unit
     ) {
         // Defaults to a full, non-upload read.
         dbGetLocalDetail(orderId, operBatchId, false, false, callback)
@@ -161,7 +160,7 @@ open class RfCheckService(mContext: Context): ConfigService(mContext) {
         operBatchId: String?,
         isUpload: Boolean,
         isSimple: Boolean,
-        callback: (String, String, OrderHeader) -> Unit
+        callback: (String, String?, OrderHeader?) -> Unit
     ) {
         // Runs on a new thread, and the result arrives only through the callback.
         thread(block = DbGetLocalDetailAction(orderId, operBatchId, isUpload, this, isSimple, callback))
@@ -173,7 +172,7 @@ open class RfCheckService(mContext: Context): ConfigService(mContext) {
     ): HashMap<String, String> {
         val result = HashMap<String, String>()
         // If db is null, nothing runs and the empty map is returned.
-        GlobalServiceDefines.db?.use(DbGetLocalDetailSimpleAction(orderId, result, operBatchId))
+        GlobalServiceDefines.db?.use(DbGetLocalDetailSimpleTransaction(orderId, result, operBatchId))
         return result
     }
 
@@ -184,9 +183,9 @@ open class RfCheckService(mContext: Context): ConfigService(mContext) {
         orderId: String,
         operBatchId: String,
         code: String,
-        callback: (String, String, ItemBoV2) -> Unit
+        callback: (String, String?, ItemBoV2?) -> Unit
     ) {
-        thread(block = GetLocalItemAction(code, orderId, operBatchId, this, callback))
+        thread(block = LocalItemLookup(code, orderId, operBatchId, this, callback))
     }
 
     /**
@@ -198,7 +197,7 @@ open class RfCheckService(mContext: Context): ConfigService(mContext) {
         storeId: String,
         callback: (String, String) -> Unit
     ) {
-        thread(block = SaveItemAction(item, this, storage, storeId, callback))
+        thread(block = SaveItemLambda(item, this, storage, storeId, callback))
     }
 
 
@@ -224,7 +223,7 @@ open class RfCheckService(mContext: Context): ConfigService(mContext) {
         isDeleteItem: Boolean,
         callback: (String, String) -> Unit
     ) {
-        thread(block = DeleteAllAction(orderId, operationId, this, isDeleteItem, callback))
+        thread(block = RfCheckServiceDeleteAllLambda(orderId, operationId, this, isDeleteItem, callback))
     }
 
     /** 解压缩功能.
@@ -304,12 +303,7 @@ open class RfCheckService(mContext: Context): ConfigService(mContext) {
         } catch (e:Exception) {
             e.printStackTrace()
         }
-        // These start as null and are passed by value. Anything the action assigns to them does
-        // not reach these locals.
-        var sql1: SQLiteStatement? = null
-        var db: SQLiteDatabase? = null
-        var csvStatement: SQLiteStatement? = null
-        GlobalServiceDefines.db?.use(InsertOrderItemCsvAction(strFilePath,sql1,db,csvStatement,storeId,orderId,ssoId,operationId,type,skip,callback,this))
+        GlobalServiceDefines.db?.use(OrderItemCsvImport(strFilePath,Ref.ObjectRef(),Ref.ObjectRef(),Ref.ObjectRef(),storeId,orderId,ssoId,operationId,type,Ref.IntRef().apply { element = skip },callback,this))
     }
 
     /** 更新单据头表的状态码
@@ -335,6 +329,7 @@ open class RfCheckService(mContext: Context): ConfigService(mContext) {
                 } catch (e: Exception) {
                     e.printStackTrace()
                     callback("FAIL")
+                    return@use
                 } finally {
                     //end the transaction
                     endTransaction()
@@ -349,15 +344,15 @@ open class RfCheckService(mContext: Context): ConfigService(mContext) {
         ssoId: String
     ) {
         // Runs without a callback, so callers cannot tell when deletion finishes.
-        thread(block = DeleteLocalHistoryAction(operBatchIdList,ssoId,this))
+        thread(block = RfCheckServiceDeleteLocalHistoryLambda(operBatchIdList.toMutableList(),ssoId,this))
     }
 
     fun deleteOrderItem(storeId :String){
-        thread(block = DeleteOrderItemAction(storeId, this))
+        thread(block = RfCheckServiceDeleteOrderItemLambda(storeId, this))
     }
 
     fun dbUpDateHeadOpId( storeId :String ,localOpId:String, remoteOpId:String){
-        thread(block = DbUpDateHeadOpIdAction(remoteOpId, localOpId,storeId,this))
+        thread(block = RfCheckServiceDbUpDateHeadOpIdLambda(remoteOpId, localOpId,storeId,this))
     }
 
     /**
@@ -367,7 +362,7 @@ open class RfCheckService(mContext: Context): ConfigService(mContext) {
         // The dpromDcGradeId array is taken out here and handed over separately from the whole
         // config object.
         val dpromDcGradeIds = config.getJSONArray("dpromDcGradeId")
-        GlobalServiceDefines.db?.use(SaveConfigAction(dpromDcGradeIds, config))
+        GlobalServiceDefines.db?.use(SaveConfigTransaction(dpromDcGradeIds, config))
     }
 
     /**
@@ -376,7 +371,7 @@ open class RfCheckService(mContext: Context): ConfigService(mContext) {
     fun getDPromDc(): LinkedHashMap<String, String> {
         val province = LinkedHashMap<String, String>()
         // The map stays empty when db is null.
-        GlobalServiceDefines.db?.use(GetDPromDcAction(province))
+        GlobalServiceDefines.db?.use(RfCheckServiceDPromDcDbLambda(province))
         return province
     }
 
@@ -385,7 +380,7 @@ open class RfCheckService(mContext: Context): ConfigService(mContext) {
      */
     fun getDPromDcGrade(dcId: String): LinkedHashMap<String, String>{
         val area = LinkedHashMap<String, String> ()
-        GlobalServiceDefines.db?.use(GetDPromDcGradeAction(dcId, area))
+        GlobalServiceDefines.db?.use(RfCheckServiceDPromDcGradeDbLambda(dcId, area))
         return area
     }
 
@@ -393,19 +388,19 @@ open class RfCheckService(mContext: Context): ConfigService(mContext) {
      * 获取原因代码
      */
     fun getDctReasonConfigDB(): ArrayList<FieldBo>{
-        var fields = ArrayList<FieldBo>()
+        val fields = Ref.ObjectRef<ArrayList<FieldBo>?>().apply { element = ArrayList() }
         // The list stays empty when db is null.
-        GlobalServiceDefines.db?.use(GetDctReasonConfigDBAction(fields))
-        return fields
+        GlobalServiceDefines.db?.use(RfCheckServiceDctReasonConfigDbLambda(fields))
+        return fields.element!!
     }
 
     /**
      * 通过key获取配置信息，转换成字段实体列表返回
      */
     fun getConfigListByKeyDB(key: String): ArrayList<FieldBo> {
-        var origins = ArrayList<FieldBo>()
-        GlobalServiceDefines.db?.use(GetConfigListByKeyDBAction(key, origins))
-        return origins
+        val origins = Ref.ObjectRef<ArrayList<FieldBo>?>().apply { element = ArrayList() }
+        GlobalServiceDefines.db?.use(RfCheckServiceConfigListByKeyDbLambda(key, origins))
+        return origins.element!!
     }
 
     /**

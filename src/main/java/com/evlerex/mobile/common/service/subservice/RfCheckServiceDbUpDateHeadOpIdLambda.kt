@@ -12,7 +12,7 @@ internal class RfCheckServiceDbUpDateHeadOpIdLambda(
         // When db is null the update is skipped silently; otherwise the db lambda receives all
         // four values.
         GlobalServiceDefines.db?.use(
-            RfCheckServiceDbUpDateHeadOpIdDbLambda(
+            DbUpDateHeadOpIdTransaction(
                 remoteOpId,
                 localOpId,
                 storeId,

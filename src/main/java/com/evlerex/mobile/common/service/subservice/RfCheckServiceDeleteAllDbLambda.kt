@@ -49,6 +49,7 @@ internal class RfCheckServiceDeleteAllDbLambda(
         } catch (e: Exception) {
             e.printStackTrace()
             callback("FAIL", e.message.toString())
+            return
         } finally {
             db.endTransaction()
         }

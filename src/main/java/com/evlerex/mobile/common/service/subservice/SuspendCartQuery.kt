@@ -8,7 +8,7 @@ import org.jetbrains.anko.db.select
 import java.util.ArrayList
 
 /**
- * Loads suspended carts of the current store into posCartHList through SuspendCartRows. "ALL"
+ * Loads suspended carts of the current store into posCartHList through SuspendCartHeaderCollector. "ALL"
  * drops the cartType filter.
  */
 internal class SuspendCartQuery(
@@ -34,7 +34,7 @@ internal class SuspendCartQuery(
 
       db.select("pos_cart_h")
         .whereSimple(where, *whereValues)
-        .exec(SuspendCartRows(posCartHList))
+        .exec(SuspendCartHeaderCollector(posCartHList))
 
       db.setTransactionSuccessful()
     } catch (e: Exception) {

@@ -8,11 +8,11 @@ import com.evlerex.mobile.common.service.model.db.DataVersion
  * Writes the remote versions in versionInfo for storeId. If the store has no rows yet, it seeds
  * them from data through initDataVersion instead of updating.
  */
-private class ChangeDataVersionAction(
+internal class ChangeDataVersionAction(
     private val storeId: String,
     private val versionInfo: ArrayList<DataVersion>,
     private val dataService: DataService,
-    private val data: ResGetVersion
+    private val data: ResGetVersion?
 ) : (SQLiteDatabase) -> Unit {
 
     override fun invoke(db: SQLiteDatabase) {

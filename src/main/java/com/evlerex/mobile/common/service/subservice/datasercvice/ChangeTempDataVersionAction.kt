@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase
  * Sets temp_local_data_version for one data_name of one store. If no row matches, nothing is
  * written and no row is created.
  */
-private class ChangeTempDataVersionAction(
+internal class ChangeTempDataVersionAction(
     private val version: String,
     private val dataName: String,
     private val storeId: String

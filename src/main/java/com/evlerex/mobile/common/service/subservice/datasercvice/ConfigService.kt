@@ -20,7 +20,7 @@ import kotlin.concurrent.thread
 import org.jetbrains.anko.db.insert
 import org.jetbrains.anko.db.select
 
-class ConfigService(val mContext: Context) : BaseService() {
+open class ConfigService(val mContext: Context) : BaseService() {
     /**
      * 根据Key获取参数配置信息
      */

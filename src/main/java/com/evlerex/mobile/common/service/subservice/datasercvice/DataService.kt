@@ -35,6 +35,7 @@ import java.net.URL
 import java.util.zip.ZipEntry
 import java.util.zip.ZipInputStream
 import kotlin.concurrent.thread
+import kotlin.jvm.internal.Ref
 
 class DataService(val mContext: Context) : BaseService() {
 
@@ -67,7 +68,7 @@ class DataService(val mContext: Context) : BaseService() {
         BaseApiClient.instance.baseApiService
                 .getVersion(reqBody)
                 .compose(NetworkScheduler.compose())
-                .subscribe(reqDataVersionObserver(isInit, this, storeId, successCallback, failCallback, mContext))
+                .subscribe(DataServiceReqDataVersionResponse(isInit, this, storeId, successCallback, failCallback, mContext))
     }
 
     /**
@@ -186,14 +187,14 @@ class DataService(val mContext: Context) : BaseService() {
      */
     fun initDataVersion(data: ResGetVersion?, storeId: String) {
         // When db is null, nothing is written and no error is raised.
-        GlobalServiceDefines.db?.use(initDataVersionAction(storeId, data))
+        GlobalServiceDefines.db?.use(InitDataVersionAction(storeId, data))
     }
 
     /**
      * 更新数据版本号。
      */
     fun changeDataVersion(data: ResGetVersion?, versionInfo: ArrayList<DataVersion>, storeId: String) {
-        GlobalServiceDefines.db?.use(changeDataVersionAction(storeId, versionInfo, this, data))
+        GlobalServiceDefines.db?.use(ChangeDataVersionAction(storeId, versionInfo, this, data))
     }
 
     /**
@@ -202,7 +203,7 @@ class DataService(val mContext: Context) : BaseService() {
     fun getDataVersion(storeId: String): ArrayList<DataVersion> {
         // The action fills this list in place. It comes back empty when db is null.
         var result = ArrayList<DataVersion>()
-        GlobalServiceDefines.db?.use(getDataVersionAction(storeId, result))
+        GlobalServiceDefines.db?.use(GetDataVersionAction(storeId, result))
         return result
     }
 
@@ -438,7 +439,7 @@ class DataService(val mContext: Context) : BaseService() {
     @Synchronized
     fun doInsertItemTemp(posItemList: ArrayList<PosItem>, index: Int, version: String) {
         GlobalServiceDefines.db?.use(
-                doInsertItemTempAction(version, index, posItemList)
+                DoInsertItemTempAction(version, index, posItemList)
         )
     }
 
@@ -455,7 +456,7 @@ class DataService(val mContext: Context) : BaseService() {
         BaseApiClient.instance.baseApiService
                 .getItemInfo(reqBody)
                 .compose(NetworkScheduler.compose())
-                .subscribe(reqGetItemObserver(callback, this, storeId, mContext))
+                .subscribe(DataServiceReqGetItemResponse(callback, this, storeId, mContext))
     }
 
     /**
@@ -474,7 +475,7 @@ class DataService(val mContext: Context) : BaseService() {
             BaseApiClient.instance.baseApiService
                     .getProm(reqBody)
                     .compose(NetworkScheduler.compose())
-                    .subscribe(reqGetPromObserver(callback, this, storeId, mContext))
+                    .subscribe(ReqGetPromResponse(callback, this, storeId, mContext))
         } else {
             var reqBody = ReqPosItemInfo().apply {
                 this.storId = storeId
@@ -520,7 +521,7 @@ class DataService(val mContext: Context) : BaseService() {
         BaseApiClient.instance.baseApiService
                 .getPromBlackNameList(reqBody)
                 .compose(NetworkScheduler.compose())
-                .subscribe(reqGetPromBackListObserver(callback, this, storeId, mContext))
+                .subscribe(ReqGetPromBackListResponse(callback, this, storeId, mContext))
     }
 
     /**
@@ -534,21 +535,21 @@ class DataService(val mContext: Context) : BaseService() {
         BaseApiClient.instance.baseApiService
                 .getItemCateCodeList(reqBody)
                 .compose(NetworkScheduler.compose())
-                .subscribe(reqGetItemCateCodeListObserver(callback, this, storeId, mContext))
+                .subscribe(DataServiceReqGetItemCateCodeListResponse(callback, this, storeId, mContext))
     }
 
     /**
      * 更新为有效数据，更新为无效数据。
      */
     fun updateProm(storeId: String, proms: ArrayList<PosProm>, isAll: Boolean) {
-        GlobalServiceDefines.db?.use(updatePromAction(isAll, storeId, proms))
+        GlobalServiceDefines.db?.use(UpdatePromAction(isAll, storeId, proms))
     }
 
     /**
      * 更新本地数据版本
      */
     fun upDateLocalDataVersion(dataName: String, version: String) {
-        GlobalServiceDefines.db?.use(upDateLocalDataVersionAction(version, dataName))
+        GlobalServiceDefines.db?.use(UpdateLocalDataVersionAction(version, dataName))
     }
 
     /**
@@ -556,7 +557,7 @@ class DataService(val mContext: Context) : BaseService() {
      */
     fun getLocalDataVersion(successCallback: (String, String) -> Unit, failCallback: (String) -> Unit) {
         // The task runs on its own thread. Success gets two strings, while failure gets one.
-        thread(block = getLocalDataVersionTask(failCallback, successCallback))
+        thread(block = GetLocalDataVersionAction(failCallback, successCallback))
     }
 
     /**
@@ -565,7 +566,7 @@ class DataService(val mContext: Context) : BaseService() {
     private fun getLocalItemDataVersion(storeId: String): DataVersion {
         var result: DataVersion = DataVersion()
         // Filled in place by the action. When db is null, a default DataVersion is returned.
-        GlobalServiceDefines.db?.use(getLocalItemDataVersionAction(storeId, result))
+        GlobalServiceDefines.db?.use(GetLocalItemDataVersionAction(storeId, result))
         return result
     }
 
@@ -574,7 +575,7 @@ class DataService(val mContext: Context) : BaseService() {
      */
     private fun getLocalPromDataVersion(): DataVersion {
         var result: DataVersion = DataVersion()
-        GlobalServiceDefines.db?.use(getLocalPromDataVersionAction(result))
+        GlobalServiceDefines.db?.use(GetLocalPromDataVersionAction(result))
         return result
     }
 
@@ -582,7 +583,7 @@ class DataService(val mContext: Context) : BaseService() {
      * 修改 本地数据版本
      */
     private fun changeTempDataVersion(storeId: String, dataName: String, version: String) {
-        GlobalServiceDefines.db?.use(changeTempDataVersionAction(version, dataName, storeId))
+        GlobalServiceDefines.db?.use(ChangeTempDataVersionAction(version, dataName, storeId))
     }
 
 
@@ -626,7 +627,7 @@ class DataService(val mContext: Context) : BaseService() {
      * 转正式主档。
      */
     private fun insertDownloadItem(version: String, storeId: String) {
-        GlobalServiceDefines.db?.use(insertDownloadItemAction(storeId, version))
+        GlobalServiceDefines.db?.use(InsertDownloadItemAction(storeId, version))
     }
 
     /**
@@ -634,14 +635,14 @@ class DataService(val mContext: Context) : BaseService() {
      */
     private fun insertDownloadItemCsv(version: String, storeId: String) {
         Thread.sleep(100)
-        GlobalServiceDefines.db?.use(insertDownloadItemCsvAction(storeId, version))
+        GlobalServiceDefines.db?.use(InsertDownloadItemCsvAction(storeId, version))
     }
 
     /**
      * 循环插入数据库。
      */
     private fun updateItemCateCodeListCsv(storeId: String) {
-        GlobalServiceDefines.db?.use(updateItemCateCodeListCsvAction(storeId))
+        GlobalServiceDefines.db?.use(UpdateItemCateCodeListCsvAction(storeId))
     }
 
     private fun insertPromBlackListCsvFile(strFilePath: String, callback: (String, String) -> Unit) {
@@ -668,9 +669,7 @@ class DataService(val mContext: Context) : BaseService() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        // The three null arguments are written as labeled expressions. The labels only name them,
-        // and each value is null.
-        GlobalServiceDefines.db?.use(insertPromBlackListCsvFileAction(strFilePath, startIndex@ null, endTime@ null, tempCount@ null, this, callback, insertForCount))
+        GlobalServiceDefines.db?.use(PromBlackListCsvImport(strFilePath, Ref.ObjectRef(), Ref.ObjectRef(), Ref.ObjectRef(), this, callback, Ref.IntRef().apply { element = insertForCount }))
 
     }
 
@@ -694,7 +693,7 @@ class DataService(val mContext: Context) : BaseService() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        GlobalServiceDefines.db?.use(insertItemCodeCodeListCsvFileAction(strFilePath, startIndex@ null, endTime@ null, tempCount@ null, this, callback, insertForCount))
+        GlobalServiceDefines.db?.use(InsertItemCodeCodeListCsvFileAction(strFilePath, Ref.ObjectRef(), Ref.ObjectRef(), Ref.ObjectRef(), this, callback, Ref.IntRef().apply { element = insertForCount }))
 
     }
 
@@ -723,7 +722,7 @@ class DataService(val mContext: Context) : BaseService() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        GlobalServiceDefines.db?.use(insertPromCsvFileAction(strFilePath, startIndex@ null, endTime@ null, tempCount@ null, storeId, this, callback, insertForCount, version))
+        GlobalServiceDefines.db?.use(PromCsvInsertTransaction(strFilePath, Ref.ObjectRef(), Ref.ObjectRef(), Ref.ObjectRef(), storeId, this, callback, Ref.IntRef().apply { element = insertForCount }, version))
     }
 
     /**
@@ -743,9 +742,9 @@ class DataService(val mContext: Context) : BaseService() {
                 inputReader.skip(fileLength)
                 insertForCount = inputReader.lineNumber
                 // Only this hundredth is passed on, not the line count itself. For example, 250
-                // lines give 2, and fewer than 100 lines give 0. If the file is missing, the count
+                // lines give 2, and fewer than 200 lines give 1. If the file is missing, the count
                 // keeps its starting value of 1.
-                reCount = insertForCount / 100
+                reCount = maxOf(insertForCount / 100, 1)
                 inputReader.close()
             }
             val endTime = System.currentTimeMillis()
@@ -756,7 +755,7 @@ class DataService(val mContext: Context) : BaseService() {
         }
         // Unlike the other CSV inserts, this passes the hundredth count (reCount) together with
         // the file index and version.
-        GlobalServiceDefines.db?.use(insertItemCsvToTempAction(strFilePath, startIndex@ null, endTime@ null, tempCount@ null, version, index, reCount, callback, this))
+        GlobalServiceDefines.db?.use(ItemCsvToTempImport(strFilePath, Ref.ObjectRef(), Ref.ObjectRef(), Ref.ObjectRef(), version, index, Ref.IntRef().apply { element = reCount }, callback, this))
 
     }
 

@@ -45,6 +45,6 @@ class DataServiceReqDataVersionResponse (
     }
 
     override fun failure(statusCode: Int, apiErrorModel: ApiErrorModel) {
-        failCallback("获取版本信息失败[$statusCode:${apiErrorModel.getMessage()}]")
+        failCallback("获取版本信息失败[$statusCode:${apiErrorModel.message}]")
     }
 }

@@ -8,7 +8,7 @@ import org.jetbrains.anko.db.insert
  * Stages one batch of items in pos_item_temp. Each row is tagged with version and vIndex, so
  * batches of the same version stay apart.
  */
-private class DoInsertItemTempAction(
+internal class DoInsertItemTempAction(
     private val version: String,
     private val index: Int,
     private val posItemList: ArrayList<PosItem>

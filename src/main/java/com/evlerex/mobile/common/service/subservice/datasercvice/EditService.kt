@@ -440,7 +440,7 @@ class EditService(mContext: Context) : CartService(mContext) {
                 val posCartD = getPosCartD(detailId)
 
                 if (null != posCartD) {
-                    val list = mutableListOf<PosCartD>()
+                    val list = arrayListOf<PosCartD>()
                     list.add(posCartD)
                     reCalculateCartD(list)
                     // If the line is gone by the second read, !! throws. The catch then rolls back

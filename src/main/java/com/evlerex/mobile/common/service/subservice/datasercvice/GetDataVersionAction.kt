@@ -8,7 +8,7 @@ import org.jetbrains.anko.db.select
  * Appends one DataVersion for each pos_data_version row of storeId to the given list. Entries
  * already in the list are kept, not cleared.
  */
-private class GetDataVersionAction(
+internal class GetDataVersionAction(
     private val storeId: String,
     private val dataVersion: ArrayList<DataVersion>
 ) : (SQLiteDatabase) -> Unit {

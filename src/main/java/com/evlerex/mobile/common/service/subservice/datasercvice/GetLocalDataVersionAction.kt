@@ -8,7 +8,7 @@ import org.jetbrains.anko.db.select
  * Reads the local item and prom versions for GlobalDefines.comStoreId. When
  * GlobalServiceDefines.db is null, nothing runs and neither callback is called.
  */
-private class GetLocalDataVersionAction(
+internal class GetLocalDataVersionAction(
     private val failCallback: (String) -> Unit,
     private val successCallback: (String, String) -> Unit
 ) : () -> Unit {

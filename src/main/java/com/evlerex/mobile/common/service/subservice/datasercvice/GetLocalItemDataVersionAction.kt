@@ -8,7 +8,7 @@ import org.jetbrains.anko.db.select
  * Fills version from the 'item' row of storeId. With no such row, version keeps the values it
  * already had.
  */
-private class GetLocalItemDataVersionAction(
+internal class GetLocalItemDataVersionAction(
     private val storeId: String,
     private val version: DataVersion
 ) : (SQLiteDatabase) -> Unit {

@@ -9,7 +9,7 @@ import org.jetbrains.anko.db.select
  * Fills version from the 'prom' row. The store comes from GlobalDefines.comStoreId, not from a
  * parameter.
  */
-private class GetLocalPromDataVersionAction(
+internal class GetLocalPromDataVersionAction(
     private val version: DataVersion
 ) : (SQLiteDatabase) -> Unit {
 

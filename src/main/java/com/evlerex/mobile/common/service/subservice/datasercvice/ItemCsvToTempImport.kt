@@ -80,7 +80,7 @@ internal class ItemCsvToTempImport(
                             "openPrice" to itemValueArr[32],
                             "unitCode" to itemValueArr[33],
                             "status" to itemValueArr[34],
-                            "" to itemValueArr[35],
+                            "saleTax" to itemValueArr[35],
                             "version" to version,
                             "vIndex" to index,
                             "flagWeight" to itemValueArr[36],
@@ -91,7 +91,7 @@ internal class ItemCsvToTempImport(
                             "specType" to itemValueArr[41],
                             "operStatus" to itemValueArr[42],
                             "vatno" to itemValueArr[43],
-                            "" to itemValueArr[44],
+                            "vat" to itemValueArr[44],
                             "computemode" to itemValueArr[45],
                             "packSize" to itemValueArr[46],
                             "regionName" to itemValueArr[47],
@@ -147,7 +147,7 @@ internal class ItemCsvToTempImport(
                             "openPrice" to itemValueArr[32],
                             "unitCode" to itemValueArr[33],
                             "status" to itemValueArr[34],
-                            "" to itemValueArr[35],
+                            "saleTax" to itemValueArr[35],
                             "version" to version,
                             "vIndex" to index
                         )

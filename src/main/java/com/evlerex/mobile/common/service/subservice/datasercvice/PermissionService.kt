@@ -81,7 +81,7 @@ class PermissionService(mContext: Context) : ConfigService(mContext) {
         val req = ReqPosItemInfo()
         req.storId = storeId
 
-        BaseApiClient.instance.baseApiService.getPermission(req).compose(NetworkScheduler.compose<BLResponse<ArrayList<PosPermission>>>()).subscribe(object : ApiServiceResponse<BLResponse<ArrayList<PosPermission>>>(mContext = mContext) {
+        BaseApiClient.instance.baseApiService.getPermission(req).compose(NetworkScheduler.compose<BLResponse<ArrayList<PosPermission>>>()).subscribe(object : ApiServiceResponse<BLResponse<ArrayList<PosPermission>>>(context = mContext) {
             override fun success(response: BLResponse<ArrayList<PosPermission>>) {
 
                 if (response.resCode == "00100000") {
@@ -202,7 +202,7 @@ class PermissionService(mContext: Context) : ConfigService(mContext) {
         if(GlobalDefines.netStatus && GlobalDefines.iscsStatus){
             reqGetUserInfo.terminalId = this.getConfig("terminalId")?.regValue
             reqGetUserInfo.storId = this.getConfig("comStoreId")?.regValue
-            BaseApiClient.instance.baseApiService.login(reqGetUserInfo).compose(NetworkScheduler.compose<BLResponse<ResLogin>>()).subscribe(object : ApiServiceResponse<BLResponse<ResLogin>>(mContext = mContext) {
+            BaseApiClient.instance.baseApiService.login(reqGetUserInfo).compose(NetworkScheduler.compose<BLResponse<ResLogin>>()).subscribe(object : ApiServiceResponse<BLResponse<ResLogin>>(context = mContext) {
                 override fun success(response: BLResponse<ResLogin>) {
                     if (response.resCode == "00100000") {
                         val data = response.obj

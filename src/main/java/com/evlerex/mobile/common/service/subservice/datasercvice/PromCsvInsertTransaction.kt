@@ -207,7 +207,7 @@ internal class PromCsvInsertTransaction(private val filePath: String,
                     // 1000, so after 3000 lines id is 10003000 and the message shows 3000/total.
                     id++
                     if (id % 1000 == 0) {
-                        Log.d(service.getLogTag(), id.toString())
+                        Log.d(service.logTag, id.toString())
                         callback("2", "更新配置信息中：${id - 10000000}/${lines.element}")
                     }
 
@@ -221,12 +221,12 @@ internal class PromCsvInsertTransaction(private val filePath: String,
             db.execSQL("update pos_data_version set local_data_version  = ? where data_name = 'prom' and storeId = ?",
                     arrayOf(version, "${GlobalDefines.comStoreId}"))
 
-            Log.d(service.getLogTag(), "setTransactionSuccessful()")
+            Log.d(service.logTag, "setTransactionSuccessful()")
             db.setTransactionSuccessful()
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
-            Log.d(service.getLogTag(), "endTransaction()")
+            Log.d(service.logTag, "endTransaction()")
             // endTransaction commits only when the transaction was marked successful. Closing
             // happens afterwards from the outermost reader inward, and holders that were never
             // opened are skipped.

@@ -1,7 +1,6 @@
 package com.evlerex.mobile.common.service.subservice.payservice
 
 import android.content.Context
-import android.database.sqlite.SQLiteDatabase
 import android.util.Log
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
@@ -24,18 +23,15 @@ import com.evlerex.mobile.common.service.model.gateway.ReqRuleCouponsBySelf
 import com.evlerex.mobile.common.service.model.gateway.ReqTfbPos
 import com.evlerex.mobile.common.service.model.gateway.ReqUseCoupon
 import com.evlerex.mobile.common.service.model.gateway.ResRuleCoupons
-import com.evlerex.mobile.common.service.model.gateway.ResTfbPos
 import com.evlerex.mobile.common.service.model.send.PayInfo
 import com.evlerex.mobile.common.service.subservice.PayService
 import com.evlerex.mobile.common.util.NetworkScheduler
-import io.reactivex.observers.DisposableObserver
-import org.jetbrains.anko.db.classParser
-import org.jetbrains.anko.db.parseList
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlin.concurrent.thread
+import kotlin.jvm.internal.Ref
 
 /**
  * 百联优惠券
@@ -51,7 +47,7 @@ class BlCouponService(mContext: Context) : PayService(mContext) {
         TfbApiClient.instance.tfbApiService.posGateway(pos)
                 .compose(NetworkScheduler.compose())
                 .subscribe(
-                        CancelBlCouponObserver(nextStep, this, posCartH, mContext)
+                        ReqCancelBlCoupon3Response(nextStep, this, posCartH, mContext)
                 )
     }
 
@@ -100,7 +96,7 @@ class BlCouponService(mContext: Context) : PayService(mContext) {
                 pos.version + "|" +
                 pos.bizContent + "|"
         var signature = encodeMD5(s)
-        signature = signature.toUpperCase(Locale.ROOT)
+        signature = signature.uppercase(Locale.ROOT)
         pos.sign = signature
         return pos
     }
@@ -109,7 +105,7 @@ class BlCouponService(mContext: Context) : PayService(mContext) {
      * 取消使用百联电子券
      * */
     fun cancelBlCoupon(couponId: String, cartId: String) {
-        GlobalServiceDefines.db?.use(CancelBlCouponFunction(cartId, couponId))
+        GlobalServiceDefines.db?.use(CancelBlCouponTransaction(cartId, couponId))
     }
 
     /**
@@ -118,7 +114,7 @@ class BlCouponService(mContext: Context) : PayService(mContext) {
     fun getBlPayList(cartId: String): ArrayList<PosCartPay> {
         val list = arrayListOf<PosCartPay>()
 
-        GlobalServiceDefines.db?.use(GetBlPayListFunction(cartId, list))
+        GlobalServiceDefines.db?.use(GetBlPayListTransaction(cartId, list))
 
         return list
     }
@@ -147,7 +143,7 @@ class BlCouponService(mContext: Context) : PayService(mContext) {
             TfbApiClient.instance.tfbApiService.posGateway(pos)
                     .compose(NetworkScheduler.compose())
                     .subscribe(
-                            CanUseBlCouponObserver(successCallback, failCallback, this, mContext)
+                            ReqCanUseBlCoupons2Response(successCallback, failCallback, this, mContext)
                     )
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -207,7 +203,7 @@ class BlCouponService(mContext: Context) : PayService(mContext) {
                 pos.version + "|" +
                 pos.bizContent + "|"
         var signature = encodeMD5(s)
-        signature = signature.toUpperCase(Locale.ROOT)
+        signature = signature.uppercase(Locale.ROOT)
         pos.sign = signature
         return pos
     }
@@ -291,7 +287,7 @@ class BlCouponService(mContext: Context) : PayService(mContext) {
                 pos.version + "|" +
                 pos.bizContent + "|"
         var signature = encodeMD5(s)
-        signature = signature.toUpperCase(Locale.ROOT)
+        signature = signature.uppercase(Locale.ROOT)
         pos.sign = signature
         return pos
     }
@@ -315,7 +311,7 @@ class BlCouponService(mContext: Context) : PayService(mContext) {
         TfbApiClient.instance.tfbApiService.posGateway(pos)
                 .compose(NetworkScheduler.compose())
                 .subscribe(
-                        ReturnBlCouponObserver(mContext)
+                        ReqReturnBlCouponResponse(mContext)
                 )
     }
 
@@ -336,7 +332,7 @@ class BlCouponService(mContext: Context) : PayService(mContext) {
         TfbApiClient.instance.tfbApiService.posGateway(pos)
                 .compose(NetworkScheduler.compose())
                 .subscribe(
-                        UseBlCouponObserver(posCartH, pay, this, payId, successCallback, closeAbleCallback, payingCallback, mContext)
+                        ReqUseBlCouponResponse(posCartH, pay, this, payId, successCallback, closeAbleCallback, payingCallback, mContext)
                 )
     }
 
@@ -425,7 +421,7 @@ class BlCouponService(mContext: Context) : PayService(mContext) {
                 pos.version + "|" +
                 pos.bizContent + "|"
         var signature = encodeMD5(s)
-        signature = signature.toUpperCase(Locale.ROOT)
+        signature = signature.uppercase(Locale.ROOT)
         pos.sign = signature
         return pos
     }
@@ -435,14 +431,14 @@ class BlCouponService(mContext: Context) : PayService(mContext) {
      * */
     fun updateBlCoupon(cartId: String, payId: String, payInfo: PayInfo, barcode: String, calcSeqid: String) {
         val createDate = Date().time.toString()
-        GlobalServiceDefines.db?.use(UpdateBlCouponFunction(payInfo, createDate, barcode, calcSeqid, payId))
+        GlobalServiceDefines.db?.use(UpdateBlCouponBlock(payInfo, createDate, barcode, calcSeqid, payId))
     }
 
     /**
      * 删除百联优惠券折扣明细
      * */
     fun deleteBlCouponDiscount(cartId: String) {
-        GlobalServiceDefines.db?.use(DeleteBlCouponDiscountFunction(cartId))
+        GlobalServiceDefines.db?.use(DeleteBlCouponDiscountTransaction(cartId))
     }
 
     /**
@@ -465,7 +461,7 @@ class BlCouponService(mContext: Context) : PayService(mContext) {
         val couponCode = coupon.getString("couponCode") ?: ""
         val activityId = coupon.getString("activityId") ?: ""
         val amount = coupon.getString("amount") ?: "0"
-        GlobalServiceDefines.db?.use(SaveBlCouponDiscountFunction(discountId, cartId, posCartD, discountName, rebate, createDate, qty,
+        GlobalServiceDefines.db?.use(SaveBlCouponDiscountBlock(discountId, cartId, posCartD, discountName, rebate, createDate, qty,
                 payRowno, ruleId, couponGroup, groupFlag, couponType, tagType, couponCode, amount, activityId))
     }
 
@@ -483,191 +479,16 @@ class BlCouponService(mContext: Context) : PayService(mContext) {
         val activityId = coupon.getString("activityId") ?: ""
         val amount = coupon.getString("amount") ?: "0"
         if (discRebate.compareTo(BigDecimal.ZERO) != 0) {
-            val apportionType = "0"
-            val apportionAmt = discRebate.toString()
-            GlobalServiceDefines.db?.use(SaveBlCouponDiscountApportionFunction(cartId, discountId, apportionType, apportionAmt,
+            val costType = Ref.ObjectRef<String>().apply { element = "0" }
+            val merchantApportion = Ref.ObjectRef<String>().apply { element = discRebate.toString() }
+            GlobalServiceDefines.db?.use(SaveBlCouponDiscountApportionBlock(cartId, discountId, costType, merchantApportion,
                     payRowno, ruleId, couponGroup, groupFlag, couponType, tagType, couponCode, amount, activityId))
         }
         if (promRebate.compareTo(BigDecimal.ZERO) != 0 || omnRebate.compareTo(BigDecimal.ZERO) != 0) {
-            val apportionType = "1"
-            val apportionAmt = promRebate.toString()
-            GlobalServiceDefines.db?.use(SaveBlCouponDiscountApportionFunction2(cartId, discountId, apportionType, apportionAmt, omnRebate,
+            val costType = Ref.ObjectRef<String>().apply { element = "1" }
+            val merchantApportion = Ref.ObjectRef<String>().apply { element = promRebate.toString() }
+            GlobalServiceDefines.db?.use(SaveBlCouponDiscountApportionRebateBlock(cartId, discountId, costType, merchantApportion, omnRebate,
                     payRowno, ruleId, couponGroup, groupFlag, couponType, tagType, couponCode, amount, activityId))
-        }
-    }
-
-    private class CancelBlCouponObserver(
-            private val nextStep: ((PosCartH) -> Unit),
-            private val blCouponService: BlCouponService,
-            private val posCartH: PosCartH,
-            mContext: Context
-    ) : DisposableObserver<ResTfbPos>() {
-        override fun onNext(baseRes: ResTfbPos) {
-            Log.d(blCouponService.logTag, "ResTfbPos : $baseRes")
-            blCouponService.deleteBlCouponDiscount(posCartH.cartId)
-            nextStep(posCartH)
-        }
-        override fun onError(e: Throwable) {
-            e.printStackTrace()
-            nextStep(posCartH)
-        }
-        override fun onComplete() {
-        }
-    }
-
-    private class CanUseBlCouponObserver(
-            private val successCallback: ((ResRuleCoupons) -> Unit),
-            private val failCallback: ((String) -> Unit),
-            private val blCouponService: BlCouponService,
-            mContext: Context
-    ) : DisposableObserver<ResTfbPos>() {
-        override fun onNext(baseRes: ResTfbPos) {
-            Log.d(blCouponService.logTag, "ResTfbPos : $baseRes")
-            val data = baseRes.resData
-            if (data == null) {
-                failCallback(baseRes.toString())
-                return
-            }
-            successCallback(data.toJavaObject(ResRuleCoupons::class.java))
-        }
-        override fun onError(e: Throwable) {
-            e.printStackTrace()
-            failCallback(e.message.toString())
-        }
-        override fun onComplete() {
-        }
-    }
-
-    private class ReturnBlCouponObserver(mContext: Context) : DisposableObserver<ResTfbPos>() {
-        override fun onNext(baseRes: ResTfbPos) {
-            Log.d("BlCouponService", "ResTfbPos : $baseRes")
-        }
-        override fun onError(e: Throwable) {
-            e.printStackTrace()
-        }
-        override fun onComplete() {
-        }
-    }
-
-    private class UseBlCouponObserver(
-            private val posCartH: PosCartH,
-            private val pay: PayBo,
-            private val blCouponService: BlCouponService,
-            private val payId: String,
-            private val successCallback: ((String, String, PosCartH) -> Unit),
-            private val closeAbleCallback: ((String) -> Unit),
-            private val payingCallback: ((String, String) -> Unit),
-            mContext: Context
-    ) : DisposableObserver<ResTfbPos>() {
-        override fun onError(e: Throwable) {
-            e.printStackTrace()
-            closeAbleCallback(e.message ?: "")
-        }
-        override fun onNext(baseRes: ResTfbPos) {
-            Log.d(blCouponService.logTag, "ResTfbPos : $baseRes")
-
-            val coupon = baseRes.resData
-            if (coupon == null) {
-                // 结果错误,支付失败
-                blCouponService.deleteBlCouponDiscount(posCartH.cartId)
-                closeAbleCallback("出现错误，撤销使用")
-                return
-            }
-            // 使用成功
-            val couponCode = coupon.getString("couponCode") ?: pay.barCode ?: ""
-            val calcSeqid = coupon.getString("calcSeqid") ?: ""
-            // 保存支付信息
-            blCouponService.updateBlCoupon(posCartH.cartId, payId, PayInfo(payId), couponCode, calcSeqid)
-            // 自动分摊
-            blCouponService.saveBlCouponDiscountApportion(coupon, posCartH.cartId, "-1",
-                    BigDecimal(coupon.getString("discRebate") ?: "0"),
-                    BigDecimal(coupon.getString("omnRebate") ?: "0"),
-                    BigDecimal(coupon.getString("promRebate") ?: "0"))
-            successCallback(couponCode, calcSeqid, posCartH)
-        }
-        override fun onComplete() {
-        }
-    }
-
-    private class GetBlPayListFunction(private val cartId: String, private val list: ArrayList<PosCartPay>) : Function1<SQLiteDatabase, Unit> {
-        override fun invoke(db: SQLiteDatabase) {
-            db.rawQuery(
-                    """
-                SELECT * FROM de_new_server_cart_pay
-                WHERE cart_id = ? AND pay_type_code = ? AND disable = 0
-            """.trimIndent(),
-                    arrayOf(cartId, "39")
-            ).use { cursor ->
-                list.addAll(cursor.parseList(classParser<PosCartPay>()))
-            }
-        }
-    }
-
-    private class SaveBlCouponDiscountApportionFunction2(private val cartId: String, private val discountId: String, private val apportionType: String, private val apportionAmt: String, private val omnRebate: BigDecimal, private val payRowno: String, private val ruleId: String, private val couponGroup: String, private val groupFlag: String, private val couponType: String, private val tagType: String, private val couponCode: String, private val amount: String, private val activityId: String) : Function1<SQLiteDatabase, Unit> {
-        override fun invoke(db: SQLiteDatabase) {
-            val sql = """
-                                            INSERT INTO de_new_server_cart_bl_coupon_discount_apportion_detail (cart_id, discount_id, apportion_type, amount, the_max_discount_id, pay_rowno, rule_Id, coupon_Group, group_Flag, coupon_Type, tag_Type,
-                                             coupon_code, coupon_Money, activity_Name) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?,
-                                             ?, ?, ?, ?)
-                                    """.trimIndent()
-            db.execSQL(sql, arrayOf(cartId, discountId, apportionType, omnRebate.toPlainString(), apportionAmt, payRowno, ruleId, couponGroup, groupFlag, couponType, tagType, couponCode, amount, activityId))
-        }
-    }
-
-    private class SaveBlCouponDiscountApportionFunction(private val cartId: String, private val discountId: String, private val apportionType: String, private val apportionAmt: String, private val payRowno: String, private val ruleId: String, private val couponGroup: String, private val groupFlag: String, private val couponType: String, private val tagType: String, private val couponCode: String, private val amount: String, private val activityId: String) : Function1<SQLiteDatabase, Unit> {
-        override fun invoke(db: SQLiteDatabase) {
-            val sql = """
-                                            INSERT INTO de_new_server_cart_bl_coupon_discount_apportion_detail (cart_id, discount_id, apportion_type, amount, the_max_discount_id, pay_rowno, rule_Id, coupon_Group, group_Flag, coupon_Type, tag_Type,
-                                             coupon_code, coupon_Money, activity_Name) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?,
-                                             ?, ?, ?, ?)
-                                    """.trimIndent()
-            db.execSQL(sql, arrayOf(cartId, discountId, apportionType, apportionAmt, "", payRowno, ruleId, couponGroup, groupFlag, couponType, tagType, couponCode, amount, activityId))
-        }
-    }
-
-    private class SaveBlCouponDiscountFunction(private val discountId: String, private val cartId: String, private val posCartD: PosCartD, private val discountName: String, private val rebate: BigDecimal, private val createDate: String, private val qty: String, private val payRowno: String, private val ruleId: String, private val couponGroup: String, private val groupFlag: String, private val couponType: String, private val tagType: String, private val couponCode: String, private val amount: String, private val activityId: String) : Function1<SQLiteDatabase, Unit> {
-        override fun invoke(db: SQLiteDatabase) {
-            val sql = """
-                                        INSERT INTO de_new_server_cart_bl_coupon_discount_detail (discount_id, cart_id, seq, discount_name, rebate, gen_from_id, gen_from_table, item_code, barcode, qty, realAmt,
-                                        pay_rowno, rule_Id, coupon_Group, group_Flag, coupon_Type, tag_Type, coupon_code, coupon_Money, activity_Name) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?,
-                                        ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)
-                                """.trimIndent()
-            db.execSQL(sql, arrayOf(discountId, cartId, posCartD.seq, discountName, rebate.toPlainString(), createDate,
-                    "de_new_server_cart_bl_coupon", posCartD.itemCode, posCartD.barcode, qty, posCartD.realAmt,
-                    payRowno, ruleId, couponGroup, groupFlag, couponType, tagType, couponCode, amount, activityId))
-        }
-    }
-
-    private class DeleteBlCouponDiscountFunction(private val cartId: String) : Function1<SQLiteDatabase, Unit> {
-        override fun invoke(db: SQLiteDatabase) {
-            db.delete("de_new_server_cart_bl_coupon_discount_detail", "cart_id = ?", arrayOf(cartId))
-        }
-    }
-
-    private class UpdateBlCouponFunction(private val payInfo: PayInfo, private val createDate: String, private val barcode: String, private val calcSeqid: String, private val payId: String) : Function1<SQLiteDatabase, Unit> {
-        override fun invoke(db: SQLiteDatabase) {
-            db.insert("de_new_server_cart_bl_coupon", null, payInfo.toContentValues().apply {
-                put("pay_id", createDate)
-                put("coupon_code", barcode)
-                put("gen_from_table", "de_new_server_cart_pay")
-                put("gen_from_id", payId)
-                put("used_Amount", "")
-                put("activity_Name", "百联券")
-                put("calc_Seqid", calcSeqid)
-                put("pos_Used", "1")
-                put("op_Status", "N")
-                put("create_Date", createDate)
-            })
-        }
-    }
-
-    private class CancelBlCouponFunction(
-            private val cartId: String,
-            private val couponId: String
-    ) : Function1<SQLiteDatabase, Unit> {
-        override fun invoke(db: SQLiteDatabase) {
-            db.delete("de_new_server_cart_bl_coupon_discount_detail", "cart_id = ? AND item_code = ?", arrayOf(cartId, couponId))
-            db.delete("de_new_server_cart_bl_coupon", "pay_id = ?", arrayOf(couponId))
         }
     }
 }

@@ -54,7 +54,7 @@ class KaGouService(mContext: Context) : PayService(mContext) {
             // Upper-cased with Locale.ROOT so the signed value does not depend on the device's
             // default locale.
             with(bytesString16(mSecret)) {
-                put("signedData", this.toUpperCase(Locale.ROOT))
+                put("signedData", this.uppercase(Locale.ROOT))
             }
         }
         val jsonParam = JSONObject.toJSONString(mParam)

@@ -40,7 +40,7 @@ class KkGysyService(mContext: Context) : PayService(mContext) {
         thread {
             //1.根据cartId和星期去取得符合公用事业费用规则的支付方式
             if (payTypeCode == null) {
-                GlobalServiceDefines.db?.use { liteDatabase ->
+                GlobalServiceDefines.db?.use { val liteDatabase = this
                     try {
                         liteDatabase.beginTransaction()
                         val weekDay = getWeek()
@@ -156,7 +156,7 @@ class KkGysyService(mContext: Context) : PayService(mContext) {
      */
     fun getGysyItemAmt(cartId: String, payTypeCode: String): BigDecimal {
         var result: BigDecimal = BigDecimal.ZERO
-        GlobalServiceDefines.db?.use { liteDatabase ->
+        GlobalServiceDefines.db?.use { val liteDatabase = this
             try {
                 liteDatabase.beginTransaction()
                 val sql = """

@@ -168,9 +168,7 @@ class RedCardService(mContext:Context) : PayService(mContext) {
                                     temp.cateCode = this.getString(this.getColumnIndex("cateCode"))
                                     temp.vendrCode = this.getString(this.getColumnIndex("vendrCode"))
                                     temp.brandCode = this.getString(this.getColumnIndex("brandCode"))
-                                    // Several column names differ from the property names, such as
-                                    // isWeight to bWeight, isOpenPrice to openPrice and isFormula
-                                    // to formula.
+                                    // The column isWeight is stored in the property bWeight.
                                     temp.bWeight = this.getString(this.getColumnIndex("isWeight"))
                                     temp.unit = this.getString(this.getColumnIndex("unit"))
                                     temp.qty = this.getString(this.getColumnIndex("qty"))
@@ -185,18 +183,18 @@ class RedCardService(mContext:Context) : PayService(mContext) {
                                     temp.pointDec = this.getString(this.getColumnIndex("pointDec"))
                                     temp.pointAdd = this.getString(this.getColumnIndex("pointAdd"))
                                     temp.pointInc = this.getString(this.getColumnIndex("pointInc"))
-                                    temp.openPrice = this.getString(this.getColumnIndex("isOpenPrice"))
-                                    temp.allowDel = this.getString(this.getColumnIndex("isAllowDel"))
-                                    temp.allowUpdDiscount = this.getString(this.getColumnIndex("isAllowUpdDiscount"))
-                                    temp.allowUpdPrice = this.getString(this.getColumnIndex("isAllowUpdPrice"))
-                                    temp.allowUpdQty = this.getString(this.getColumnIndex("isAllowUpdQty"))
+                                    temp.isOpenPrice = this.getString(this.getColumnIndex("isOpenPrice"))
+                                    temp.isAllowDel = this.getString(this.getColumnIndex("isAllowDel"))
+                                    temp.isAllowUpdDiscount = this.getString(this.getColumnIndex("isAllowUpdDiscount"))
+                                    temp.isAllowUpdPrice = this.getString(this.getColumnIndex("isAllowUpdPrice"))
+                                    temp.isAllowUpdQty = this.getString(this.getColumnIndex("isAllowUpdQty"))
                                     temp.createDate = this.getString(this.getColumnIndex("createDate"))
                                     temp.createUser = this.getString(this.getColumnIndex("createUser"))
                                     temp.updateDate = this.getString(this.getColumnIndex("updateDate"))
                                     temp.updateUser = this.getString(this.getColumnIndex("updateUser"))
                                     temp.weight = this.getString(this.getColumnIndex("weight"))
                                     temp.execRemark = this.getString(this.getColumnIndex("execRemark"))
-                                    temp.formula = this.getString(this.getColumnIndex("isFormula"))
+                                    temp.isFormula = this.getString(this.getColumnIndex("isFormula"))
                                     temp.itemImgUrl = this.getString(this.getColumnIndex("itemImgUrl"))
                                     temp.formulaId = this.getString(this.getColumnIndex("formulaId"))
                                     temp.status = this.getString(this.getColumnIndex("status"))
@@ -252,7 +250,7 @@ class RedCardService(mContext:Context) : PayService(mContext) {
             }
         }.toString()
         // Locale.ROOT keeps the upper-casing independent of the device locale.
-        req.signMsg = encodeMD5(signStr).toUpperCase(Locale.ROOT)
+        req.signMsg = encodeMD5(signStr).uppercase(Locale.ROOT)
 
         TfbApiClient.getInstance().tfbApiService.redCard(req)
                 .compose(NetworkScheduler.compose())

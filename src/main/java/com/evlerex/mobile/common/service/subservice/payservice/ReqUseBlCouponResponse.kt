@@ -59,9 +59,9 @@ class ReqUseBlCouponResponse(
 
                 //region 更新付款方式金额信息
                 val remark = BlCouponRemark().apply {
-                    omniChannelApportion = omnRebate.toString()
-                    discountApportion = discRebate.toString()
-                    promotionApportion = promRebate.toString()
+                    this.omniChannelApportion = omnRebate.toString()
+                    this.discountApportion = discRebate.toString()
+                    this.promotionApportion = promRebate.toString()
                 }
                 val payInfo = PayInfo()
                 // Both branches record the full coupon value as applied and real. If it exceeds
