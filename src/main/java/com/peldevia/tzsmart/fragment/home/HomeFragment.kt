@@ -109,7 +109,7 @@ class HomeFragment : Fragment() {
         view?.findViewById<TextView>(R.id.nicknameTextView)?.setText(info.nickname)
         //设置全局昵称与人员ID
         GlobalDefines.setNickName(info.nickname ?: "")
-        GlobalDefines.setPersonId(info.personId ?: "")
+        GlobalDefines.personId = info.personId ?: ""
         view?.findViewById<TextView>(R.id.bgNameTextView)?.setText(bgItem.bgName)
 
 
