@@ -1,0 +1,6 @@
+package com.evlerex.mobile.common.service.model
+
+class ItemStockQty {
+    var itemCode: String? = null
+    var stockQty: String? = null
+}

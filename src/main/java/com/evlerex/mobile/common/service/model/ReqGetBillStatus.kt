@@ -1,0 +1,6 @@
+package com.evlerex.mobile.common.service.model
+
+class ReqGetBillStatus {
+    var storId: String? = null
+    var ticketNos: String? = null
+}

@@ -1,0 +1,6 @@
+package com.evlerex.mobile.common.service.model
+
+class ReqGetItemStockQty {
+    var storId: String? = null
+    var items: ArrayList<ItemStockQty>? = null
+}

@@ -1,0 +1,5 @@
+package com.evlerex.mobile.common.service.model
+
+class ReqGetMdExpDef {
+    var beId: String? = null
+}

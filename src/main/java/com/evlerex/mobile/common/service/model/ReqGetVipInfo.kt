@@ -1,0 +1,9 @@
+package com.evlerex.mobile.common.service.model
+
+class ReqGetVipInfo {
+    var storId: String? = null
+    var ticketNo: String? = null
+    var memberRawCode: String? = null
+    var memRawCode: String? = null
+    var memTypeCode: String? = null
+}

@@ -1,0 +1,8 @@
+package com.evlerex.mobile.common.service.model
+
+class ReqPayTypeDiscountItem {
+    var storId: String? = null
+    var posNo: String? = null
+    var payTypeCode: String? = null
+    var weekDay: String? = null
+}

@@ -1,0 +1,6 @@
+package com.evlerex.mobile.common.service.model
+
+class ReqTaoCancelBill {
+    var storId: String? = null
+    var saleNo: String? = null
+}

@@ -1,0 +1,5 @@
+package com.evlerex.mobile.common.service.model
+
+class ReqTerminalInit {
+    var storId: String = ""
+}

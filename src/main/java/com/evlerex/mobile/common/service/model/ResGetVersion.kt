@@ -1,0 +1,6 @@
+package com.evlerex.mobile.common.service.model
+
+class ResGetVersion {
+    var tPosItemVersion: String? = null
+    var posPromVersion: String? = null
+}

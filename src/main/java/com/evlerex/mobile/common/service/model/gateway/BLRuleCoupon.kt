@@ -1,0 +1,3 @@
+package com.evlerex.mobile.common.service.model.gateway
+
+class BLRuleCoupon

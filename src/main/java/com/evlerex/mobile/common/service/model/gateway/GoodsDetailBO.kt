@@ -1,0 +1,9 @@
+package com.evlerex.mobile.common.service.model.gateway
+
+class GoodsDetailBO {
+    var goodsId: String? = null
+    var goodsBarCode: String? = null
+    var goodsName: String? = null
+    var quantity: String? = null
+    var price: String? = null
+}

@@ -1,0 +1,3 @@
+package com.evlerex.mobile.common.service.model.kg
+
+class ResCheckCardStatus
