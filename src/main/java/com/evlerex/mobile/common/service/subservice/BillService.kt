@@ -119,7 +119,7 @@ class BillService(mContext: Context) : CartService(mContext) {
             if (info.memberRawCode != null) {
                 // The member lookup is asynchronous, so the callback below can run before the
                 // member data is saved.
-                reqGetVipInfo(cartId, info.memberRawCode, refundVipSuccessCallback, refundVipFailCallback)
+                reqGetVipInfo(cartId, info.memberRawCode!!, refundVipSuccessCallback, refundVipFailCallback)
             }
 
             callback(getSalesCartInfo(cartId))

@@ -86,37 +86,37 @@ class DeleteService(mContext: Context) : CartService(mContext){
                 execSQL("delete from pos_cart_pay " +
                         "where cartId in " +
                         "(select cartId from pos_cart_h " +
-                        "where pos_cart_h.updateDate<'$cearTime' and status = '${CartConstant.SEND_DATA_ERROR_AUTO_SUCCESS.toInt()}' and ticketNo <> $ticketNo "+
+                        "where pos_cart_h.updateDate<'$cearTime' and status = '${CartConstant.SEND_DATA_ERROR_AUTO_SUCCESS.toInt()}' and ticketNo <> '$ticketNo' "+
                         ")")
                 execSQL("delete from pos_cart_d " +
                         "where cartId in " +
                         "(select cartId from pos_cart_h " +
-                        "where pos_cart_h.updateDate<'$cearTime' and status = '${CartConstant.SEND_DATA_ERROR_AUTO_SUCCESS.toInt()}' and ticketNo <> $ticketNo "+
+                        "where pos_cart_h.updateDate<'$cearTime' and status = '${CartConstant.SEND_DATA_ERROR_AUTO_SUCCESS.toInt()}' and ticketNo <> '$ticketNo' "+
                         ")")
                 execSQL("delete from pos_cart_d_edit " +
                         "where cartId in " +
                         "(select cartId from pos_cart_h " +
-                        "where pos_cart_h.updateDate<'$cearTime'and status = '${CartConstant.SEND_DATA_ERROR_AUTO_SUCCESS.toInt()}' and ticketNo <> $ticketNo "+
+                        "where pos_cart_h.updateDate<'$cearTime'and status = '${CartConstant.SEND_DATA_ERROR_AUTO_SUCCESS.toInt()}' and ticketNo <> '$ticketNo' "+
                         ")")
                 execSQL("delete from pos_cart_discount " +
                         "where cartId in " +
                         "(select cartId from pos_cart_h " +
-                        "where pos_cart_h.updateDate<'$cearTime'and status = '${CartConstant.SEND_DATA_ERROR_AUTO_SUCCESS.toInt()}' and ticketNo <> $ticketNo "+
+                        "where pos_cart_h.updateDate<'$cearTime'and status = '${CartConstant.SEND_DATA_ERROR_AUTO_SUCCESS.toInt()}' and ticketNo <> '$ticketNo' "+
                         ")")
                 execSQL("delete from pos_cart_discount_rule " +
                         "where cartId in " +
                         "(select cartId from pos_cart_h " +
-                        "where pos_cart_h.updateDate<'$cearTime'and status = '${CartConstant.SEND_DATA_ERROR_AUTO_SUCCESS.toInt()}' and ticketNo <> $ticketNo "+
+                        "where pos_cart_h.updateDate<'$cearTime'and status = '${CartConstant.SEND_DATA_ERROR_AUTO_SUCCESS.toInt()}' and ticketNo <> '$ticketNo' "+
                         ")")
                 execSQL("delete from pos_cart_discount_apportion " +
                         "where cartId in " +
                         "(select cartId from pos_cart_h " +
-                        "where pos_cart_h.updateDate<'$cearTime'and status = '${CartConstant.SEND_DATA_ERROR_AUTO_SUCCESS.toInt()}' and ticketNo <> $ticketNo "+
+                        "where pos_cart_h.updateDate<'$cearTime'and status = '${CartConstant.SEND_DATA_ERROR_AUTO_SUCCESS.toInt()}' and ticketNo <> '$ticketNo' "+
                         ")")
                 // Headers are deleted last because every child delete above finds its rows through
                 // pos_cart_h. Removing headers first would leave those children behind.
                 execSQL("delete from pos_cart_h " +
-                        "where pos_cart_h.updateDate<'$cearTime' and status = '${CartConstant.SEND_DATA_ERROR_AUTO_SUCCESS.toInt()}' and ticketNo <> $ticketNo ")
+                        "where pos_cart_h.updateDate<'$cearTime' and status = '${CartConstant.SEND_DATA_ERROR_AUTO_SUCCESS.toInt()}' and ticketNo <> '$ticketNo' ")
                 //--取消单超过30天
                 execSQL("delete from pos_cart_pay " +
                         "where cartId in " +

@@ -163,7 +163,7 @@ class PrintService(mContext: Context) : CartService(mContext) {
             itemBo.realAmt = cartItem.realAmt
             itemBo.formulaName = "套餐名称"
             itemBo.storageGroup = cartItem.storageGroup
-            if ("1" == cartItem.weight) {
+            if ("1" == cartItem.bWeight) {
                 // 称重商品显示重量
                 itemBo.qty = cartItem.weight
             } else {

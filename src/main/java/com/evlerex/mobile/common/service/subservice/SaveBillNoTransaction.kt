@@ -180,6 +180,7 @@ class SaveBillNoTransaction(private val billInfo: BillInfo) : (SQLiteDatabase) -
                     "balance" to it.balance,
                     "isPrint" to it.isPrint,
                     "status" to "1",
+                    "thirdTranId" to it.thirdTranId,
                     "third_tran_id" to it.thirdTranId,
                     "merchant_no" to it.merchantNo,
                     "sub_merchant_no" to it.subMerchantNo

@@ -214,7 +214,7 @@ open class ConfigService(val mContext: Context) : BaseService() {
 
     fun reqGetConfigHttp(storeId: String, callback: (result: String, msg: String) -> Unit) {
         val mReq = ReqPosItemInfo()
-        mReq.setStorId(storeId)
+        mReq.storId = storeId
 
         BaseApiClient.getInstance()
                 .baseApiService

@@ -132,10 +132,10 @@ class EditService(mContext: Context) : CartService(mContext) {
             try {
                 this.beginTransaction()
                 if (type == CartConstant.NUMBER) {
-                    this.execSQL("update pos_cart_d_edit set status = '0' and type = ? where cartId = ? and detailId = ?",
+                    this.execSQL("update pos_cart_d_edit set status = '0' where type = ? and cartId = ? and detailId = ?",
                             arrayOf(type, cartId, detailId))
                 } else {
-                    this.execSQL("update pos_cart_d_edit set status = '0' and type <> ? where cartId = ? and detailId = ?",
+                    this.execSQL("update pos_cart_d_edit set status = '0' where type <> ? and cartId = ? and detailId = ?",
                             arrayOf(type, cartId, detailId))
                 }
                 // The new row gets status '1', which is what getCardEditDB selects on. The value

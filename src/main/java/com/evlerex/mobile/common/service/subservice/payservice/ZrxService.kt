@@ -563,9 +563,8 @@ class ZrxService(mContext: Context) : PayService(mContext) {
             zexItem.itemCode = it.itemCode
             zexItem.itemName = unicodeEncode(it.itemName ?: "")
 
-            // For weighed lines (weight "1") the quantity sent is that same "1", so price equals
-            // the line amount. Other lines use qty.
-            val calcQty = if (it.weight == "1") {
+            // Weighed lines send their weight as the quantity. Other lines use qty.
+            val calcQty = if (it.bWeight == "1") {
                 it.weight
             } else {
                 it.qty
