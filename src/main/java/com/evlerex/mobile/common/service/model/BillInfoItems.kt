@@ -14,6 +14,7 @@ class BillInfoItems {
     var cateCode: String? = null
     var vendrCode: String? = null
     var brandCode: String? = null
+    @set:JvmName("setIsWeight")
     var isWeight: String? = null
     var unit: String? = null
     var qty: String? = null
