@@ -20,7 +20,7 @@ import kotlin.concurrent.thread
 import org.jetbrains.anko.db.insert
 import org.jetbrains.anko.db.select
 
-class ConfigService(val mContext: Context) : BaseService() {
+open class ConfigService(val mContext: Context) : BaseService() {
     /**
      * 根据Key获取参数配置信息
      */
@@ -214,7 +214,7 @@ class ConfigService(val mContext: Context) : BaseService() {
 
     fun reqGetConfigHttp(storeId: String, callback: (result: String, msg: String) -> Unit) {
         val mReq = ReqPosItemInfo()
-        mReq.setStorId(storeId)
+        mReq.storId = storeId
 
         BaseApiClient.getInstance()
                 .baseApiService
