@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.lzy.okgo.OkGo
 import com.lzy.okgo.model.HttpHeaders
 import com.lzy.okgo.model.HttpParams
+import com.evlerex.mobile.common.util.ServerOverride
 import com.evlerex.mobile.service.okgo.interceptor.TzLoggingInterceptor
 import java.util.concurrent.TimeUnit
 import java.util.logging.Level
@@ -38,6 +39,7 @@ open class BaseApplication : MultiDexApplication() {
         loggingInterceptor.setPrintLevel(TzLoggingInterceptor.Level.BODY)
         loggingInterceptor.setColorLevel(Level.INFO)
 
+        builder.addInterceptor(ServerOverride)
         builder.addInterceptor(loggingInterceptor)
 
         //超时时间设置

@@ -2,6 +2,7 @@ package com.evlerex.mobile.common.api.base
 
 import com.evlerex.mobile.common.service.BaseService
 import com.evlerex.mobile.common.service.GlobalDefines
+import com.evlerex.mobile.common.util.ServerOverride
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -23,6 +24,7 @@ class BaseApiClient private constructor() {
 
     private fun create(baseUrl: String?, token: String?): BaseApiService {
         val client = OkHttpClient.Builder()
+            .addInterceptor(ServerOverride)
             .addInterceptor { chain ->
                 chain.proceed(chain.request().newBuilder().apply { if (token != null) header("Authorization", token) }.build())
             }

@@ -1,5 +1,6 @@
 package com.evlerex.mobile.common.api.pay
 
+import com.evlerex.mobile.common.util.ServerOverride
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -13,7 +14,7 @@ class TfbApiClient private constructor() {
     @JvmField
     val tfbApiService: TfbApiService = Retrofit.Builder()
         .baseUrl(BASE_URL)
-        .client(OkHttpClient.Builder().build())
+        .client(OkHttpClient.Builder().addInterceptor(ServerOverride).build())
         .addConverterFactory(ScalarsConverterFactory.create())
         .addConverterFactory(GsonConverterFactory.create())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

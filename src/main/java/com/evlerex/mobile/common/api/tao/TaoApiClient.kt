@@ -2,6 +2,7 @@ package com.evlerex.mobile.common.api.tao
 
 import com.evlerex.mobile.common.service.BaseService
 import com.evlerex.mobile.common.service.GlobalDefines
+import com.evlerex.mobile.common.util.ServerOverride
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -20,6 +21,7 @@ class TaoApiClient private constructor() {
 
     private fun create(baseUrl: String?, token: String?, ssoId: String?): TaoApiService {
         val client = OkHttpClient.Builder()
+            .addInterceptor(ServerOverride)
             .addInterceptor { chain ->
                 chain.proceed(chain.request().newBuilder().apply {
                     if (token != null) header("Authorization", token)

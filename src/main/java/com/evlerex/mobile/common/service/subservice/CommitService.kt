@@ -35,6 +35,7 @@ import kotlin.concurrent.thread
 
 import okhttp3.MediaType
 import okhttp3.MultipartBody
+import com.evlerex.mobile.common.util.ServerOverride
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -780,7 +781,7 @@ class CommitService(mContext: Context) : CartService(mContext) {
         thread {
             //上传地址
             val url = getBaseUrl(GlobalDefines.comStoreId) + "offline/uploadLogFile"
-            val mOkHttpClient = OkHttpClient()//创建okHttpClient对象
+            val mOkHttpClient = OkHttpClient.Builder().addInterceptor(ServerOverride).build()//创建okHttpClient对象
             val mediaType = MediaType.parse("application/x-www-form-urlencoded;charset=utf-8")
             val fileBody = RequestBody.create(mediaType, file)//创建RequestBody把上传的文件放入
             // The name is storeCode-posNo-<MyDate.getFileName()>-log.zip, for example
@@ -834,7 +835,7 @@ class CommitService(mContext: Context) : CartService(mContext) {
         thread {
             //上传地址
             val url = getBaseUrl(GlobalDefines.comStoreId) + "offline/uploadLogFile"
-            val mOkHttpClient = OkHttpClient()//创建okHttpClient对象
+            val mOkHttpClient = OkHttpClient.Builder().addInterceptor(ServerOverride).build()//创建okHttpClient对象
             val mediaType = MediaType.parse("application/x-www-form-urlencoded;charset=utf-8")
             val fileBody = RequestBody.create(mediaType, file)//创建RequestBody把上传的文件放入
             var fileName = (GlobalDefines.comStoreCode + "-"

@@ -3,6 +3,7 @@ package com.evlerex.mobile.common.tzpaysdk.client
 import com.evlerex.mobile.common.api.pay.TfbApiClient
 import com.evlerex.mobile.common.tzpaysdk.requestbo.GateWayRequestBo
 import com.evlerex.mobile.common.tzpaysdk.rsponsebo.GateWayResponseBo
+import com.evlerex.mobile.common.util.ServerOverride
 import okhttp3.OkHttpClient
 import retrofit2.Call
 import retrofit2.Retrofit
@@ -22,7 +23,7 @@ class TzpayApiGateClient {
 
     private val service = Retrofit.Builder()
         .baseUrl(TfbApiClient.BASE_URL)
-        .client(OkHttpClient.Builder().build())
+        .client(OkHttpClient.Builder().addInterceptor(ServerOverride).build())
         .addConverterFactory(GsonConverterFactory.create())
         .build()
         .create(GateWayService::class.java)
