@@ -73,7 +73,7 @@ class Address2Activity : B2bBaseActivity(), OnB2bAddressListener {
     }
 
     private fun getAddress() {
-        OkGo.get<ArrayList<Address>>("https://b2b.example/shop/api/v2/store/addresses/")
+        OkGo.get<String>("https://b2b.example/shop/api/v2/store/addresses/")
             .tag(this)
             .headers("Authorization", GlobalDefines.token)
             .headers("cusComId", GlobalDefines.identity.cusComId)
@@ -89,7 +89,7 @@ class Address2Activity : B2bBaseActivity(), OnB2bAddressListener {
                             // so the selection mark survives each reload.
                             it.isInUse = if (it.code == B2bGlobalDefines.usedAddress?.code) "Y" else "N"
                         }
-                        address2Adapter.setData(B2bGlobalDefines.b2bAddress ?: arrayListOf())
+                        address2Adapter.data = B2bGlobalDefines.b2bAddress ?: arrayListOf()
                         address2Adapter.notifyDataSetChanged()
                     } else {
                         Toasty.warning(this@Address2Activity, "你没有收货地址", Toast.LENGTH_SHORT).show()

@@ -293,7 +293,7 @@ class B2bNavigationActivity : B2bBaseActivity(), OnB2bNavListener {
      * getIdentitylist, whose onFinish hides the dialog. onError here hides it on failure.
      */
     fun getComList() {
-        getLoadingDialog()?.show()
+        loadingDialog?.show()
         val type =
             object :
                 TypeReference<MResponse<ArrayList<B2bComInfo>>>() {}
@@ -355,7 +355,7 @@ class B2bNavigationActivity : B2bBaseActivity(), OnB2bNavListener {
                     }
 
                 override fun onError(response: Response<MResponse<ArrayList<B2bComInfo>>>?) {
-                    getLoadingDialog()?.hide()
+                    loadingDialog?.hide()
                 super.onError(response)
                 }
             })
@@ -410,7 +410,7 @@ class B2bNavigationActivity : B2bBaseActivity(), OnB2bNavListener {
                     // This hides the dialog opened in getComList, whether this request succeeds or
                     // fails.
                     override fun onFinish() {
-                        getLoadingDialog()?.hide()
+                        loadingDialog?.hide()
                         super.onFinish()
                     }
                 })

@@ -88,10 +88,10 @@ class CartActivity : DrawerBaseActivity() {
     internal fun getCart() {
         OkGo.get<MResponse<List<CartCell>>>("https://b2b.shop.example/b2b/api/v2/store/cart/products/")
                 .tag(this)
-                .headers("Authorization", GlobalDefines.getToken())
-                .headers("comId", GlobalDefines.getComId())
-                .headers("comInfo", GlobalDefines.getComInfoHead())
-                .headers("appId", GlobalDefines.getAppId())
+                .headers("Authorization", GlobalDefines.token)
+                .headers("comId", GlobalDefines.comId)
+                .headers("comInfo", GlobalDefines.comInfoHead)
+                .headers("appId", GlobalDefines.appId)
                 .headers("Accept", "application/json")
                 .execute(object : TzJsonCallback<MResponse<List<CartCell>>>(this, object : TypeReference<MResponse<List<CartCell>>>() {}, loadingDialog) {
                     override fun onStart(request: Request<*, *>?) {
@@ -445,10 +445,10 @@ class CartActivity : DrawerBaseActivity() {
         // query holds only that parameter.
         OkGo.delete<V3Response<CodeAndDescriptionAndReason>>("https://b2b.shop.example/b2b/api/v2/store/cart/products/?1=1" + stringBuilder)
                 .tag(this)
-                .headers("Authorization", GlobalDefines.getToken())
-                .headers("comId", GlobalDefines.getComId())
-                .headers("comInfo", GlobalDefines.getComInfoHead())
-                .headers("appId", GlobalDefines.getAppId())
+                .headers("Authorization", GlobalDefines.token)
+                .headers("comId", GlobalDefines.comId)
+                .headers("comInfo", GlobalDefines.comInfoHead)
+                .headers("appId", GlobalDefines.appId)
                 .headers("Accept", "application/json")
                 .execute(object : TzJsonCallback<V3Response<CodeAndDescriptionAndReason>>(this, object : TypeReference<V3Response<CodeAndDescriptionAndReason>>() {}, loadingDialog) {
                     override fun onSuccess(response: Response<V3Response<CodeAndDescriptionAndReason>>?) {
@@ -476,10 +476,10 @@ class CartActivity : DrawerBaseActivity() {
                            selectionFlags:List<String>, cartIds: List<String>, qtyChanged: Boolean) {
         OkGo.post<V3Response<CodeAndDescriptionAndReason>>("https://b2b.shop.example/b2b/api/v2/store/cart/products/")
                 .tag(this)
-                .headers("Authorization", GlobalDefines.getToken())
-                .headers("comId", GlobalDefines.getComId())
-                .headers("comInfo", GlobalDefines.getComInfoHead())
-                .headers("appId", GlobalDefines.getAppId())
+                .headers("Authorization", GlobalDefines.token)
+                .headers("comId", GlobalDefines.comId)
+                .headers("comInfo", GlobalDefines.comInfoHead)
+                .headers("appId", GlobalDefines.appId)
                 .headers("Accept", "application/json")
                 .addUrlParams("codes", codes)
                 .addUrlParams("qtys", qtys)

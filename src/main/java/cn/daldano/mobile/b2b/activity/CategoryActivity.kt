@@ -209,10 +209,10 @@ class CategoryActivity : DrawerBaseActivity() {
         isAll = false
         val request = OkGo.get<MResponse<ProductCategory>>(url)
                 .tag(this)
-                .headers("Authorization", GlobalDefines.getToken())
-                .headers("comId", GlobalDefines.getComId())
-                .headers("comInfo", GlobalDefines.getComInfoHead())
-                .headers("appId", GlobalDefines.getAppId())
+                .headers("Authorization", GlobalDefines.token)
+                .headers("comId", GlobalDefines.comId)
+                .headers("comInfo", GlobalDefines.comInfoHead)
+                .headers("appId", GlobalDefines.appId)
                 .headers("Accept", "application/json")
         request.execute(object: TzJsonCallback<MResponse<ProductCategory>>(this@CategoryActivity, object : TypeReference<MResponse<ProductCategory>>() {}, loadingDialog) {
             override fun onSuccess(response: Response<MResponse<ProductCategory>>?) {
@@ -277,10 +277,10 @@ class CategoryActivity : DrawerBaseActivity() {
             Log.d(tag, url)
             val request = OkGo.get<MResponse<ArrayList<Product>>>(url)
                     .tag(this)
-                    .headers("Authorization", GlobalDefines.getToken())
-                    .headers("comId", GlobalDefines.getComId())
-                    .headers("comInfo", GlobalDefines.getComInfoHead())
-                    .headers("appId", GlobalDefines.getAppId())
+                    .headers("Authorization", GlobalDefines.token)
+                    .headers("comId", GlobalDefines.comId)
+                    .headers("comInfo", GlobalDefines.comInfoHead)
+                    .headers("appId", GlobalDefines.appId)
                     .headers("Accept", "application/json")
             request.execute(object: TzJsonCallback<MResponse<ArrayList<Product>>>(this@CategoryActivity, object : TypeReference<MResponse<ArrayList<Product>>>() {}, loadingDialog) {
                 override fun onStart(request: Request<MResponse<ArrayList<Product>>, out Request<Any, Request<*, *>>>?) {
@@ -337,10 +337,10 @@ class CategoryActivity : DrawerBaseActivity() {
         }
         val request = OkGo.put<V3Response<AddToCartResult>>(url)
                 .tag(this)
-                .headers("Authorization", GlobalDefines.getToken())
-                .headers("comId", GlobalDefines.getComId())
-                .headers("comInfo", GlobalDefines.getComInfoHead())
-                .headers("appId", GlobalDefines.getAppId())
+                .headers("Authorization", GlobalDefines.token)
+                .headers("comId", GlobalDefines.comId)
+                .headers("comInfo", GlobalDefines.comInfoHead)
+                .headers("appId", GlobalDefines.appId)
                 .headers("Accept", "application/json")
         request.execute(object: TzJsonCallback<V3Response<AddToCartResult>>(this@CategoryActivity, object : TypeReference<V3Response<AddToCartResult>>() {}, loadingDialog) {
             override fun onSuccess(response: Response<V3Response<AddToCartResult>>?) {

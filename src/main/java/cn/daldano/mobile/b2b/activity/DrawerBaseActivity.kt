@@ -326,7 +326,7 @@ open class DrawerBaseActivity : BaseActivity() {
         loadingDialog?.setCancelable(false)
         loadingDialog?.setCanceledOnTouchOutside(false)
 
-        val nickName = GlobalDefines.getNickName()
+        val nickName = GlobalDefines.nickName
         // The store-name text is only replaced when a nickname exists. Otherwise whatever the
         // header layout holds stays.
         if (nickName.isNotEmpty()) {

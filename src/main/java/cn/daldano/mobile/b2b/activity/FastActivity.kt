@@ -198,12 +198,12 @@ class FastActivity : DrawerBaseActivity(), QRCodeView.Delegate {
                 .headers("Authorization", GlobalDefines.token)
                 .headers("cusComId", GlobalDefines.identity.cusComId)
                 .headers("comId", GlobalDefines.comId)
-                .headers("comInfo", GlobalDefines.getComInfoHead())
+                .headers("comInfo", GlobalDefines.comInfoHead)
                 .headers("appId", GlobalDefines.appId)
                 .headers("Accept", "application/json")
 
         var type = object : TypeReference<MResponse<ArrayList<Product>>>(){}
-        var callback = object : TzJsonCallback<MResponse<ArrayList<Product>>>(this, type, this.getLoadingDialog()){
+        var callback = object : TzJsonCallback<MResponse<ArrayList<Product>>>(this, type, this.loadingDialog){
             override fun onStart(request: Request<MResponse<ArrayList<Product>>, out Request<Any, Request<*, *>>>?) {
                 super.onStart(request)
                 this@FastActivity.boxQty?.text?.clear()
@@ -415,12 +415,12 @@ class FastActivity : DrawerBaseActivity(), QRCodeView.Delegate {
                 .tag(this)
                 .headers("Authorization", GlobalDefines.token)
                 .headers("comId", GlobalDefines.comId)
-                .headers("comInfo", GlobalDefines.getComInfoHead())
+                .headers("comInfo", GlobalDefines.comInfoHead)
                 .headers("appId", GlobalDefines.appId)
                 .headers("Accept", "application/json")
 
         var type = object : TypeReference<V3Response<AddToCartResult>>(){}
-        var callback = object : TzJsonCallback<V3Response<AddToCartResult>>(this, type, this.getLoadingDialog()){
+        var callback = object : TzJsonCallback<V3Response<AddToCartResult>>(this, type, this.loadingDialog){
             override fun onSuccess(response: Response<V3Response<AddToCartResult>>?) {
                 super.onSuccess(response)
 

@@ -448,7 +448,7 @@ class HomeActivity : DrawerBaseActivity() {
         }
         Log.d(tag, url)
 
-        val request = OkGo.get<ArrayList<Product>>(url)
+        val request = OkGo.get<String>(url)
                 .headers("Authorization", GlobalDefines.token)
                 .headers("comId", GlobalDefines.comId)
                 .headers("comInfo", GlobalDefines.comInfoHead)
@@ -551,8 +551,8 @@ class HomeActivity : DrawerBaseActivity() {
         val width = size.widthPixels
         val height = size.heightPixels
 
-        newFragment.setRealWidth(width)
-        newFragment.setRealHeight(height)
+        newFragment.realWidth = width
+        newFragment.realHeight = height
 
         newFragment.vendors = if (currentProduct?.vendors != null) currentProduct!!.vendors else arrayListOf()
         newFragment.mOnItemClickListener = object : SelectVendorDialog.OnItemClickListener {

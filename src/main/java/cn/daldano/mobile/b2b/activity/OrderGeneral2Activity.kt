@@ -8,6 +8,7 @@ import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.daldano.mobile.b2b.R
+import cn.daldano.mobile.b2b.databinding.B2bActivityOrderGeneral2Binding
 import cn.daldano.mobile.b2b.activity.secondary.AfterSalesActivity
 import cn.daldano.mobile.b2b.activity.secondary.OrderDetail2Activity
 import cn.daldano.mobile.b2b.adapter.OrderGeneral2Adapter
@@ -23,9 +24,9 @@ import com.lzy.okgo.request.base.Request
 import com.evlerex.mobile.common.service.GlobalDefines
 import com.evlerex.mobile.common.service.okgo.callback.TzJsonCallback
 import es.dmoral.toasty.Toasty
-import kotlinx.android.synthetic.main.b2b_activity_order_general_2.*
 
 class OrderGeneral2Activity : BasePayActivity() {
+    private lateinit var binding: B2bActivityOrderGeneral2Binding
     // Null until init() runs; listeners reach it through ?. or after a null check.
     var adapter: OrderGeneral2Adapter? = null
     private var tabIndex: Int? = null
@@ -33,15 +34,16 @@ class OrderGeneral2Activity : BasePayActivity() {
     private val pageSize: Int = 10
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.b2b_activity_order_general_2)
-        setStatusBar(this@OrderGeneral2Activity, R.id.content)
+        binding = B2bActivityOrderGeneral2Binding.inflate(layoutInflater)
+        setContentView(binding.root)
+        setStatusBar(R.id.content)
         // Defaults to the first tab when the launching intent carries no "tabIndex".
         tabIndex = intent.getIntExtra("tabIndex", 0)
         init()
     }
 
     fun init() {
-        b2b_address_back.setOnClickListener { view: View? ->
+        binding.b2bAddressBack.setOnClickListener { view: View? ->
             val intent = Intent(this, B2bNavigationActivity::class.java)
             // CLEAR_TOP with SINGLE_TOP reuses a running navigation activity instead of stacking a
             // new one, so "goto" reaches it as a new intent.
@@ -50,8 +52,8 @@ class OrderGeneral2Activity : BasePayActivity() {
             startActivity(intent)
         }
         adapter = OrderGeneral2Adapter(this@OrderGeneral2Activity)
-        b2b_order_general_recycler_view.adapter = adapter
-        b2b_order_general_recycler_view.layoutManager = LinearLayoutManager(this@OrderGeneral2Activity)
+        binding.b2bOrderGeneralRecyclerView.adapter = adapter
+        binding.b2bOrderGeneralRecyclerView.layoutManager = LinearLayoutManager(this@OrderGeneral2Activity)
         if(adapter != null) {
             adapter!!.setOnItemClickListener(object : OrderGeneral2Adapter.OnItemClickListener{
                 override fun onItemClick(view: View, position: Int) {
@@ -87,14 +89,14 @@ class OrderGeneral2Activity : BasePayActivity() {
         }
         // Emptying the list first makes onSuccess replace the list with page 1 instead of
         // appending to old rows.
-        b2b_swipe_refresh?.setOnRefreshListener {
+        binding.b2bSwipeRefresh?.setOnRefreshListener {
             pageIndex = 1
             if (adapter != null) {
                 adapter!!.orders = ArrayList()
             }
             getOrders()
         }
-        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 pageIndex = 1
                 if (adapter != null) {
@@ -102,7 +104,7 @@ class OrderGeneral2Activity : BasePayActivity() {
                 }
                 // Both branches reach getOrders(), which takes its status filter from the selected
                 // tab.
-                if (tabLayout.selectedTabPosition == 1) {
+                if (binding.tabLayout.selectedTabPosition == 1) {
                     getOrders()
                 } else {
                     getTFBOrders()
@@ -110,7 +112,7 @@ class OrderGeneral2Activity : BasePayActivity() {
             }
 
             override fun onTabReselected(tab: TabLayout.Tab?) {
-                b2b_order_general_recycler_view.smoothScrollToPosition(0)
+                binding.b2bOrderGeneralRecyclerView.smoothScrollToPosition(0)
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
@@ -123,7 +125,7 @@ class OrderGeneral2Activity : BasePayActivity() {
         }
         adapter?.notifyDataSetChanged()
         pageIndex = 1
-        b2b_order_general_recycler_view?.addOnScrollListener(object: RecyclerView.OnScrollListener(){
+        binding.b2bOrderGeneralRecyclerView?.addOnScrollListener(object: RecyclerView.OnScrollListener(){
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
             }
@@ -148,8 +150,8 @@ class OrderGeneral2Activity : BasePayActivity() {
         super.onResume()
         // Runs on every resume, so the screen returns to the launch tab. Throws if tabIndex is
         // still null.
-        tabLayout.selectTab(
-            tabLayout.getTabAt(
+        binding.tabLayout.selectTab(
+            binding.tabLayout.getTabAt(
                 tabIndex!!
             )
         )
@@ -161,7 +163,7 @@ class OrderGeneral2Activity : BasePayActivity() {
     }
 
     fun getOrders() {
-        val position = tabLayout?.selectedTabPosition
+        val position = binding.tabLayout?.selectedTabPosition
         var orderStatus = ""
         // Tab 0 has no status filter. Tab 2 sends two statuses, comma separated, in one parameter.
         when (position) {
@@ -179,7 +181,7 @@ class OrderGeneral2Activity : BasePayActivity() {
                 .execute(object: TzJsonCallback<V3Response<ArrayList<OrderTFBGeneral>>>(this, object : TypeReference<V3Response<ArrayList<OrderTFBGeneral>>>() {}, loadingDialog) {
                     override fun onStart(request: Request<V3Response<ArrayList<OrderTFBGeneral>>, out Request<Any, Request<*, *>>>?) {
                         super.onStart(request)
-                        b2b_swipe_refresh?.isRefreshing = true
+                        binding.b2bSwipeRefresh?.isRefreshing = true
                     }
 
                     override fun onSuccess(response: Response<V3Response<ArrayList<OrderTFBGeneral>>>?) {
@@ -211,7 +213,7 @@ class OrderGeneral2Activity : BasePayActivity() {
                     override fun onFinish() {
                         super.onFinish()
                         // Clears the spinner whether the request succeeded or failed.
-                        b2b_swipe_refresh?.isRefreshing = false
+                        binding.b2bSwipeRefresh?.isRefreshing = false
                     }
                 })
     }

@@ -415,13 +415,7 @@ open class OrderGeneralActivity : DrawerBaseActivity() {
         val date3 = drawerView.findViewById<TextView>(R.id.b2b_order_search_date_3)
         val date7 = drawerView.findViewById<TextView>(R.id.b2b_order_search_date_7)
         val date30 = drawerView.findViewById<TextView>(R.id.b2b_order_search_date_30)
-        date3.setOnClickListener {
-            date3.isEnabled = false
-            date7.isEnabled = true
-            date30.isEnabled = true
-            dateS.text = getPastDate(2)
-            dateL.text = getPastDate(0)
-        }
+        date3.setOnClickListener(OrderGeneralActivityOnClickListener(date3, date7, date30, dateS, this, dateL))
         date7.setOnClickListener {
             date7.isEnabled = false
             date3.isEnabled = true
@@ -547,5 +541,19 @@ open class OrderGeneralActivity : DrawerBaseActivity() {
         else
             false
         return isBigger
+    }
+
+    companion object {
+        /**
+         * 近3天：开始日期为前天，结束日期为今天
+         */
+        @JvmStatic
+        fun selectPast3Days(date3: TextView, date7: TextView, date30: TextView, dateS: TextView, activity: OrderGeneralActivity, dateL: TextView) {
+            date3.isEnabled = false
+            date7.isEnabled = true
+            date30.isEnabled = true
+            dateS.text = activity.getPastDate(2)
+            dateL.text = activity.getPastDate(0)
+        }
     }
 }

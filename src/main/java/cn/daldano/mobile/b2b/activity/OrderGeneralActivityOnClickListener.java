@@ -28,6 +28,6 @@ public final class OrderGeneralActivityOnClickListener implements View.OnClickLi
 
     @Override
     public final void onClick(View view) {
-        OrderGeneralActivity._lambda$ZXEwiTSpDMFSpwI_WIT_6uCjKes(this.firstView, this.secondView, this.thirdView, this.fourthView, this.activity, this.fifthView, view);
+        OrderGeneralActivity.selectPast3Days(this.firstView, this.secondView, this.thirdView, this.fourthView, this.activity, this.fifthView);
     }
 }

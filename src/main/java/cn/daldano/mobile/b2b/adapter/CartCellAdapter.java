@@ -340,30 +340,7 @@ public class CartCellAdapter extends GroupedRecyclerViewAdapter {
         qtyInputM.addTextChangedListener(mInputWatcher);
 
         //回车事件
-        qtyInputM.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            @Override
-            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                //点击回车执行事件
-                if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    // Only the Done action commits typed values. Other editor actions return false
-                    // so the default handling still runs.
-                    int nM = Integer.parseInt(qtyInputM.getText().toString()) * sizeNumberM;
-
-                    int nO = Integer.parseInt(qtyInputO.getText().toString());
-
-                    final double costSinglesSingleNumber = (nM + nO) * costSingleNumber;
-
-                    costSinglesSingleCode.setText("¥" + costSingleNumber + " × " + (nM + nO) + " = ¥"
-                            + String.format("%.2f", costSinglesSingleNumber));
-
-                    cartCell.setQty((nM + nO) + "");
-
-                    adapterCallBack.startCallBack(qtyInputM, cartCell);
-                    return true;
-                }
-                return false;
-            }
-        });
+        qtyInputM.setOnEditorActionListener(new CartCellEditorActionListener2(this, qtyInputM, sizeNumberM, qtyInputO, costSinglesSingleCode, costSingleNumber, cartCell));
 
         //焦点变化时输入框为空则恢复成原来的数字
         qtyInputM.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -476,29 +453,7 @@ public class CartCellAdapter extends GroupedRecyclerViewAdapter {
         qtyInputO.addTextChangedListener(oInputWatcher);
 
         //回车事件
-        qtyInputO.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            @Override
-            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                //点击回车执行事件
-                if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    // Same total as the case field: odd units + cases × case size.
-                    int nO = Integer.parseInt(qtyInputO.getText().toString());
-
-                    int nM = Integer.parseInt(qtyInputM.getText().toString()) * sizeNumberM;
-
-                    final double costSinglesSingleNumber = (nO + nM) * costSingleNumber;
-
-                    costSinglesSingleCode.setText("¥" + costSingleNumber + " × " + (nO + nM) + " = ¥"
-                            + String.format("%.2f", costSinglesSingleNumber));
-
-                    cartCell.setQty((nO + nM) + "");
-
-                    adapterCallBack.startCallBack(qtyInputM, cartCell);
-                    return true;
-                }
-                return false;
-            }
-        });
+        qtyInputO.setOnEditorActionListener(new CartCellEditorActionListener1(this, qtyInputO, qtyInputM, sizeNumberM, costSinglesSingleCode, costSingleNumber, cartCell));
 
         //焦点变化时输入框为空则恢复成原来的数字
         qtyInputO.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -577,6 +532,55 @@ public class CartCellAdapter extends GroupedRecyclerViewAdapter {
                 adapterCallBack.startCallBack(switchSingleButton,cartCell);
             }
         });
+    }
+
+    /**
+     * Done on the case-count field: writes the new total quantity into the cell and reports it.
+     */
+    boolean onCaseQtyEditorAction(EditText qtyInputM, int sizeNumberM, EditText qtyInputO, TextView costSinglesSingleCode, double costSingleNumber, CartCell cartCell, TextView v, int actionId, KeyEvent event) {
+        //点击回车执行事件
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
+            // Only the Done action commits typed values. Other editor actions return false
+            // so the default handling still runs.
+            int nM = Integer.parseInt(qtyInputM.getText().toString()) * sizeNumberM;
+
+            int nO = Integer.parseInt(qtyInputO.getText().toString());
+
+            final double costSinglesSingleNumber = (nM + nO) * costSingleNumber;
+
+            costSinglesSingleCode.setText("¥" + costSingleNumber + " × " + (nM + nO) + " = ¥"
+                    + String.format("%.2f", costSinglesSingleNumber));
+
+            cartCell.setQty((nM + nO) + "");
+
+            adapterCallBack.startCallBack(qtyInputM, cartCell);
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Done on the odd-unit field: writes the new total quantity into the cell and reports it.
+     */
+    boolean onOddQtyEditorAction(EditText qtyInputO, EditText qtyInputM, int sizeNumberM, TextView costSinglesSingleCode, double costSingleNumber, CartCell cartCell, TextView v, int actionId, KeyEvent event) {
+        //点击回车执行事件
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
+            // Same total as the case field: odd units + cases × case size.
+            int nO = Integer.parseInt(qtyInputO.getText().toString());
+
+            int nM = Integer.parseInt(qtyInputM.getText().toString()) * sizeNumberM;
+
+            final double costSinglesSingleNumber = (nO + nM) * costSingleNumber;
+
+            costSinglesSingleCode.setText("¥" + costSingleNumber + " × " + (nO + nM) + " = ¥"
+                    + String.format("%.2f", costSinglesSingleNumber));
+
+            cartCell.setQty((nO + nM) + "");
+
+            adapterCallBack.startCallBack(qtyInputM, cartCell);
+            return true;
+        }
+        return false;
     }
 
     public List<CartGroup> getCartGroups() {

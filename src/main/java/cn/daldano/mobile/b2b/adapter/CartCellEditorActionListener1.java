@@ -27,7 +27,7 @@ public final class CartCellEditorActionListener1
     public final boolean onEditorAction(TextView view, int id, KeyEvent e) {
         // Arguments go in the order the adapter's handler declares, with text1 before position.
         // Its return value tells the EditText whether the action was consumed.
-        return adapter._lambda$onBindChildViewHolder$1$CartCellAdapter(text, text1, position, view1, price, cell, view, id, e);
+        return adapter.onOddQtyEditorAction(text, text1, position, view1, price, cell, view, id, e);
     }
 
     private final CartCellAdapter adapter;

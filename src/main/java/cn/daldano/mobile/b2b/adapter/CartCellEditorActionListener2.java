@@ -26,7 +26,7 @@ public final class CartCellEditorActionListener2
     public final boolean onEditorAction(TextView view, int id, KeyEvent e) {
         // Unlike CartCellEditorActionListener1, position comes before text1 here to match this
         // handler's signature. The handler's result decides whether the action is consumed.
-        return adapter._lambda$onBindChildViewHolder$0$CartCellAdapter(text, position, text1, view1, price, cell, view, id, e);
+        return adapter.onCaseQtyEditorAction(text, position, text1, view1, price, cell, view, id, e);
     }
 
     private final CartCellAdapter adapter;

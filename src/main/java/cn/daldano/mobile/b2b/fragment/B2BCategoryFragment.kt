@@ -255,7 +255,7 @@ class B2BCategoryFragment : Fragment(), OnB2bCategoryFragmentListener {
         // children are merged.
         val url =
             "https://b2b.shop.example/shopb2b/api/v2/products/categories/?parentCode=${parentCode}&comId=${GlobalDefines.comId}"
-        OkGo.get<ProductCategory>(url)
+        OkGo.get<String>(url)
             .tag(this)
             .cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
             .cacheTime(60 * 60 * 1000L) // 缓存时间 1 小时
@@ -365,7 +365,7 @@ class B2BCategoryFragment : Fragment(), OnB2bCategoryFragmentListener {
                 // 查询
                     "https://b2b.shop.example/shopb2b/api/v2/products/?pageIndex=${currentPage}&pageSize=${pageSize}&keywords=${keywords}&category=${currentCategoryCode}"
 
-            OkGo.get<ArrayList<Product>>(url)
+            OkGo.get<String>(url)
                 .tag(this)
                 .cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
                 .cacheTime(60 * 60 * 1000L) // 缓存时间 1 小时

@@ -128,7 +128,7 @@ class B2BComFragment : Fragment() {
                     GlobalDefines.comInfo = m[position]
                 }
             })
-            simpleComAdapter.setComList(m)
+            simpleComAdapter.comList = m
             // Both lookups use view?., so nothing is bound if the view is already gone.
             view?.findViewById<RecyclerView>(R.id.comListView)?.adapter = simpleComAdapter
             view?.findViewById<RecyclerView>(R.id.comListView)?.layoutManager = LinearLayoutManager(requireContext())
@@ -217,7 +217,7 @@ class B2BComFragment : Fragment() {
                                     }
 
                                 })
-                                simpleComAdapter.setComList(m)
+                                simpleComAdapter.comList = m
                                 view?.findViewById<RecyclerView>(R.id.comListView)?.adapter =
                                     simpleComAdapter
                                 view?.findViewById<RecyclerView>(R.id.comListView)

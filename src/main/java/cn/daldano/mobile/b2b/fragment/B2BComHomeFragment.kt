@@ -101,9 +101,9 @@ class B2BComHomeFragment : Fragment() {
     }
 
     private fun getBannerList(){
-        OkGo.get<List<B2BBannerPic>>("https://b2b.shop.example/b2b/api/v2/getBannerList/")
+        OkGo.get<String>("https://b2b.shop.example/b2b/api/v2/getBannerList/")
             .tag(this)
-            .headers("Authorization", GlobalDefines.getToken())
+            .headers("Authorization", GlobalDefines.token)
             .headers("Accept", "application/json")
             .params("comId", comId, *booleanArrayOf())
             .execute(object : TzV3ResponseCallback<List<B2BBannerPic>>(object :
@@ -139,10 +139,10 @@ class B2BComHomeFragment : Fragment() {
     }
 
     private fun getProject(){
-        OkGo.get<ArrayList<Product>>("https://b2b.shop.example/b2b/api/v2/products/?pageIndex=${currentPage}&pageSize=${pageSize}")
+        OkGo.get<String>("https://b2b.shop.example/b2b/api/v2/products/?pageIndex=${currentPage}&pageSize=${pageSize}")
             .tag(this)
             .headers("Authorization", FinalDatas.TOKEN)
-            .headers("cusComId", GlobalDefines.getIdentity().cusComId)
+            .headers("cusComId", GlobalDefines.identity.cusComId)
             .headers("Accept", "application/json")
             .params("itemComId", comId, *booleanArrayOf())
             .execute(object : TzV3ResponseCallback<ArrayList<Product>>(object :

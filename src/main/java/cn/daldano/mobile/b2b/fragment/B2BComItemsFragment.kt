@@ -85,10 +85,10 @@ class B2BComItemsFragment : Fragment() {
     }
 
     private fun getProject(){
-        OkGo.get<ArrayList<Product>>("https://b2b.shop.example/b2b/api/v2/products/?pageIndex=${currentPage}&pageSize=${pageSize}")
+        OkGo.get<String>("https://b2b.shop.example/b2b/api/v2/products/?pageIndex=${currentPage}&pageSize=${pageSize}")
             .tag(this)
             .headers("Authorization", FinalDatas.TOKEN)
-            .headers("cusComId", GlobalDefines.getIdentity().cusComId)
+            .headers("cusComId", GlobalDefines.identity.cusComId)
             .headers("Accept", "application/json")
             .params("itemComId", comId, *booleanArrayOf())
             .execute(object : TzV3ResponseCallback<ArrayList<Product>>(object :

@@ -121,7 +121,7 @@ class B2BHomeFragment : Fragment() {
 	private  fun getAddress() {
 		B2bGlobalDefines.b2bAddress = null
 		B2bGlobalDefines.usedAddress = null
-		OkGo.get<ArrayList<Address>>("http://b2b.example/b2b/api/v2/store/addresses/")
+		OkGo.get<String>("http://b2b.example/b2b/api/v2/store/addresses/")
 			.tag(this@B2BHomeFragment)
 			.headers("Authorization", GlobalDefines.token)
 			.headers("cusComId", GlobalDefines.identity.cusComId)
@@ -157,7 +157,7 @@ class B2BHomeFragment : Fragment() {
 	}
 
 	private fun getCategories(pParenCode:String) {
-		OkGo.get<ProductCategory>("http://b2b.example/b2b/api/v2/products/categories/?parentCode=$pParenCode&comId=" + GlobalDefines.comId)
+		OkGo.get<String>("http://b2b.example/b2b/api/v2/products/categories/?parentCode=$pParenCode&comId=" + GlobalDefines.comId)
 			.tag(this@B2BHomeFragment)
 			.headers("Authorization", FinalDatas.TOKEN)
 			.headers("comId", GlobalDefines.comId)
@@ -171,12 +171,12 @@ class B2BHomeFragment : Fragment() {
 						val cateList = obj.children
 						cateAdapter = CateAdapter()
 						cateList.removeFirstOrNull()
-						cateAdapter?.setCateList(cateList)
-						cateAdapter?.setMOnCateAdapterListener(object:CateAdapter.OnCateAdapterListener{
+						cateAdapter?.cateList = cateList
+						cateAdapter?.mOnCateAdapterListener = object:CateAdapter.OnCateAdapterListener{
 							override fun onItemClick(category: Category) {
 								getProject(category)
 							}
-						})
+						}
 						val recyclerView = view?.findViewById<RecyclerView>(R.id.cateList)
 						recyclerView?.adapter = cateAdapter
 						recyclerView?.layoutManager = LinearLayoutManager(requireContext(),LinearLayoutManager.HORIZONTAL,false)
@@ -204,7 +204,7 @@ class B2BHomeFragment : Fragment() {
 
 		}
 
-		OkGo.get<ArrayList<Product>>(url)
+		OkGo.get<String>(url)
 			.tag(this)
 			.headers("Authorization", FinalDatas.TOKEN)
 			.headers("cusComId", GlobalDefines.identity.cusComId)
@@ -226,12 +226,12 @@ class B2BHomeFragment : Fragment() {
 					if (obj != null && !obj.isEmpty()) {
 						if (homeItemAdapter == null) {
 							homeItemAdapter = HomeItemAdapter(requireContext())
-							homeItemAdapter?.setMOnHomeItemAdapterListener(object :HomeItemAdapter.OnHomeItemAdapterListener{
+							homeItemAdapter?.mOnHomeItemAdapterListener = object :HomeItemAdapter.OnHomeItemAdapterListener{
 								override fun showMore(
 								) {
 
 								}
-							})
+							}
 							view?.findViewById<RecyclerView>(R.id.itemList)?.adapter = homeItemAdapter
 							view?.findViewById<RecyclerView>(R.id.itemList)?.layoutManager =
 								StaggeredGridLayoutManager(2,
@@ -239,7 +239,7 @@ class B2BHomeFragment : Fragment() {
 
 
 						}
-						homeItemAdapter?.setData(obj)
+						homeItemAdapter?.data = obj
 						homeItemAdapter?.notifyDataSetChanged()
 						view?.findViewById<RecyclerView>(R.id.itemList)?.scrollToPosition(0)
 					} else {

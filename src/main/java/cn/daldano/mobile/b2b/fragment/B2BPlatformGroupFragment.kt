@@ -173,7 +173,7 @@ class B2BPlatformGroupFragment : Fragment(), OnB2bCategoryFragmentListener {
                                         context = activity!!
                                     )
                                     // 设置分组
-                                    groupAdapter?.setCateList(data)
+                                    groupAdapter?.cateList = data
                                     view?.findViewById<RecyclerView>(R.id.b2b_com_group_list)?.adapter =
                                         groupAdapter
                                     view?.findViewById<RecyclerView>(R.id.b2b_com_group_list)
@@ -221,7 +221,7 @@ class B2BPlatformGroupFragment : Fragment(), OnB2bCategoryFragmentListener {
                                     view?.findViewById<RecyclerView>(R.id.b2b_subgroup_list)
                                         ?.layoutManager = LinearLayoutManager(context)
                                 }
-                                subGroupAdapter?.setCateList(data)
+                                subGroupAdapter?.cateList = data
                                 subGroupAdapter?.setOnItemClickListener(object :
                                     PlatformSubGroupSearchAdapter.OnCateAdapterListener {
                                     override fun onItemClick(category: Category) {
@@ -316,7 +316,7 @@ class B2BPlatformGroupFragment : Fragment(), OnB2bCategoryFragmentListener {
                             if (currentPage > 1) {
                                 adapterItem?.addData(obj)
                             } else {
-                                adapterItem?.setData(obj)
+                                adapterItem?.data = obj
                                 adapterItem?.notifyDataSetChanged()
                                 recyclerViewItem?.scrollToPosition(0)
                             }

@@ -89,7 +89,7 @@ class B2BServiceFragment : Fragment() {
                         val moduleList = body?.returnObject as ArrayList<ModuleItem>?
                         val adapter = ModuleAdapter(activity!!)
                         if (moduleList != null) {
-                            adapter.setModuleList(moduleList)
+                            adapter.moduleList = moduleList
                         }
                         // 手动添加微聊
                         val chat = ModuleItem()

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import cn.daldano.mobile.b2b.R
+import cn.daldano.mobile.b2b.databinding.B2bActivityAfterSalesBinding
 import cn.daldano.mobile.b2b.adapter.AfterSalesItemAdapter
 import cn.daldano.mobile.b2b.model.V3Response
 import cn.daldano.mobile.b2b.model.b2b.AfterSalesOrderDetail
@@ -16,9 +17,9 @@ import com.lzy.okgo.model.Response
 import com.evlerex.mobile.common.service.okgo.callback.TzJsonCallback
 import com.evlerex.mobile.common.util.FinalDatas
 import com.evlerex.mobile.common.util.StatusBarUtils
-import kotlinx.android.synthetic.main.b2b_activity_after_sales.*
 
 class AfterSalesActivity : AppCompatActivity() {
+    private lateinit var binding: B2bActivityAfterSalesBinding
     // Filled from the launching Intent's extras; each is null if that extra was not supplied.
     private var orderNo: String? = null
     private var storId: String? = null
@@ -27,11 +28,12 @@ class AfterSalesActivity : AppCompatActivity() {
     private var adapter: AfterSalesItemAdapter? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.b2b_activity_after_sales)
+        binding = B2bActivityAfterSalesBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         StatusBarUtils.with(this).init()
         val statusBarHeight = StatusBarUtils.getStatusBarHeight(this)
         // Pads the root view by the status bar height so the content starts below the status bar.
-        val window = content
+        val window = binding.content
         window.setPadding(0, statusBarHeight, 0, 0)
         orderNo = intent.getStringExtra("orderNo")
         storId = intent.getStringExtra("storId")
@@ -50,8 +52,8 @@ class AfterSalesActivity : AppCompatActivity() {
         loadingDialog?.setCancelable(false)
         loadingDialog?.setCanceledOnTouchOutside(false)
         adapter = AfterSalesItemAdapter(this)
-        b2b_after_sales_itemlist.adapter = adapter
-        b2b_after_sales_itemlist.layoutManager = LinearLayoutManager(this)
+        binding.b2bAfterSalesItemlist.adapter = adapter
+        binding.b2bAfterSalesItemlist.layoutManager = LinearLayoutManager(this)
         adapter?.setOnAfterSaleClickListener(object : AfterSalesItemAdapter.OnAfterSaleClickListener {
             override fun onAfterSaleClick(view: View, position: Int) {
                 val it = Intent(this@AfterSalesActivity, AfterSalesTypesActivity::class.java)
@@ -63,25 +65,23 @@ class AfterSalesActivity : AppCompatActivity() {
                 startActivity(it)
             }
         })
-        b2b_aftersale_orderno.text = "订单：$orderNo"
-        b2b_aftersale_back.setOnClickListener { this@AfterSalesActivity.finish() }
+        binding.b2bAftersaleOrderno.text = "订单：$orderNo"
+        binding.b2bAftersaleBack.setOnClickListener { this@AfterSalesActivity.finish() }
     }
 
     fun getAfterSaleInfo() {
         // Tagged with this activity so the request can be found and cancelled by tag.
-        OkGo.get<Any>("https://pay.example/tzpay/returnOrder/getOrderByOrderNo")
+        OkGo.get<V3Response<List<AfterSalesOrderDetail>>>("https://pay.example/tzpay/returnOrder/getOrderByOrderNo")
                 .tag(this)
                 .headers("Authorization", FinalDatas.TOKEN)
                 .headers("Accept", "application/json")
                 .params("orderNo", orderNo)
                 .params("storId", storId)
-                .execute(object : TzJsonCallback<Any>(this, object : TypeReference<V3Response<List<AfterSalesOrderDetail>>>() {
+                .execute(object : TzJsonCallback<V3Response<List<AfterSalesOrderDetail>>>(this, object : TypeReference<V3Response<List<AfterSalesOrderDetail>>>() {
 
                 }, loadingDialog) {
-                    override fun onSuccess(response: Response<Any?>?) {
+                    override fun onSuccess(response: Response<V3Response<List<AfterSalesOrderDetail>>>?) {
                         super.onSuccess(response)
-                        // The callback is typed Any, so the body parsed through the TypeReference
-                        // is cast back to V3Response here.
                         val v3Response: V3Response<*>? = response?.body() as V3Response<*>?
                         if (v3Response?.result == "SUCCESS") {
                             // An empty list leaves whatever items the adapter already holds.

@@ -127,7 +127,7 @@ class AfterSalesContentActivity : AppCompatActivity() {
         reasonsLayout.setOnClickListener {
             // The list is passed again on each open because getReturnReasons swaps in a new list
             // object.
-            if (null != reasonsDialog) reasonsDialog!!.setReasons(reasons)
+            if (null != reasonsDialog) reasonsDialog!!.reasons = reasons
             if (null != reasonsDialog) reasonsDialog!!.show(supportFragmentManager, "dialog")
         }
         if (null == afterSalesPictureAdapter) {
@@ -332,14 +332,14 @@ class AfterSalesContentActivity : AppCompatActivity() {
                     // The reason list is replaced, and the dialog opened automatically, only on a
                     // SUCCESS result with a non-empty list. Otherwise the earlier list stays in
                     // place.
-                    override fun onSuccess(response: Response<*>?) {
+                    override fun onSuccess(response: Response<V3Response<List<AfterSalesType>>>?) {
                         super.onSuccess(response)
                         val v3Res = response?.body() as V3Response<*>?
                         if (null != v3Res && "SUCCESS" == v3Res.result) {
                             if (!(v3Res.returnObject as Collection<*>).isEmpty()) {
                                 @Suppress("UNCHECKED_CAST")
                                 reasons = v3Res.returnObject as ArrayList<AfterSalesType>
-                                if (null != reasonsDialog) reasonsDialog!!.setReasons(reasons)
+                                if (null != reasonsDialog) reasonsDialog!!.reasons = reasons
                                 if (null != reasonsDialog) reasonsDialog!!.show(supportFragmentManager, "dialog")
                             }
                         }

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import cn.daldano.mobile.b2b.R
+import cn.daldano.mobile.b2b.databinding.B2bActivityAfterSalesTypesBinding
 import cn.daldano.mobile.b2b.adapter.AfterSalesTypeAdapter
 import cn.daldano.mobile.b2b.model.V3Response
 import cn.daldano.mobile.b2b.model.b2b.AfterSalesOrderDetail
@@ -17,22 +18,23 @@ import com.lzy.okgo.model.Response
 import com.evlerex.mobile.common.service.okgo.callback.TzJsonCallback
 import com.evlerex.mobile.common.util.FinalDatas
 import com.evlerex.mobile.common.util.StatusBarUtils
-import kotlinx.android.synthetic.main.b2b_activity_after_sales_types.*
 
 class AfterSalesTypesActivity : AppCompatActivity() {
+    private lateinit var binding: B2bActivityAfterSalesTypesBinding
     private var itemInfo: AfterSalesOrderDetail? = null
     private var orderNo: String? = null
     private var adapter: AfterSalesTypeAdapter? = null
     private var loadingDialog: MaterialDialog? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.b2b_activity_after_sales_types)
+        binding = B2bActivityAfterSalesTypesBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         // This is null when the extra is absent, and then the item name label stays empty.
         itemInfo = intent.getSerializableExtra("itemInfo") as AfterSalesOrderDetail?
         orderNo = intent.getStringExtra("orderNo")
         StatusBarUtils.with(this).init()
         val statusBarHeight = StatusBarUtils.getStatusBarHeight(this)
-        val window = content
+        val window = binding.content
         window.setPadding(0, statusBarHeight, 0, 0)
         // init must run before getTypes, because the callback uses loadingDialog and adapter,
         // which init creates.
@@ -47,8 +49,8 @@ class AfterSalesTypesActivity : AppCompatActivity() {
         loadingDialog?.setCancelable(false)
         loadingDialog?.setCanceledOnTouchOutside(false)
         adapter = AfterSalesTypeAdapter()
-        b2b_aftersalestypelist.adapter = adapter
-        b2b_aftersalestypelist.layoutManager = LinearLayoutManager(this)
+        binding.b2bAftersalestypelist.adapter = adapter
+        binding.b2bAftersalestypelist.layoutManager = LinearLayoutManager(this)
         adapter?.setOnAfterSaleClickListener(object : AfterSalesTypeAdapter.OnAfterSaleClickListener {
             override fun onAfterSaleClick(view: View, position: Int) {
                 // Passes on itemInfo and orderNo from AfterSalesActivity, together with the tapped
@@ -61,24 +63,22 @@ class AfterSalesTypesActivity : AppCompatActivity() {
                 startActivity(it)
             }
         })
-        b2b_itemname.text = itemInfo?.itemName
-        b2b_aftersale_back.setOnClickListener { finish() }
+        binding.b2bItemname.text = itemInfo?.itemName
+        binding.b2bAftersaleBack.setOnClickListener { finish() }
     }
 
     fun getTypes() {
-        OkGo.get<Any>("https://pay.example/tzpay/returnOrder/getReturnType")
+        OkGo.get<V3Response<List<AfterSalesType>>>("https://pay.example/tzpay/returnOrder/getReturnType")
                 .tag(this)
                 .headers("Authorization", FinalDatas.TOKEN)
                 .headers("Accept", "application/json")
                 .params("beId", "70")
                 .params("storId", "439207")
-                .execute(object : TzJsonCallback<Any>(this, object : TypeReference<V3Response<List<AfterSalesType>>>() {
+                .execute(object : TzJsonCallback<V3Response<List<AfterSalesType>>>(this, object : TypeReference<V3Response<List<AfterSalesType>>>() {
 
                 }, loadingDialog) {
-                    override fun onSuccess(response: Response<Any?>?) {
+                    override fun onSuccess(response: Response<V3Response<List<AfterSalesType>>>?) {
                         super.onSuccess(response)
-                        // The callback is typed Any, so the body parsed through the TypeReference
-                        // is cast back to V3Response.
                         val res: V3Response<*>? = response?.body() as V3Response<*>?
                         if (res?.result == "SUCCESS") {
                             // An empty type list keeps the current adapter items and only

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import cn.daldano.mobile.b2b.R
+import cn.daldano.mobile.b2b.databinding.B2bActivityComBinding
 import cn.daldano.mobile.b2b.adapter.SimpleComAdapter
 import cn.daldano.mobile.b2b.v3.MResponse
 import com.afollestad.materialdialogs.MaterialDialog
@@ -16,9 +17,9 @@ import com.lzy.okgo.request.base.Request
 import com.evlerex.mobile.common.service.GlobalDefines
 import com.evlerex.mobile.common.service.model.B2bComInfo
 import com.evlerex.mobile.common.service.okgo.callback.TzJsonCallback
-import kotlinx.android.synthetic.main.b2b_activity_com.*
 
 class ComActivity : AppCompatActivity() {
+    private lateinit var binding: B2bActivityComBinding
 
     private var loadingDialog:MaterialDialog?=null
     // Holds the company to save on confirm. It stays "" if no entry matched GlobalDefines.comId
@@ -27,7 +28,8 @@ class ComActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.b2b_activity_com)
+        binding = B2bActivityComBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         initBasic()
         getComList()
     }
@@ -77,9 +79,9 @@ class ComActivity : AppCompatActivity() {
                                     }
                                 })
                             adapter.comList = list
-                            comListView.adapter = adapter
-                            comListView.layoutManager = LinearLayoutManager(this@ComActivity)
-                            loginComImgView.setOnClickListener {
+                            binding.comListView.adapter = adapter
+                            binding.comListView.layoutManager = LinearLayoutManager(this@ComActivity)
+                            binding.loginComImgView.setOnClickListener {
                                 // The key is userCode plus "comId", so each user keeps their own
                                 // company. For example, userCode "u1" gives the key "u1comId".
                                 // apply() writes the change in the background.

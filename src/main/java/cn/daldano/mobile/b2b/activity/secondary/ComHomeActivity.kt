@@ -25,7 +25,7 @@ class ComHomeActivity : B2bBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.b2b_activity_com_home)
-        setStatusBar(this, R.id.b2b_header_layout)
+        setStatusBar(R.id.b2b_header_layout)
         comInfo = intent.getSerializableExtra("comInfo") as ComInfoItem?
         init()
     }

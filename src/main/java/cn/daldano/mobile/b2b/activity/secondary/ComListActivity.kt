@@ -31,7 +31,7 @@ class ComListActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.b2b_activity_com_list)
-        setStatusBar(this,R.id.content)
+        setStatusBar(R.id.content)
         init()
     }
 
@@ -79,7 +79,7 @@ class ComListActivity : AppCompatActivity() {
 
                 override fun onTzSuccess(t: ArrayList<ComInfoItem>?) {
                     if (t != null && !t.isEmpty()) {
-                        comInfoAdapter?.setComList(t)
+                        comInfoAdapter?.comList = t
                         comInfoAdapter?.notifyDataSetChanged()
                     }
                 }

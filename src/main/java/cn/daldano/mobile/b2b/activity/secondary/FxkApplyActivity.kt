@@ -50,7 +50,7 @@ class FxkApplyActivity : AppCompatActivity() {
         loadingDialog?.setCancelable(false)
         loadingDialog?.setCanceledOnTouchOutside(false)
 
-        OkGo.get<String>("http://pay.shop.example/tzpay/api/share/applyShareCustomer?shareV3UserId=" + GlobalDefines.personId
+        OkGo.get<V3Response<String>>("http://pay.shop.example/tzpay/api/share/applyShareCustomer?shareV3UserId=" + GlobalDefines.personId
                 + "&b2bComId=" + GlobalDefines.comId
                 + "&mobileNo=" + findViewById<EditText>(R.id.b2b_fxk_mobile).text
                 + "&idNo=" + findViewById<EditText>(R.id.b2b_fxk_id).text

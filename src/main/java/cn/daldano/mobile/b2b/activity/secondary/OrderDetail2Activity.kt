@@ -48,7 +48,7 @@ class OrderDetail2Activity : BasePayActivity(){
         initOtherView()
         // The starting intent must carry "orderNo", since getOrderDetail takes a non-null String.
         val orderNo = intent.getStringExtra("orderNo")
-        getOrderDetail(orderNo)
+        getOrderDetail(orderNo!!)
     }
     protected fun initBasic() {
         activity = this
@@ -131,7 +131,7 @@ class OrderDetail2Activity : BasePayActivity(){
                             findViewById<TextView>(R.id.b2b_order_vendname).text = order?.provider?.name
                             findViewById<TextView>(R.id.b2b_order_pono).text = orderNo
                             findViewById<TextView>(R.id.b2b_order_amt).text = order?.totalCost
-                            orderProductAdapter!!.setProducts(order!!.products as ArrayList<OrderGeneral.OrderProduct>)
+                            orderProductAdapter!!.products = order!!.products as ArrayList<OrderGeneral.OrderProduct>
                             // The whole list is redrawn, because the product list is replaced as a
                             // whole.
                             orderProductAdapter!!.notifyDataSetChanged()

@@ -112,7 +112,7 @@ class OrderDetailActivity : AppCompatActivity() {
         orderDetailQuery.tag(this)
                 .headers("Authorization", FinalDatas.TOKEN)
                 .headers("comId", GlobalDefines.comId)
-                .headers("comInfo", GlobalDefines.getComInfoHead())
+                .headers("comInfo", GlobalDefines.comInfoHead)
                 .headers("appId", GlobalDefines.appId)
                 .headers("Accept", "application/json")
         orderDetailQuery.execute(object : TzJsonCallback<V3Response<List<OrderDetail>>>(this,
@@ -208,7 +208,7 @@ class OrderDetailActivity : AppCompatActivity() {
         orderCard.tag(this)
                 .headers("Authorization", token)
                 .headers("comId", GlobalDefines.comId)
-                .headers("comInfo", GlobalDefines.getComInfoHead())
+                .headers("comInfo", GlobalDefines.comInfoHead)
                 .headers("appId", GlobalDefines.appId)
                 .headers("Accept", "application/json")
         orderCard.execute(object : TzJsonCallback<V3Response<List<CodeAndDescription>>>(this,

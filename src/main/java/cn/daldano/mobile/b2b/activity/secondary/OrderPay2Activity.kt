@@ -65,7 +65,7 @@ class OrderPay2Activity : AppCompatActivity() {
         loadingDialog?.setCancelable(false)
         loadingDialog?.setCanceledOnTouchOutside(false)
         orderPaymentAdapter = OrderPaymentAdapter(this)
-       orderPaymentAdapter?.setPayments(payments!!)
+       orderPaymentAdapter?.payments = payments!!
         findViewById<RecyclerView>(R.id.b2b_payment_list).adapter = orderPaymentAdapter
         findViewById<RecyclerView>(R.id.b2b_payment_list).layoutManager = LinearLayoutManager(this)
 
@@ -74,7 +74,7 @@ class OrderPay2Activity : AppCompatActivity() {
                 override fun onItemClick(view: View, position: Int) {
                     // The adapter holds the selected row; pay() reads currentPosition to pick the
                     // payment code.
-                    orderPaymentAdapter?.setCurrentPosition(position)
+                    orderPaymentAdapter?.currentPosition = position
                     orderPaymentAdapter?.notifyDataSetChanged()
                 }
             })

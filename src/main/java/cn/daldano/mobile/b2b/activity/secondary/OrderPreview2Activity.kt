@@ -82,7 +82,7 @@ class OrderPreview2Activity : B2bBaseActivity(), View.OnClickListener {
             cartComList.add(cartCom)
         }
         Log.d("","")
-        comAdapter?.setData(cartComList)
+        comAdapter?.data = ArrayList(cartComList)
         comAdapter?.notifyDataSetChanged()
     }
 

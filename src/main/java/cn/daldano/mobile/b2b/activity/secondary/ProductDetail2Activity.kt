@@ -181,7 +181,7 @@ class ProductDetail2Activity : BaseActivity() {
         // open so it sees the current product and variants.
         if (b2bDetailAddCartDialog == null) {
             b2bDetailAddCartDialog = B2bDetailAddCartDialog()
-            b2bDetailAddCartDialog?.setMB2bDetailAddCartDialogListener(object : B2bDetailAddCartDialog.B2bDetailAddCartDialogListener {
+            b2bDetailAddCartDialog?.mB2bDetailAddCartDialogListener = object : B2bDetailAddCartDialog.B2bDetailAddCartDialogListener {
                 override fun onAddItem(pItemCode: String, pQty: String, qtyFinal: String?) {
                     addToCart(pItemCode, product.type.code, "", pQty, qtyFinal) {
                         // A non-null final quantity moves on to the cart. Otherwise the user stays
@@ -200,14 +200,14 @@ class ProductDetail2Activity : BaseActivity() {
 
                 override fun onClose(){
                 }
-            })
+            }
         }
 
-        b2bDetailAddCartDialog?.setProduct(product)
-        b2bDetailAddCartDialog?.setNvList(nvList)
-        b2bDetailAddCartDialog?.setCurrentCode(product.code)
-        b2bDetailAddCartDialog?.setB2bRelevantInfoMap(b2bRelevantInfoMap)
-        b2bDetailAddCartDialog?.setLoadingDialog(loadingDialog)
+        b2bDetailAddCartDialog?.product = product
+        b2bDetailAddCartDialog?.nvList = nvList
+        b2bDetailAddCartDialog?.currentCode = product.code
+        b2bDetailAddCartDialog?.b2bRelevantInfoMap = b2bRelevantInfoMap
+        b2bDetailAddCartDialog?.loadingDialog = loadingDialog
 
         // 对话框已在显示时不再重复显示
         if (supportFragmentManager.findFragmentByTag(logTag + "_ADD_CART_DIALOG") != null){
@@ -235,7 +235,7 @@ class ProductDetail2Activity : BaseActivity() {
         val fUrl = "https://b2b.shop.example/hwb2b/api/v1/addressItem/"
 
         val request = OkGo
-                .post<ResAddressItem>(fUrl)
+                .post<String>(fUrl)
                 .tag(this)
                 .cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
                 .cacheTime(3600 * 1000)

@@ -528,14 +528,7 @@ class SearchActivity : AppCompatActivity() {
         val price50: TextView = drawerLayout.findViewById(R.id.b2b_product_search_price_50)
         val price150: TextView = drawerLayout.findViewById(R.id.b2b_product_search_price_150)
         val price250: TextView = drawerLayout.findViewById(R.id.b2b_product_search_price_250)
-        price50.setOnClickListener {
-            price50.isEnabled = false
-            price150.isEnabled = true
-            price250.isEnabled = true
-
-            priceS.setText("0")
-            priceL.setText("100")
-        }
+        price50.setOnClickListener(SearchActivityFirstClickListener(price50, price150, price250, priceS, priceL))
         price150.setOnClickListener {
             price150.isEnabled = false
             price50.isEnabled = true
@@ -586,24 +579,7 @@ class SearchActivity : AppCompatActivity() {
 
         //重置控件值
         val resetBtn : View = drawerLayout.findViewById(R.id.b2b_product_search_reset)
-        resetBtn.setOnClickListener {
-            deliveryTypesInput.text = ""
-            promotionTypesInput.text = ""
-            temperatureTypesInput.text = ""
-            priceS.setText("")
-            priceL.setText("")
-            sortTypeInput.text = ""
-            providerCodeInput.text.clear()
-            originNameInput.text.clear()
-
-            deliveryTypesInput.tag = null
-            promotionTypesInput.tag = null
-            temperatureTypesInput.tag = null
-
-            price50.isEnabled = true
-            price150.isEnabled = true
-            price250.isEnabled = true
-        }
+        resetBtn.setOnClickListener(SearchActivitySecondClickListener(deliveryTypesInput, promotionTypesInput, temperatureTypesInput, priceS, priceL, sortTypeInput, providerCodeInput, originNameInput, price50, price150, price250))
 
         //应用筛选项然后重新获取数据
         val applyBtn : View = drawerLayout.findViewById(R.id.b2b_product_search_apply)
@@ -717,5 +693,44 @@ class SearchActivity : AppCompatActivity() {
                     }
                 })
 
+    }
+
+    companion object {
+        /**
+         * 价格区间 0-100
+         */
+        @JvmStatic
+        fun selectPrice50(price50: TextView, price150: TextView, price250: TextView, priceS: EditText, priceL: EditText) {
+            price50.isEnabled = false
+            price150.isEnabled = true
+            price250.isEnabled = true
+
+            priceS.setText("0")
+            priceL.setText("100")
+        }
+
+        /**
+         * 重置筛选抽屉的控件值
+         */
+        @JvmStatic
+        fun resetFilters(deliveryTypesInput: TextView, promotionTypesInput: TextView, temperatureTypesInput: TextView, priceS: EditText, priceL: EditText,
+                         sortTypeInput: TextView, providerCodeInput: EditText, originNameInput: EditText, price50: TextView, price150: TextView, price250: TextView) {
+            deliveryTypesInput.text = ""
+            promotionTypesInput.text = ""
+            temperatureTypesInput.text = ""
+            priceS.setText("")
+            priceL.setText("")
+            sortTypeInput.text = ""
+            providerCodeInput.text.clear()
+            originNameInput.text.clear()
+
+            deliveryTypesInput.tag = null
+            promotionTypesInput.tag = null
+            temperatureTypesInput.tag = null
+
+            price50.isEnabled = true
+            price150.isEnabled = true
+            price250.isEnabled = true
+        }
     }
 }

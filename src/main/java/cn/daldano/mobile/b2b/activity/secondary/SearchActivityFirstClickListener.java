@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 /**
- * Click listener that keeps no state of its own. It passes five views, plus the clicked view, to a
+ * Click listener that keeps no state of its own. It passes five views to a
  * static method of SearchActivity.
  */
 public final class SearchActivityFirstClickListener implements View.OnClickListener{
@@ -27,6 +27,6 @@ public final class SearchActivityFirstClickListener implements View.OnClickListe
     public final void onClick(View view) {
         // Several arguments share a type, so a swapped order would still compile. This order must
         // match the static method's parameter list.
-        SearchActivity._lambda$_evcAqjCzYDHRpU8pq1DUvYFLYE(this.textView0, this.textView1, this.textView2, this.editText0, this.editText1, view);
+        SearchActivity.selectPrice50(this.textView0, this.textView1, this.textView2, this.editText0, this.editText1);
     }
 }

@@ -5,8 +5,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 /**
- * Click listener that carries eleven views from SearchActivity and forwards them, plus the clicked
- * view, to one of its static methods.
+ * Click listener that carries eleven views from SearchActivity and forwards them
+ * to one of its static methods.
  */
 public final class SearchActivitySecondClickListener implements View.OnClickListener{
     private final TextView textView0;
@@ -40,6 +40,6 @@ public final class SearchActivitySecondClickListener implements View.OnClickList
         // TextView and EditText arguments are interleaved here. The sequence must follow the
         // target method's parameters exactly, because a reorder among views of the same type
         // compiles without error and binds the wrong fields.
-        SearchActivity._lambda$rl6K0KmuanrXa4cpnS0WXCMviug(this.textView0, this.textView1, this.textView2, this.editText0, this.editText1, this.textView3, this.editText2, this.editText3, this.textView4, this.textView5, this.textView6, view);
+        SearchActivity.resetFilters(this.textView0, this.textView1, this.textView2, this.editText0, this.editText1, this.textView3, this.editText2, this.editText3, this.textView4, this.textView5, this.textView6);
     }
 }

@@ -76,7 +76,7 @@ class AfterSalesReasonsDialog : DialogFragment() {
         }
 
         view.findViewById<RecyclerView>(R.id.b2b_aftersales_reasonlist).adapter = adapter
-        adapter?.setItems(reasons)
+        adapter?.items = reasons
         view.findViewById<RecyclerView>(R.id.b2b_aftersales_reasonlist)
             .layoutManager = LinearLayoutManager(requireContext())
         view.findViewById<Button>(R.id.b2b_sumit_button).setOnClickListener {

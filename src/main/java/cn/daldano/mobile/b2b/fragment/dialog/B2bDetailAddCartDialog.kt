@@ -228,7 +228,7 @@ class B2bDetailAddCartDialog : RxDialogFragment() {
         if (b2bDetailDialogAdapter == null) {
             //列表
             b2bDetailDialogAdapter = B2bDetailDialogAdapter()
-            b2bDetailDialogAdapter?.setMB2bDetailDialogAdapterListener(object :
+            b2bDetailDialogAdapter?.mB2bDetailDialogAdapterListener = object :
                 B2bDetailDialogAdapter.B2bDetailDialogAdapterListener {
                 @SuppressLint("NotifyDataSetChanged")
                 override fun onSelectItem(code: String,
@@ -236,7 +236,7 @@ class B2bDetailAddCartDialog : RxDialogFragment() {
                                           items: ArrayList<String>) {
                     selectItem(code, value)
                 }
-            })
+            }
         }
         b2bDetailDialogAdapter?.nvList = nvList
         view?.findViewById<RecyclerView>(R.id.b2b_detail_dialog_list)?.adapter =

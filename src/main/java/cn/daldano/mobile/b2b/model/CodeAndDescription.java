@@ -1,0 +1,9 @@
+package cn.daldano.mobile.b2b.model;
+
+/**
+ * 编码与描述
+ */
+public class CodeAndDescription {
+    public String code;
+    public String description;
+}
