@@ -94,7 +94,7 @@ class CartActivity : DrawerBaseActivity() {
                 .headers("appId", GlobalDefines.appId)
                 .headers("Accept", "application/json")
                 .execute(object : TzJsonCallback<MResponse<List<CartCell>>>(this, object : TypeReference<MResponse<List<CartCell>>>() {}, loadingDialog) {
-                    override fun onStart(request: Request<*, *>?) {
+                    override fun onStart(request: Request<MResponse<List<CartCell>>, out Request<Any, Request<*, *>>>?) {
                         super.onStart(request)
                         // The refresh spinner also shows for loads not started by a swipe.
                         // onFinish hides it after both success and failure.

@@ -15,7 +15,7 @@ import cn.daldano.mobile.b2b.model.b2b.AfterSalesType
  * @see RecyclerView.Adapter
  *
  */
-class AfterSalesDialogReasonAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<AfterSalesDialogReasonAdapter.ViewHolder>() {
+class AfterSalesDialogReasonAdapter() : androidx.recyclerview.widget.RecyclerView.Adapter<AfterSalesDialogReasonAdapter.ViewHolder>() {
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view)
 

@@ -15,7 +15,7 @@ import cn.daldano.mobile.b2b.model.b2b.AfterSalesOrderDetail
  * @see RecyclerView.Adapter
  *
  */
-class AfterSalesItemAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<AfterSalesItemAdapter.ViewHolder>() {
+class AfterSalesItemAdapter() : androidx.recyclerview.widget.RecyclerView.Adapter<AfterSalesItemAdapter.ViewHolder>() {
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view)
 

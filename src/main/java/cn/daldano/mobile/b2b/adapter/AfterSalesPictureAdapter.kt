@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide
  * @see RecyclerView.Adapter
  *
  */
-class AfterSalesPictureAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<AfterSalesPictureAdapter.ViewHolder>() {
+class AfterSalesPictureAdapter() : androidx.recyclerview.widget.RecyclerView.Adapter<AfterSalesPictureAdapter.ViewHolder>() {
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view)
 

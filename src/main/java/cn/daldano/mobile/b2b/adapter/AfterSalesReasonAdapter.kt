@@ -14,7 +14,7 @@ import cn.daldano.mobile.b2b.model.b2b.AfterSalesType
  * @see RecyclerView.Adapter
  *
  */
-class AfterSalesReasonAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<AfterSalesReasonAdapter.ViewHolder>() {
+class AfterSalesReasonAdapter() : androidx.recyclerview.widget.RecyclerView.Adapter<AfterSalesReasonAdapter.ViewHolder>() {
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view)
 

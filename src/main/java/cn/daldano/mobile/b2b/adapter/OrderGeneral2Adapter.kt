@@ -20,7 +20,7 @@ import java.util.ArrayList
  * Lists orders, one cell per order, showing only the first product of each. Pay, after-sale and
  * whole-cell taps go to the listeners with the position captured at bind time.
  */
-class OrderGeneral2Adapter : RecyclerView.Adapter<OrderGeneral2Adapter.ViewHolder>() {
+class OrderGeneral2Adapter() : RecyclerView.Adapter<OrderGeneral2Adapter.ViewHolder>() {
     var orders = ArrayList<OrderTFBGeneral>()
     var context: Context? = null
 

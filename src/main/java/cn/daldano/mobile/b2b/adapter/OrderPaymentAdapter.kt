@@ -17,7 +17,7 @@ import java.util.ArrayList
 /**
  * Payment-method list in which only the row at currentPosition shows the selected icon.
  */
-class OrderPaymentAdapter : RecyclerView.Adapter<OrderPaymentAdapter.ViewHolder>() {
+class OrderPaymentAdapter() : RecyclerView.Adapter<OrderPaymentAdapter.ViewHolder>() {
     var payments = ArrayList<CodeAndNameAndDescription>()
     var context: Context? = null
 

@@ -18,7 +18,7 @@ import java.util.ArrayList
 /**
  * Lists the products of one order, one cell each, with name, price, "x <qtyS>" and image.
  */
-class OrderProduct2Adapter : RecyclerView.Adapter<OrderProduct2Adapter.ViewHolder>() {
+class OrderProduct2Adapter() : RecyclerView.Adapter<OrderProduct2Adapter.ViewHolder>() {
     var products = ArrayList<OrderGeneral.OrderProduct>()
     var context: Context? = null
 

@@ -19,7 +19,7 @@ import java.util.ArrayList
 /**
  * Module cells, each with a name and an icon; taps go to the optional item listener.
  */
-class PageAdapter : RecyclerView.Adapter<PageAdapter.ViewHolder>() {
+class PageAdapter() : RecyclerView.Adapter<PageAdapter.ViewHolder>() {
     var items = ArrayList<B2BPageItem>()
     var context: Context? = null
 

@@ -137,7 +137,7 @@ class B2BCartFragment : Fragment() {
                 .execute(object : TzJsonCallback<MResponse<List<CartCell>>>(requireContext(),
                         object : TypeReference<MResponse<List<CartCell>>>() {},
                         loadingDialog) {
-                    override fun onStart(request: Request<*, *>?) {
+                    override fun onStart(request: Request<MResponse<List<CartCell>>, out Request<Any, Request<*, *>>>?) {
                         super.onStart(request)
                         // The spinner is also shown for fetches not started by a pull, such as on
                         // resume or after an update.

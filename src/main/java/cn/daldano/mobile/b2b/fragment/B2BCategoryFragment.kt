@@ -390,7 +390,7 @@ class B2BCategoryFragment : Fragment(), OnB2bCategoryFragmentListener {
                                 adapterItem?.addData(result)
                             // 查询
                             else {
-                                adapterItem?.setData(result)
+                                adapterItem?.data = result
                                 adapterItem?.notifyDataSetChanged()
                                 recyclerViewItem?.scrollToPosition(0)
                             }

@@ -173,7 +173,7 @@ class B2BHomeFragment : Fragment() {
 						cateList.removeFirstOrNull()
 						cateAdapter?.cateList = cateList
 						cateAdapter?.mOnCateAdapterListener = object:CateAdapter.OnCateAdapterListener{
-							override fun onItemClick(category: Category) {
+							override fun onItemClick(category: Category?) {
 								getProject(category)
 							}
 						}

@@ -52,7 +52,7 @@ class AfterSalesTypesActivity : AppCompatActivity() {
         binding.b2bAftersalestypelist.adapter = adapter
         binding.b2bAftersalestypelist.layoutManager = LinearLayoutManager(this)
         adapter?.setOnAfterSaleClickListener(object : AfterSalesTypeAdapter.OnAfterSaleClickListener {
-            override fun onAfterSaleClick(view: View, position: Int) {
+            override fun onAfterSaleClick(view: View?, position: Int) {
                 // Passes on itemInfo and orderNo from AfterSalesActivity, together with the tapped
                 // type.
                 val it = Intent(this@AfterSalesTypesActivity, AfterSalesContentActivity::class.java)

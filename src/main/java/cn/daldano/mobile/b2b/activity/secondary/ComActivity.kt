@@ -49,7 +49,7 @@ class ComActivity : AppCompatActivity() {
                 .execute(object : TzJsonCallback<MResponse<ArrayList<B2bComInfo>>>(this, object : TypeReference<MResponse<ArrayList<B2bComInfo>>>() {
 
                 }, loadingDialog) {
-                    override fun onStart(request: Request<MResponse<ArrayList<B2bComInfo>>, out Request<*, Request<*, *>>>?) {
+                    override fun onStart(request: Request<MResponse<ArrayList<B2bComInfo>>, out Request<Any, Request<*, *>>>?) {
                         super.onStart(request)
                     }
 

@@ -158,7 +158,7 @@ class OrderAddressActivity : AppCompatActivity() {
                         // A null response, null body, null list or empty list all show the
                         // no-address warning.
                         if ((body?.returnObject?.size ?: 0) > 0) {
-                            val addresses = body!!.returnObject
+                            val addresses = body!!.returnObject as MutableList<Address>
                             val size = addresses.size
                             // Move the default address to the front of the list
                             for (i in 0 until size) {

@@ -119,7 +119,7 @@ class OrderDetailActivity : AppCompatActivity() {
                 object : TypeReference<V3Response<List<OrderDetail>>>() {
 
                 }, loadingDialog) {
-            override fun onSuccess(response: Response<*>?) {
+            override fun onSuccess(response: Response<V3Response<List<OrderDetail>>>?) {
                 super.onSuccess(response)
                 val v3Response = response?.body() as V3Response<*>?
                 if (v3Response != null && v3Response.result == "SUCCESS") {
@@ -215,7 +215,7 @@ class OrderDetailActivity : AppCompatActivity() {
                 object : TypeReference<V3Response<List<CodeAndDescription>>>() {
 
                 }, loadingDialog) {
-            override fun onSuccess(response: Response<*>?) {
+            override fun onSuccess(response: Response<V3Response<List<CodeAndDescription>>>?) {
                 super.onSuccess(response)
                 val v3Response = response?.body() as V3Response<*>?
                 if (v3Response?.result == "SUCCESS") {

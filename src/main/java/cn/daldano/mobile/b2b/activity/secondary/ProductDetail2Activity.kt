@@ -156,8 +156,8 @@ class ProductDetail2Activity : BaseActivity() {
             val intentToStore = Intent(activity, ComHomeActivity::class.java)
             // The store page gets only the company name and id.
             val comInfo = ComInfoItem()
-            comInfo.setComNameZh(product.comName)
-            comInfo.setComId(product.comId)
+            comInfo.comNameZh = product.comName
+            comInfo.comId = product.comId
             intentToStore.putExtra("comInfo", comInfo)
             startActivity(intentToStore)
         }

@@ -239,7 +239,7 @@ class ProductDetailActivity : BaseActivity() {
 
                             // This list is rebuilt on every load, so images from a previous
                             // response never build up.
-                            var avatarList: MutableList<String> = ArrayList()
+                            var avatarList = ArrayList<String>()
                             // take every fifth image, starting at index 3
                             var nextIndex = 3
                             // With 10 avatars this keeps indices 3 and 8. With fewer than 4 the

@@ -306,7 +306,7 @@ class SearchActivity : AppCompatActivity() {
                 .headers("cusComId", GlobalDefines.identity.cusComId)
                 .headers("Accept", "application/json")
                 .execute(object :TzJsonCallback<MResponse<List<Product>>>(this,object : TypeReference<MResponse<List<Product>>>() {}, loadingDialog) {
-                    override fun onStart(request: Request<*, *>?) {
+                    override fun onStart(request: Request<MResponse<List<Product>>, out Request<Any, Request<*, *>>>?) {
                         super.onStart(request)
                         //显示刷新标记
                        swipeRefreshLayout?.isRefreshing = true

@@ -6,13 +6,37 @@ import java.util.List;
  * 下级区域
  */
 public class Area {
-    private List<CodeAndName> pairs;
+    private List<Pair> pairs;
 
-    public List<CodeAndName> getPairs() {
+    public List<Pair> getPairs() {
         return pairs;
     }
 
-    public void setPairs(List<CodeAndName> pairs) {
+    public void setPairs(List<Pair> pairs) {
         this.pairs = pairs;
+    }
+
+    /**
+     * 区域编码与名称
+     */
+    public static class Pair {
+        private String code;
+        private String name;
+
+        public String getCode() {
+            return code;
+        }
+
+        public void setCode(String code) {
+            this.code = code;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
     }
 }

@@ -1,6 +1,6 @@
 package cn.daldano.mobile.b2b.model.b2b;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 购物车分组：组头文字与该组商品
@@ -8,9 +8,9 @@ import java.util.ArrayList;
 public class CartGroup {
     private String header;
     private String footer;
-    private ArrayList<CartCell> cartCells;
+    private List<CartCell> cartCells;
 
-    public CartGroup(String header, String footer, ArrayList<CartCell> cartCells) {
+    public CartGroup(String header, String footer, List<CartCell> cartCells) {
         this.header = header;
         this.footer = footer;
         this.cartCells = cartCells;
@@ -20,7 +20,7 @@ public class CartGroup {
         return header;
     }
 
-    public ArrayList<CartCell> getCartCells() {
+    public List<CartCell> getCartCells() {
         return cartCells;
     }
 }
