@@ -66,7 +66,7 @@ class AddressActivity: DrawerBaseActivity() {
         //------------- fab ------------------
         fab = findViewById(R.id.b2b_address_fab)
         fab!!.setOnClickListener {
-            val i = Intent(getActivity(), AddressAddActivity::class.java)
+            val i = Intent(activity, AddressAddActivity::class.java)
             startActivity(i)
         }
 
@@ -78,7 +78,7 @@ class AddressActivity: DrawerBaseActivity() {
         }
 
         //------------- adapter ------------------
-        adapter = AddressAdapter(getActivity())
+        adapter = AddressAdapter(activity)
         // Items from the adapter are cast to Address, so any other type throws here.
         adapter?.setAdapterCallBack { view, o ->
             val address = o as Address
@@ -87,7 +87,7 @@ class AddressActivity: DrawerBaseActivity() {
                     changeDefaultAddress(address)
                 }
                 R.id.b2b_address_edit -> {
-                    val i = Intent(getActivity(), AddressEditActivity::class.java)
+                    val i = Intent(activity, AddressEditActivity::class.java)
                     i.putExtra("ADDRESS", address)
                     startActivity(i)
                 }
@@ -201,11 +201,11 @@ class AddressActivity: DrawerBaseActivity() {
                         // Scrolls to the top so the default address at position 0 is visible.
                         nsv!!.scrollTo(0, 0)
                     } else {
-                        // Throws if getActivity() returns null.
-                        Toasty.warning(getActivity()!!, "你没有收货地址", Toast.LENGTH_SHORT).show()
+                        // Throws if activity is null.
+                        Toasty.warning(activity!!, "你没有收货地址", Toast.LENGTH_SHORT).show()
                     }
                 } else {
-                    Toasty.error(getActivity()!!, "没有数据!", Toast.LENGTH_SHORT).show()
+                    Toasty.error(activity!!, "没有数据!", Toast.LENGTH_SHORT).show()
                 }
             }
         })
@@ -236,12 +236,12 @@ class AddressActivity: DrawerBaseActivity() {
                 val o = response?.body()
                 if (o?.returnObject != null && o.result.equals("SUCCESS")) {
                     val ret = o.returnObject as CodeAndDescriptionAndReason?
-                    Toasty.success(getActivity()!!, ret?.description ?: "", Toast.LENGTH_SHORT).show()
+                    Toasty.success(activity!!, ret?.description ?: "", Toast.LENGTH_SHORT).show()
 
                     // Reloads so the deleted address drops out of the list.
                     getAddresses()
                 } else {
-                    Toasty.warning(getActivity()!!, "删除失败", Toast.LENGTH_SHORT).show()
+                    Toasty.warning(activity!!, "删除失败", Toast.LENGTH_SHORT).show()
                 }
             }
         })

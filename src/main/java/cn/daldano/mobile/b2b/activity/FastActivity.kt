@@ -156,7 +156,7 @@ class FastActivity : DrawerBaseActivity(), QRCodeView.Delegate {
 
 
         findViewById<View>(R.id.b2b_fast_product_info).setOnClickListener {
-            val intent = Intent(this.getActivity(), ProductDetail2Activity::class.java)
+            val intent = Intent(this.activity, ProductDetail2Activity::class.java)
             intent.putExtra("productCode", currentProduct?.code)
             startActivity(intent)
         }
@@ -224,7 +224,7 @@ class FastActivity : DrawerBaseActivity(), QRCodeView.Delegate {
                         if (currentProduct!!.qtyExisted == "0"){
                             Toasty.success(this@FastActivity, "成功找到商品", Toast.LENGTH_SHORT).show()
                         }else{
-                            Toasty.info(this@FastActivity.getActivity()!!, "该商品已存在于购物车中, 数量为: ${currentProduct!!.qtyExisted}", Toast.LENGTH_LONG).show()
+                            Toasty.info(this@FastActivity.activity!!, "该商品已存在于购物车中, 数量为: ${currentProduct!!.qtyExisted}", Toast.LENGTH_LONG).show()
 
                         }
 

@@ -73,7 +73,7 @@ class B2BComHomeFragment : Fragment() {
         val b2bHomeScrollView = view.findViewById<NestedScrollView>(R.id.b2b_home_scrollView)
         // Bottom means scrollY equals content height minus viewport height. For example, 3000 px
         // of content in a 1200 px viewport reaches bottom at 1800.
-        b2bHomeScrollView.setOnScrollChangeListener { v1, scrollX, scrollY, oldScrollX, oldScrollY ->
+        b2bHomeScrollView.setOnScrollChangeListener { v1: NestedScrollView, scrollX, scrollY, oldScrollX, oldScrollY ->
             if (scrollY == (v1.getChildAt(0).measuredHeight - v1.measuredHeight)) {
                 // 滑动到了底部 需要处理相关的业务逻辑
                 if (scollA < scrollY) {

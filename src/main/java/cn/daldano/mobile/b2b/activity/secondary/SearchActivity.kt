@@ -158,7 +158,7 @@ class SearchActivity : AppCompatActivity() {
                                     promotionCode = promotion.code
                                 }
                                 //获取录入的数量
-                                val realQty = materialDialog.customView.findViewById<EditText>(R.id.input_product_qty_s)
+                                val realQty = materialDialog.customView!!.findViewById<EditText>(R.id.input_product_qty_s)
                                 if (realQty.text.toString().isEmpty()) {
                                     Toasty.warning(activity, "加入购物车数量不能为空", Toast.LENGTH_SHORT).show()
                                     return@onPositive
