@@ -299,7 +299,7 @@ class B2BPlatformGroupFragment : Fragment(), OnB2bCategoryFragmentListener {
                         object : TypeReference<ArrayList<Product>>() {},
                         requireContext()
                     ) {
-                    override fun onStart(request: Request<String, out Request<Any, Request<*, *>>>) {
+                    override fun onStart(request: Request<String, out Request<Any, Request<*, *>>>?) {
                         super.onStart(request)
                         // The dialog may already be open from the level-1 category load, so it is
                         // shown only when it is not showing.

@@ -68,7 +68,7 @@ class ComListActivity : AppCompatActivity() {
             .params("comType", GlobalDefines.identity.comType)
             .execute(object : TzV3ResponseCallback<ArrayList<ComInfoItem>>(object :
                 TypeReference<ArrayList<ComInfoItem>>() {}, this) {
-                override fun onStart(request: Request<String, out Request<Any, Request<*, *>>>) {
+                override fun onStart(request: Request<String, out Request<Any, Request<*, *>>>?) {
                     super.onStart(request)
                     if (loadingDialog != null) {
                         if (!loadingDialog!!.isShowing) {
