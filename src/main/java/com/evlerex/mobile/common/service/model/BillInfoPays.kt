@@ -1,7 +1,6 @@
-package com.evlerex.mobile.common.service.model.db
+package com.evlerex.mobile.common.service.model
 
-//付款明细表 (pos_cart_pay)
-class PosCartPay {
+class BillInfoPays {
     var payId: String? = null
     var storId: String? = null
     var beId: String? = null
@@ -15,7 +14,6 @@ class PosCartPay {
     var requestId: String? = null
     var applyAmt: String? = null
     var realAmt: String? = null
-    var overPayAmt: String? = null//列 overPay
     var isChange: String? = null
     var isPrint: String? = null
     var tranType: String? = null
@@ -35,12 +33,7 @@ class PosCartPay {
     var storeDiscAmt: String? = null
     var otherDiscAmt: String? = null
     var balance: String? = null
-    var status: String? = null//0 创建,1 已支付,2 已取消
     var payUserId: String? = null
-    var merchantNo: String? = null//列 merchant_no
-    var subMerchantNo: String? = null//列 sub_merchant_no
-
-    //非数据库字段
-    var cancelStatus: String? = null
-    var cancelMessage: String? = null
+    var merchantNo: String? = null
+    var subMerchantNo: String? = null
 }
