@@ -19,24 +19,6 @@ public class Area {
     /**
      * 区域编码与名称
      */
-    public static class Pair {
-        private String code;
-        private String name;
-
-        public String getCode() {
-            return code;
-        }
-
-        public void setCode(String code) {
-            this.code = code;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
+    public static class Pair extends CodeAndName {
     }
 }
