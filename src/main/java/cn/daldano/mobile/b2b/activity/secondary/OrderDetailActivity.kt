@@ -112,14 +112,14 @@ class OrderDetailActivity : AppCompatActivity() {
         orderDetailQuery.tag(this)
                 .headers("Authorization", FinalDatas.TOKEN)
                 .headers("comId", GlobalDefines.comId)
-                .headers("comInfo", GlobalDefines.getComInfoHead())
+                .headers("comInfo", GlobalDefines.comInfoHead)
                 .headers("appId", GlobalDefines.appId)
                 .headers("Accept", "application/json")
         orderDetailQuery.execute(object : TzJsonCallback<V3Response<List<OrderDetail>>>(this,
                 object : TypeReference<V3Response<List<OrderDetail>>>() {
 
                 }, loadingDialog) {
-            override fun onSuccess(response: Response<*>?) {
+            override fun onSuccess(response: Response<V3Response<List<OrderDetail>>>?) {
                 super.onSuccess(response)
                 val v3Response = response?.body() as V3Response<*>?
                 if (v3Response != null && v3Response.result == "SUCCESS") {
@@ -208,14 +208,14 @@ class OrderDetailActivity : AppCompatActivity() {
         orderCard.tag(this)
                 .headers("Authorization", token)
                 .headers("comId", GlobalDefines.comId)
-                .headers("comInfo", GlobalDefines.getComInfoHead())
+                .headers("comInfo", GlobalDefines.comInfoHead)
                 .headers("appId", GlobalDefines.appId)
                 .headers("Accept", "application/json")
         orderCard.execute(object : TzJsonCallback<V3Response<List<CodeAndDescription>>>(this,
                 object : TypeReference<V3Response<List<CodeAndDescription>>>() {
 
                 }, loadingDialog) {
-            override fun onSuccess(response: Response<*>?) {
+            override fun onSuccess(response: Response<V3Response<List<CodeAndDescription>>>?) {
                 super.onSuccess(response)
                 val v3Response = response?.body() as V3Response<*>?
                 if (v3Response?.result == "SUCCESS") {
