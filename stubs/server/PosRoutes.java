@@ -1,0 +1,454 @@
+/*
+ * Stand-in (part of StandInServer) for the POS back office (ISCS: cashier login, terminal init, master
+ * data, configs, pay types, permissions, members, bill upload and status, stock, daily balance, log
+ * upload), the promotion service, the payment gateways (barcode pay, stored-value cards, refunds,
+ * cancel, red cards, the plug-in gateway) and the print templates used by TzService. Payments follow
+ * the plain rule in StandInServer's header; nothing is ever charged.
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.*;
+import java.util.regex.Matcher;
+
+import standin.StandInServer.Req;
+
+import static standin.StandInServer.*;
+
+class PosRoutes {
+    static final String OK = "00100000";
+    final StandInServer sv;
+    final JsonObject bills = new JsonObject();
+    final Map<String, JsonObject> txs = new HashMap<>();
+    final Map<String, BigDecimal> cardBalance = new HashMap<>(), points = new HashMap<>();
+    final Set<String> activated = new HashSet<>();
+    final Map<String, Integer> pointSends = new HashMap<>();
+    final JsonArray balances = new JsonArray(), uploads = new JsonArray();
+
+    PosRoutes(StandInServer sv) { this.sv = sv; }
+
+    void on(String name, String method, StandInServer.Handler h) { sv.on(method, "(?:/.*)?/" + name, h); }
+
+    static JsonObject bl(Object obj) { return o("resCode", OK, "msg", "成功", "obj", obj); }
+
+    static JsonObject blFail(String code, String msg) { return o("resCode", code, "msg", msg, "obj", null); }
+
+    JsonObject pos() { return sv.pos(); }
+
+    JsonArray plist(String key) { return arr(pos(), key); }
+
+    String version(String key) { return "v" + hash(G.toJson(pos().get(key))).substring(0, 8); }
+
+    String storeOf(Req r) {
+        for (String k : new String[]{"storeId", "storId"}) if (!r.p(k).isEmpty()) return r.p(k);
+        JsonElement e = r.json();
+        return e.isJsonPrimitive() ? e.getAsString() : s(e, "storId").isEmpty() ? s(e, "storeId") : s(e, "storId");
+    }
+
+    JsonObject store(String id) { return find(plist("stores"), "comStoreId", id); }
+
+    void register() {
+        on("login", "POST", (r, m) -> {
+            JsonObject q = r.obj(), u = sv.checkPassword(s(q, "userName"), s(q, "password"));
+            if (u == null || !u.has("pos")) return blFail("01100001", "用户名或密码错误");
+            JsonObject p = obj(u, "pos");
+            return bl(o("ssoId", s(p, "ssoId"), "token", sv.issue(sv.tokens, u), "userCode", s(p, "userCode"), "userName", s(p, "userName"), "beId", s(p, "beId")));
+        });
+        on("(iscsTest|tfbTest)", "*", (r, m) -> "\"ok\"");
+        on("terminalInit", "*", (r, m) -> {
+            JsonObject st = store(storeOf(r));
+            if (st == null) return blFail("01100002", "门店不存在: " + storeOf(r));
+            String last = "";
+            for (Map.Entry<String, JsonElement> b : bills.entrySet())
+                if (b.getKey().startsWith(s(st, "comStoreId") + "|") && num(s(obj(b.getValue(), "cartH"), "ticketNo")).compareTo(num(last)) > 0)
+                    last = s(obj(b.getValue(), "cartH"), "ticketNo");
+            return bl(o("terminalId", "T" + s(st, "comStoreId"), "posNum", s(st, "posNum"), "existTicketNo", last));
+        });
+        on("getDataList", "*", (r, m) -> store(storeOf(r)) == null ? blFail("01100002", "门店不存在") : bl(plist("formulas")));
+        on("getConfig", "*", (r, m) -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement c : plist("configs"))
+                out.add(o("regkey", c.getAsJsonArray().get(0), "regValue", c.getAsJsonArray().get(1), "regName", c.getAsJsonArray().get(2), "regIsEdit", "0"));
+            out.add(o("regkey", "filePath", "regValue", sv.baseUrl() + "/files/", "regName", "文件下载地址", "regIsEdit", "0"));
+            return bl(out);
+        });
+        on("getVersion", "*", (r, m) -> bl(o("tPosItemVersion", version("items"), "posPromVersion", version("promotions"))));
+        on("getItemInfo", "*", (r, m) -> bl(o("version", version("items"), "data", a("items_" + version("items") + ".json"))));
+        on("getProm", "*", (r, m) -> blFail("01100003", "促销按 posPromType=json 由 getProm2 下发"));
+        on("getProm2", "*", (r, m) -> {
+            JsonArray out = plist("promotions").deepCopy();
+            for (JsonElement p : out) p.getAsJsonObject().add("id", o("promId", s(p, "promNo"), "storId", storeOf(r)));
+            return bl(o("version", version("promotions"), "posProm", out));
+        });
+        on("getPromBlackNameList", "*", (r, m) -> bl(plist("blackList").size() == 0 ? o("version", "", "data", "")
+                : o("version", version("blackList"), "data", "black_" + version("blackList") + ".csv")));
+        on("getItemCateCodeList", "*", (r, m) -> bl(o("version", version("items"), "data", a("catecode_" + version("items") + ".csv"))));
+        sv.on("GET", "/files/(items|black|catecode)_[^.]+\\.(json|csv)", this::file);
+        on("getPayTypeInfo", "*", (r, m) -> bl(plist("payTypes")));
+        on("getPayTypeDiscount", "*", (r, m) -> bl(matching(plist("payTypeDiscounts"), r.obj())));
+        on("getPayTypeDiscountItem", "*", (r, m) -> bl(matching(plist("payTypeDiscountItems"), r.obj())));
+        on("getPermission", "*", (r, m) -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement u : sv.list("users")) {
+                JsonObject p = obj(u, "pos");
+                for (JsonElement code : arr(p, "permissions"))
+                    out.add(o("id", s(p, "ssoId") + "-" + code.getAsString(), "code", code, "name", s(obj(pos(), "permissionNames"), code.getAsString()), "ssoId", s(p, "ssoId")));
+            }
+            return bl(out);
+        });
+        on("getVIPInfo", "*", (r, m) -> {
+            JsonObject q = r.obj(), mem = member(s(q, "memberRawCode").isEmpty() ? s(q, "memRawCode") : s(q, "memberRawCode"));
+            if (mem == null) return blFail("01104004", "会员不存在");
+            BigDecimal pt = point(mem);
+            return bl(o("memberID", s(mem, "memberID"), "memberType", s(mem, "memberType"), "memberLevel", s(mem, "memberLevel"), "levelName", s(mem, "levelName"),
+                    "name", s(mem, "name"), "mobile", s(mem, "mobile"), "point", pt.toPlainString(), "totalPointMoney", pt.divide(BigDecimal.valueOf(100), 2, RoundingMode.DOWN), "memberPlus", s(mem, "memberPlus")));
+        });
+        on("getBillInfoByTicketNoOrInvoiceNo", "*", (r, m) -> {
+            JsonObject q = r.obj();
+            JsonElement b = bills.get(s(q, "storId") + "|" + s(q, "ticketNo"));
+            return b == null ? blFail("01100004", "小票不存在: " + s(q, "ticketNo")) : bl(b);
+        });
+        on("receiveCartInfo", "*", this::receiveBills);
+        on("getBillStatus", "*", (r, m) -> {
+            JsonObject q = r.obj();
+            JsonArray out = new JsonArray();
+            for (JsonElement t : arr(q, "ticketNos")) {
+                JsonElement b = bills.get(s(q, "storId") + "|" + t.getAsString());
+                out.add(o("ticketNo", t, "status", b == null ? "30" : s(b, "cancelled").equals("Y") ? "9" : "41"));
+            }
+            return bl(out);
+        });
+        on("sendVipPoint", "*", this::sendPoint);
+        on("receiveBalance", "*", (r, m) -> {
+            JsonObject q = r.obj();
+            BigDecimal pays = BigDecimal.ZERO;
+            for (JsonElement p : arr(q, "pays")) pays = pays.add(num(s(p, "payAmt")));
+            q.addProperty("receivedAt", now());
+            balances.add(q);
+            return bl(o("count", balances.size(), "payTotal", pays));
+        });
+        on("getItemStockQty", "*", (r, m) -> {
+            JsonObject q = r.obj();
+            JsonArray out = new JsonArray();
+            for (JsonElement i : arr(q, "items")) {
+                JsonObject item = find(plist("items"), "itemCode", s(i, "itemCode"));
+                out.add(o("itemCode", s(i, "itemCode"), "stockQty", item == null ? "0" : num(s(item, "stockQty")).subtract(soldQty(s(i, "itemCode"))).toPlainString()));
+            }
+            return bl(o("storId", s(q, "storId"), "items", out));
+        });
+        on("getMdExpDef", "*", (r, m) -> bl(matching(plist("mdExpDef"), o("beId", s(r.obj(), "beId")))));
+        on("calculatePromotion", "*", (r, m) -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement l : r.json().getAsJsonArray()) {
+                JsonObject item = item(s(l, "itemCode"), s(l, "barCode"));
+                BigDecimal amt = num(s(l, "realAmt")), qty = num(s(l, "qty"));
+                JsonObject prom = promFor(item, qty);
+                BigDecimal rebate = prom == null ? BigDecimal.ZERO : rebate(prom, amt, qty);
+                JsonArray discounts = prom == null ? a() : a(o("preferType", s(prom, "promType"), "discType", s(prom, "discType"), "promTitle", s(prom, "promTitle"),
+                        "rebate", rebate, "qty", qty.toPlainString(), "beforeRebateAmt", amt, "afterRebateAmt", amt.subtract(rebate)));
+                out.add(o("detailId", s(l, "detailId"), "itemId", s(item, "itemId"), "rebate", rebate, "discounts", discounts));
+            }
+            return bl(out);
+        });
+        on("calculateBlPromotion", "*", (r, m) -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement l : arr(r.obj(), "itemList")) {
+                JsonObject item = item(s(l, "itemCode"), "");
+                BigDecimal qty = num(s(l, "qty")), amt = num(s(l, "price")).multiply(qty);
+                JsonObject prom = promFor(item, qty);
+                if (prom == null) continue;
+                BigDecimal rebate = rebate(prom, amt, qty);
+                out.add(o("itemId", s(l, "seq"), "goodsId", s(l, "itemCode"), "discountAmount", rebate, "discountRuleList",
+                        a(o("code", s(prom, "promNo"), "name", s(prom, "promTitle"), "type", s(prom, "promType"), "discountType", s(prom, "discType"),
+                                "discountAmount", rebate, "discountRate", s(prom, "rebateA"), "discountFold", ""))));
+            }
+            return bl(o("integralList", out));
+        });
+        on("taoCancelBill", "*", (r, m) -> {
+            JsonObject q = r.obj();
+            for (Map.Entry<String, JsonElement> b : bills.entrySet()) {
+                JsonObject h = obj(b.getValue(), "cartH");
+                if (b.getKey().startsWith(s(q, "storId") + "|") && (s(h, "saleNo").equals(s(q, "saleNo")) || s(h, "ticketNo").equals(s(q, "saleNo")))) {
+                    b.getValue().getAsJsonObject().addProperty("cancelled", "Y");
+                    return bl(o("saleNo", s(q, "saleNo"), "status", "cancelled"));
+                }
+            }
+            return blFail("01100004", "无此销售单: " + s(q, "saleNo"));
+        });
+        on("uploadLogFile", "POST", (r, m) -> {
+            if (r.parts.isEmpty()) return blFail("01100005", "没有文件");
+            for (JsonObject p : r.parts) { p.addProperty("receivedAt", now()); uploads.add(p); }
+            return bl(o("files", a(r.parts.toArray())));
+        });
+        sv.on("GET", "/printConfig/printConfig_.+?(_refund)?\\.json", (r, m) ->
+                G.toJson(obj(pos(), "printTemplates").get(m.group(1) == null ? "sale" : "refund")));
+
+        on("posGateway", "*", this::gateway);
+        on("pay", "*", this::cardPay);
+        on("orderReq", "*", (r, m) -> {
+            JsonObject tx = tx(r.p("posOrderId"), r.p("tfbOrderId"));
+            if (tx == null) return fail("订单不存在");
+            if (s(tx, "status").equals("4")) tx.addProperty("status", "1");
+            return v3(s(tx, "kind").equals("card") ? cardAnswer(tx, s(tx, "amount")) : barcodeAnswer(tx));
+        });
+        on("cancelAlipay", "*", (r, m) -> {
+            JsonObject tx = tx(r.p("transaId"));
+            if (tx == null || !s(tx, "status").matches("[14]")) return fail("订单不存在或不可撤销");
+            if (s(tx, "kind").equals("card")) cardBalance.merge(s(tx, "cardNO"), num(s(tx, "amount")), BigDecimal::add);
+            tx.addProperty("status", "C");
+            return v3(o("status", "1", "msg", "撤销成功", "tranID", s(tx, "tfbTranID")));
+        });
+        on("refundAliPay", "*", (r, m) -> {
+            JsonObject tx = tx(r.p("transaId"));
+            String err = refund(tx, num(r.p("amount")));
+            return err != null ? fail(err) : v3(o("status", "1", "msg", "退款成功", "amount", r.p("amount"), "withdraw", r.p("amount"), "tranID", s(tx, "tfbTranID"),
+                    "tfbTranId", s(tx, "tfbTranID"), "thirdTranId", s(tx, "thirdTranID"), "responseBillNO", sv.next("RF"), "buyerLoginID", s(tx, "buyer"),
+                    "aliDiscountAmount", "0", "merchantDiscountAmount", "0", "payMerchantNo", s(obj(pos(), "merchant"), "payMerchantNo"), "paySubMerchantNo", s(obj(pos(), "merchant"), "paySubMerchantNo")));
+        });
+        on("reverse", "*", (r, m) -> {
+            JsonObject tx = tx(r.p("tranID"));
+            if (tx == null || !s(tx, "kind").equals("card")) return fail("原交易不存在");
+            String err = refund(tx, num(r.p("amount")));
+            if (err != null) return fail(err);
+            cardBalance.merge(s(tx, "cardNO"), num(r.p("amount")), BigDecimal::add);
+            return v3(cardAnswer(tx, r.p("amount")));
+        });
+        on("redCard", "*", (r, m) -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement c : arr(r.obj(), "cards")) {
+                JsonObject card = find(plist("redCards"), "cardNo", s(c, "cardNo"));
+                String msg = card == null ? "卡号不存在" : activated.contains(s(c, "cardNo")) ? "已激活"
+                        : !s(card, "activationCode").equals(s(c, "activationCode")) && s(r.obj(), "reqType").equals("01") ? "激活码错误"
+                        : payStatus(s(c, "cardNo")).equals("2") ? "激活失败" : "激活成功";
+                if (msg.equals("激活成功")) activated.add(s(c, "cardNo"));
+                out.add(o("cardNo", s(c, "cardNo"), "amt", card == null ? s(c, "amt") : s(card, "amt"), "returnMsg", msg));
+            }
+            return v3(out);
+        });
+        on("gateway", "*", this::plugGateway);
+    }
+
+    static JsonArray matching(JsonArray rows, JsonObject q) {
+        JsonArray out = new JsonArray();
+        for (JsonElement row : rows) {
+            boolean ok = true;
+            for (String k : new String[]{"payTypeCode", "weekDay", "beId"})
+                ok &= s(q, k).isEmpty() || s(row, k).isEmpty() || s(row, k).equals(s(q, k));
+            if (ok) out.add(row);
+        }
+        return out;
+    }
+
+    Object file(Req r, Matcher m) {
+        String store = s(plist("stores").get(0), "comStoreId");
+        if (m.group(1).equals("items")) return G.toJson(plist("items"));
+        StringBuilder sb = new StringBuilder();
+        if (m.group(1).equals("black"))
+            for (JsonElement b : plist("blackList")) sb.append(store).append('\t').append(String.join("\t", strings(b.getAsJsonArray()))).append('\n');
+        else
+            for (JsonElement i : plist("items"))
+                sb.append(String.join("\u001B", store, s(i, "cateCode"), s(i, "itemName"), s(i, "itemId"), s(i, "itemCode"))).append('\n');
+        return sb.toString();
+    }
+
+    static List<String> strings(JsonArray a) {
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : a) out.add(e.getAsString());
+        return out;
+    }
+
+    // ---- members, bills, promotions ----
+
+    JsonObject member(String code) {
+        for (JsonElement mem : plist("members"))
+            if (!code.isEmpty() && (s(mem, "memberID").equals(code) || s(mem, "cardNo").equals(code) || s(mem, "mobile").equals(code))) return mem.getAsJsonObject();
+        return null;
+    }
+
+    BigDecimal point(JsonObject mem) { return points.computeIfAbsent(s(mem, "memberID"), k -> num(s(mem, "point"))); }
+
+    static BigDecimal sum(JsonArray rows, String field) {
+        BigDecimal t = BigDecimal.ZERO;
+        for (JsonElement row : rows) if (!s(row, "status").startsWith("del")) t = t.add(num(s(row, field)));
+        return t;
+    }
+
+    Object receiveBills(Req r, Matcher m) {
+        JsonObject q = r.obj();
+        String bad = null, why = "";
+        for (JsonElement bill : arr(q, "carts")) {
+            JsonObject h = obj(bill, "cartH");
+            JsonArray items = arr(bill, "items");
+            if (s(h, "ticketNo").isEmpty()) why = "缺少小票号";
+            else if (items.size() == 0) why = "没有商品明细";
+            else if (sum(items, "realAmt").subtract(num(s(h, "realAmt"))).abs().compareTo(new BigDecimal("0.01")) > 0) why = "明细金额与单头不符";
+            else {
+                bills.add((s(q, "storId").isEmpty() ? s(h, "storId") : s(q, "storId")) + "|" + s(h, "ticketNo"), bill);
+                continue;
+            }
+            if (bad == null) bad = s(h, "cartId");
+            System.err.println("stand-in: bill " + s(h, "ticketNo") + " rejected: " + why);
+        }
+        return bad == null ? bl(o("count", arr(q, "carts").size())) : o("resCode", "01100012", "msg", bad, "obj", why);
+    }
+
+    BigDecimal soldQty(String itemCode) {
+        BigDecimal t = BigDecimal.ZERO;
+        for (Map.Entry<String, JsonElement> b : bills.entrySet()) {
+            if (s(b.getValue(), "cancelled").equals("Y")) continue;
+            for (JsonElement i : arr(b.getValue(), "items"))
+                if (s(i, "itemCode").equals(itemCode) && !s(i, "status").startsWith("del")) t = t.add(num(s(i, "qty")));
+        }
+        return t;
+    }
+
+    Object sendPoint(Req r, Matcher m) {
+        JsonArray carts = arr(r.obj(), "carts");
+        if (carts.size() == 0) return blFail("01100004", "没有小票");
+        JsonObject h = obj(carts.get(0), "cartH");
+        JsonObject mem = member(s(h, "memberRawCode"));
+        if (mem == null) mem = member(s(h, "memberCardNo"));
+        if (mem == null) mem = member(s(h, "memberId"));
+        if (mem == null) return blFail("01104004", "无会员卡号");
+        int times = pointSends.merge(s(h, "storId") + "|" + s(h, "ticketNo"), 1, Integer::sum);
+        BigDecimal add = times == 1 ? num(s(h, "realAmt")).setScale(0, RoundingMode.DOWN) : BigDecimal.ZERO;
+        points.put(s(mem, "memberID"), point(mem).add(add));
+        return o("resCode", OK, "msg", "成功", "obj", point(mem).toPlainString(), "orderPoint", add.toPlainString(), "sendTimes", String.valueOf(times));
+    }
+
+    JsonObject item(String itemCode, String barCode) {
+        JsonObject i = find(plist("items"), "itemCode", itemCode);
+        return i != null || barCode.isEmpty() ? i : find(plist("items"), "barCode", barCode);
+    }
+
+    /** First promotion whose scope takes the item (ALL or its category), met by qtyA, not blacklisted. */
+    JsonObject promFor(JsonObject item, BigDecimal qty) {
+        if (item == null) return null;
+        for (JsonElement p : plist("promotions")) {
+            boolean black = false;
+            for (JsonElement b : plist("blackList"))
+                black |= b.getAsJsonArray().get(0).getAsString().equals(s(p, "promNo")) && b.getAsJsonArray().get(3).getAsString().equals(s(item, "itemCode"));
+            boolean scope = s(p, "applyScope").equals("ALL") || s(p, "cateCodeA").equals(s(item, "cateCode"));
+            if (scope && !black && qty.compareTo(num(s(p, "qtyA"))) >= 0) return p.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** discType P: rebateA percent off the amount; A: rebateA off per unit; capped by upperRebate. */
+    static BigDecimal rebate(JsonObject prom, BigDecimal amt, BigDecimal qty) {
+        BigDecimal r = s(prom, "discType").equals("P") ? amt.multiply(num(s(prom, "rebateA"))).divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP)
+                : num(s(prom, "rebateA")).multiply(qty.setScale(0, RoundingMode.DOWN));
+        if (!s(prom, "upperRebate").isEmpty()) r = r.min(num(s(prom, "upperRebate")));
+        return r.min(amt).setScale(2, RoundingMode.HALF_UP);
+    }
+
+    // ---- payment gateway ----
+
+    JsonObject tx(String... keys) {
+        for (String k : keys) if (!k.isEmpty() && txs.containsKey(k)) return txs.get(k);
+        return null;
+    }
+
+    JsonObject newTx(String kind, String key, String amount, String status) {
+        JsonObject tx = o("kind", kind, "key", key, "amount", amount, "status", status, "refunded", "0",
+                "tfbTranID", sv.next("TFB"), "thirdTranID", sv.next("TP"), "buyer", "buyer" + Math.abs(key.hashCode() % 10000), "time", now());
+        for (String k : new String[]{key, s(tx, "tfbTranID"), s(tx, "thirdTranID")}) if (!k.isEmpty()) txs.put(k, tx);
+        return tx;
+    }
+
+    /** Null when done; else why the refund is refused. */
+    static String refund(JsonObject tx, BigDecimal amount) {
+        if (tx == null || !s(tx, "status").equals("1")) return "原交易不存在或未支付成功";
+        BigDecimal left = num(s(tx, "amount")).subtract(num(s(tx, "refunded")));
+        if (amount.signum() <= 0 || amount.compareTo(left) > 0) return "退款金额超出可退金额" + money(left);
+        tx.addProperty("refunded", money(num(s(tx, "refunded")).add(amount)));
+        return null;
+    }
+
+    JsonObject barcodeAnswer(JsonObject tx) {
+        String st = s(tx, "status"), amount = st.equals("1") ? s(tx, "amount") : "0";
+        JsonObject mer = obj(pos(), "merchant");
+        return o("status", st, "msg", st.equals("1") ? "支付成功" : st.equals("4") ? "支付中" : "支付被拒绝(付款码尾数为9)",
+                "amount", amount, "payAmt", amount, "buyerPayAmount", amount, "receiptAmount", amount, "aliDiscountAmount", "0", "merchantDiscountAmount", "0",
+                "chlDiscountAmt", "0", "discountAmt", "0", "resvDiscountAmt", "0", "tranID", s(tx, "key"), "tfbTranID", s(tx, "tfbTranID"), "tfbTransId", s(tx, "tfbTranID"),
+                "thirdTranID", s(tx, "thirdTranID"), "thirdTransId", s(tx, "thirdTranID"), "payMerchantNo", s(mer, "payMerchantNo"), "paySubMerchantNo", s(mer, "paySubMerchantNo"),
+                "buyerUserID", s(tx, "buyer"), "userid", s(tx, "buyer"), "buyerLoginID", s(tx, "buyer"), "tranDate", s(tx, "time"));
+    }
+
+    JsonObject cardAnswer(JsonObject tx, String withdraw) {
+        return o("cardNO", s(tx, "cardNO"), "cardID", s(tx, "cardNO"), "name", s(tx, "name"), "cardStatus", "1", "amount", money(cardBalance.get(s(tx, "cardNO"))),
+                "withdraw", withdraw, "responseBillNO", s(tx, "tfbTranID"), "tranID", s(tx, "key"), "tranDate", s(tx, "time"), "discount", "0", "point", "0");
+    }
+
+    Object gateway(Req r, Matcher m) {
+        JsonObject q = r.obj();
+        String method = s(q, "method");
+        JsonObject biz = s(q, "bizContent").startsWith("{") ? JsonParser.parseString(s(q, "bizContent")).getAsJsonObject() : new JsonObject();
+        switch (method) {
+            case "tzit.pos.barcodepay": {
+                String code = s(biz, "authCode").isEmpty() ? s(biz, "barCode") : s(biz, "authCode");
+                String key = s(biz, "tranId").isEmpty() ? s(biz, "posTransId") : s(biz, "tranId");
+                if (num(s(biz, "amount")).signum() <= 0) return fail("金额不正确");
+                return v3(G.toJson(barcodeAnswer(newTx("barcode", key, money(num(s(biz, "amount"))), payStatus(code)))));
+            }
+            case "tzit.pos.refund": {
+                JsonObject tx = tx(s(biz, "orgPosTransId"), s(biz, "orgTfbTransId"), s(biz, "orgThirdTransId"));
+                String err = refund(tx, num(s(biz, "refundAmount")));
+                return v3(G.toJson(o("status", err == null ? "1" : "2", "msg", err == null ? "退款成功" : err, "amount", s(biz, "refundAmount"),
+                        "tranID", tx == null ? "" : s(tx, "tfbTranID"), "thirdTranID", tx == null ? "" : s(tx, "thirdTranID"),
+                        "buyerLoginID", tx == null ? "" : s(tx, "buyer"), "aliDiscountAmount", "0", "merchantDiscountAmount", "0")));
+            }
+            case "tzit.pos.smile.pay.init": {
+                JsonObject smile = obj(pos(), "smile").deepCopy();
+                smile.addProperty("autoInfo", "AUTH" + hash(s(biz, "rawData")).substring(0, 24));
+                return v3(G.toJson(smile));
+            }
+            default:
+                return fail("未开通: " + method);
+        }
+    }
+
+    Object cardPay(Req r, Matcher m) {
+        JsonObject card = find(plist("cards"), "cardNo", r.p("cardNO"));
+        if (card == null || !s(card, "password").equals(r.p("password"))) return fail("0004001");
+        BigDecimal amount = num(r.p("amount")), balance = cardBalance.computeIfAbsent(s(card, "cardNo"), k -> num(s(card, "balance")));
+        if (payStatus(r.p("cardNO")).equals("2")) return fail("卡已冻结，交易被拒绝");
+        if (amount.signum() <= 0 || amount.compareTo(balance) > 0) return fail("余额不足，可用余额" + money(balance));
+        cardBalance.put(s(card, "cardNo"), balance.subtract(amount));
+        JsonObject tx = newTx("card", r.p("tranID"), money(amount), "1");
+        tx.addProperty("cardNO", s(card, "cardNo"));
+        tx.addProperty("name", s(card, "name"));
+        txs.put(s(tx, "tfbTranID"), tx);
+        return v3(cardAnswer(tx, money(amount)));
+    }
+
+    /** The plug-in SDK gateway: {result, msg, bizResponse}. */
+    Object plugGateway(Req r, Matcher m) {
+        JsonObject q = r.obj();
+        String type = s(q, "bizType");
+        JsonObject tx = tx(s(q, "billNo"));
+        if (type.equals("pay")) {
+            if (num(s(q, "payAmt")).signum() <= 0) return o("result", "FAIL", "msg", "金额不正确");
+            tx = newTx("plug", s(q, "billNo"), money(num(s(q, "payAmt"))), payStatus(s(q, "payCode")));
+        } else if (tx == null) {
+            return o("result", "FAIL", "msg", "订单不存在: " + s(q, "billNo"));
+        } else if (type.equals("query") && s(tx, "status").equals("4")) {
+            tx.addProperty("status", "1");
+        } else if (type.equals("refund")) {
+            String err = refund(tx, num(s(q, "payAmt")));
+            return o("result", "SUCCESS", "msg", "ok", "bizResponse", o("status", err == null ? "1" : "2", "msg", err == null ? "退款成功" : err,
+                    "amount", s(q, "payAmt"), "merchantDiscountAmount", "0", "aliDiscountAmount", "0", "thirdTranID", s(tx, "thirdTranID"), "buyerUserID", s(tx, "buyer")));
+        } else if (type.equals("cancel")) {
+            tx.addProperty("status", "C");
+        }
+        JsonObject a = barcodeAnswer(tx);
+        return o("result", "SUCCESS", "msg", "ok", "bizResponse", o("status", s(a, "status"), "msg", s(a, "msg"), "amount", s(a, "amount"),
+                "merchantDiscountAmount", "0", "aliDiscountAmount", "0", "thirdTranID", s(tx, "thirdTranID"), "buyerUserID", s(tx, "buyer")));
+    }
+}
