@@ -163,7 +163,7 @@ class PrintService(mContext: Context) : CartService(mContext) {
             itemBo.realAmt = cartItem.realAmt
             itemBo.formulaName = "套餐名称"
             itemBo.storageGroup = cartItem.storageGroup
-            if ("1" == cartItem.weight) {
+            if ("1" == cartItem.bWeight) {
                 // 称重商品显示重量
                 itemBo.qty = cartItem.weight
             } else {
@@ -271,7 +271,7 @@ class PrintService(mContext: Context) : CartService(mContext) {
     private fun setPosCartHDispatchStatus(cartId: String) {
         // use closes the database afterwards. If db is null nothing runs. Without
         // setTransactionSuccessful the update is rolled back at endTransaction.
-        GlobalServiceDefines.db?.use {
+        GlobalServiceDefines.db?.use { val it = this
             try {
                 val update = "update pos_cart_h set dispatchStatus  = '10' where cartId = ?"
                 it.beginTransaction()
