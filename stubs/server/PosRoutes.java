@@ -60,7 +60,7 @@ class PosRoutes {
             JsonObject p = obj(u, "pos");
             return bl(o("ssoId", s(p, "ssoId"), "token", sv.issue(sv.tokens, u), "userCode", s(p, "userCode"), "userName", s(p, "userName"), "beId", s(p, "beId")));
         });
-        on("(iscsTest|tfbTest)", "*", (r, m) -> "\"ok\"");
+        on("test", "GET", (r, m) -> "\"ok\"");
         on("terminalInit", "*", (r, m) -> {
             JsonObject st = store(storeOf(r));
             if (st == null) return blFail("01100002", "门店不存在: " + storeOf(r));
@@ -189,7 +189,7 @@ class PosRoutes {
         sv.on("GET", "/printConfig/printConfig_.+?(_refund)?\\.json", (r, m) ->
                 G.toJson(obj(pos(), "printTemplates").get(m.group(1) == null ? "sale" : "refund")));
 
-        on("posGateway", "*", this::gateway);
+        on("pos/gateway", "POST", this::gateway);
         on("pay", "*", this::cardPay);
         on("orderReq", "*", (r, m) -> {
             JsonObject tx = tx(r.p("posOrderId"), r.p("tfbOrderId"));
@@ -231,7 +231,7 @@ class PosRoutes {
             }
             return v3(out);
         });
-        on("gateway", "*", this::plugGateway);
+        sv.on("POST", "/gateway", this::plugGateway);
     }
 
     static JsonArray matching(JsonArray rows, JsonObject q) {

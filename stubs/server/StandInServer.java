@@ -7,9 +7,10 @@
  *
  * Routing: the path the app wrote, after stripping host prefixes (/hwb2b/api, /b2b/api, /shopb2b/api,
  * /b2bapi/api, /shop/api, /tzpay/api, /tzpay, /api/task, /v3dm/api, /v3dm/cas, /service, /v1, /v2).
- * POS, promotion and gateway calls are matched on their last path segment, which is the Retrofit
- * method name (login, terminalInit, getConfig, posGateway, ...). The original host (header
- * X-Forwarded-Host) is not needed: the shared paths differ by method (GET /login account, POST login POS).
+ * POS, promotion and TFB calls are matched on the tail their Retrofit interfaces give (login,
+ * terminalInit, pos/gateway, tao/calculatePromotion, ...) under any base path; the plug-in SDK posts
+ * /tzpay/gateway. The original host (header X-Forwarded-Host) is not needed: paths shared by two
+ * hosts differ by method (GET /login account, POST .../login POS) or mean the same.
  *
  * Tokens: GET /login returns a raw token; later calls send "Authorization: Bearer <token>" (a bare
  * token is accepted too). The task service takes its own token (GET /public/jwt/token) as ?token=.
