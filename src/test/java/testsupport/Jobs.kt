@@ -3,6 +3,11 @@ package testsupport
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import com.alibaba.fastjson.JSONObject
+import com.evlerex.mobile.common.service.GlobalDefines
+import com.evlerex.mobile.common.util.ServerOverride
+import com.evlerex.mobile.common.util.SpUtils
+import okhttp3.OkHttpClient
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -32,3 +37,23 @@ inline fun <reified T : Activity> launch(intent: Intent = Intent(RuntimeEnvironm
 
 /** The next activity the app asked Android to start, or null. */
 fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+/**
+ * Signs [user] in at the stand-in server and keeps what the login screen keeps (the "Bearer" token and the user
+ * info in the app's preferences, and the same in GlobalDefines), so a test can start behind the login.
+ */
+fun signIn(user: String = "demo", password: String = "demo123") {
+    val client = OkHttpClient.Builder().addInterceptor(ServerOverride).build()
+    fun get(url: String, token: String) = JSONObject.parseObject(client.newCall(
+        okhttp3.Request.Builder().url(url).header("Authorization", token).build()).execute().body()!!.string())
+    StandIn.server()
+    val token = "Bearer " + get("http://api.vendor.example/login/?user=$user&password=$password", "").getString("returnObject")
+    val info = get("http://api.vendor.example/account-info?bgId=5", token).getJSONObject("returnObject")
+    SpUtils.getInstance(RuntimeEnvironment.getApplication())!!.apply {
+        put("token", token)
+        put("userInfo", info.toJSONString())
+    }
+    GlobalDefines.token = token
+    GlobalDefines.personId = info.getString("personId")
+    GlobalDefines.nickName = info.getString("nickname") ?: ""
+}
