@@ -36,6 +36,7 @@ class B2bRoutes {
     B2bRoutes(StandInServer sv) {
         this.sv = sv;
         index(sv.list("categories"), "");
+        parents.put("SGG", "");
     }
 
     void index(JsonArray cats, String parent) {
@@ -207,12 +208,30 @@ class B2bRoutes {
 
     Object categories(Req r, Matcher m) {
         String parent = r.pn("parentCode"), comId = r.pn("comId");
-        JsonObject node = parent.isEmpty() ? o("code", "", "name", "全部", "pic", "", "children", sv.list("categories")) : categories.get(parent);
+        boolean legacy = !r.params.containsKey("storeGroup");
+        JsonObject node = parent.isEmpty() ? o("code", "", "name", "全部", "pic", "", "children", sv.list("categories"))
+                : legacy && parent.equals("SGG") ? itemGroups(comId) : categories.get(parent);
         if (node == null) return fail("分类不存在: " + parent);
         int level = 0;
         for (String c = parent; !c.isEmpty(); c = parents.get(c)) level++;
         JsonObject out = catOut(node, comId);
+        if (legacy && parent.isEmpty()) {
+            JsonArray kids = a(itemGroups(comId));
+            kids.addAll(arr(out, "children"));
+            out.add("children", kids);
+        }
         return v3(o("currentName", s(out, "name"), "currentLevel", String.valueOf(level), "currentPic", s(out, "pic"), "children", out.get("children")));
+    }
+
+    /** The legacy screens' (no storeGroup) first top-level node "SGG": the item groups holding a product of comId (any if blank). */
+    JsonObject itemGroups(String comId) {
+        JsonArray kids = new JsonArray();
+        for (JsonElement g : sv.list("itemGroups")) {
+            boolean any = comId.isEmpty();
+            for (JsonElement p : arr(g, "products")) any |= s(lookup(p.getAsString())[0], "comId").equals(comId);
+            if (any) kids.add(o("code", s(g, "code"), "name", s(g, "name"), "pic", sv.img(s(g, "pic")), "groupType", "SGG", "children", a()));
+        }
+        return o("code", "SGG", "name", "推荐", "pic", "", "groupType", "SGG", "children", kids);
     }
 
     /** A product code or a variant code: {product, variant or null}. */
@@ -254,6 +273,8 @@ class B2bRoutes {
             JsonObject promo = find(sv.list("b2bPromotions"), "code", code.getAsString());
             if (promo != null) promos.add(promo);
         }
+        JsonArray vendors = arr(p, "vendors").size() > 0 ? arr(p, "vendors").deepCopy() : a(o("vendCode", s(c, "comId"), "vendName", s(c, "comNameZh"), "price", s(p, "price")));
+        for (JsonElement v : vendors) v.getAsJsonObject().addProperty("stockQty", String.valueOf(stock(p)));
         for (JsonElement v : arr(p, "variants")) {
             JsonArray values = new JsonArray();
             for (Map.Entry<String, JsonElement> e : obj(v, "values").entrySet()) values.add(o("code", e.getKey(), "value", e.getValue()));
@@ -266,7 +287,7 @@ class B2bRoutes {
                 "type", o("code", s(p, "type")), "oddFlag", s(p, "oddFlag"), "packM", obj(p, "packM"), "packS", obj(p, "packS"),
                 "promotions", promos, "shipingTempId", s(p, "ship"), "b2bRelevantInfos", infos, "barcode", s(p, "barcode"),
                 "brand", s(p, "brand"), "origin", s(p, "origin"), "stockQty", String.valueOf(stock(p)), "sales", String.valueOf(sold(p)),
-                "provider", o("name", s(c, "comNameZh"), "phone", s(c, "phone"), "email", ""), "delivery", o("name", s(p, "delivery")));
+                "provider", o("name", s(c, "comNameZh"), "phone", s(c, "phone"), "email", ""), "delivery", o("name", s(p, "delivery")), "vendors", vendors);
     }
 
     static boolean anyOf(String csv, JsonElement values) {
@@ -278,7 +299,8 @@ class B2bRoutes {
     }
 
     Object products(Req r, Matcher m) {
-        String cat = !r.pn("platformCategory").isEmpty() ? r.pn("platformCategory") : !r.pn("category").isEmpty() ? r.pn("category") : r.pn("itemGroup");
+        JsonObject group = find(sv.list("itemGroups"), "code", r.pn("itemGroup"));
+        String cat = !r.pn("platformCategory").isEmpty() ? r.pn("platformCategory") : !r.pn("category").isEmpty() ? r.pn("category") : group == null ? r.pn("itemGroup") : "";
         String com = r.pn("itemComId").isEmpty() ? r.pn("providerCode") : r.pn("itemComId");
         BigDecimal lo = r.pn("priceS").isEmpty() ? null : num(r.pn("priceS")), hi = r.pn("priceL").isEmpty() ? null : num(r.pn("priceL"));
         List<JsonElement> hits = new ArrayList<>();
@@ -290,7 +312,8 @@ class B2bRoutes {
                     && anyOf(r.pn("deliveryCode"), p.get("delivery")) && anyOf(r.pn("temperatureCode"), p.get("temperature"))
                     && anyOf(r.pn("promotionCode"), arr(p, "promotions"))
                     && (r.pn("barcode").isEmpty() || s(p, "barcode").equals(r.pn("barcode"))) && (r.pn("code").isEmpty() || s(p, "code").equals(r.pn("code")))
-                    && (lo == null || num(s(p, "price")).compareTo(lo) >= 0) && (hi == null || num(s(p, "price")).compareTo(hi) <= 0);
+                    && (lo == null || num(s(p, "price")).compareTo(lo) >= 0) && (hi == null || num(s(p, "price")).compareTo(hi) <= 0)
+                    && (group == null || has(arr(group, "products"), s(p, "code")));
             for (String k : r.pn("keywords").split(",")) ok &= text.contains(k.trim().toLowerCase(Locale.ROOT));
             if (ok) hits.add(p);
         }
@@ -320,6 +343,7 @@ class B2bRoutes {
         out.addProperty("cartId", s(c, "cartId"));
         out.addProperty("qty", String.valueOf(qty));
         out.addProperty("selectionFlag", s(c, "selectionFlag"));
+        out.addProperty("vendCode", s(c, "vendCode"));
         out.add("type", o("code", s(c, "type")));
         out.add("validity", o("code", reason.isEmpty() ? "Y" : "N", "reason", reason.isEmpty() ? a() : a(reason)));
         JsonObject promo = find(sv.list("b2bPromotions"), "code", s(c, "promotionCode"));
@@ -344,7 +368,8 @@ class B2bRoutes {
         int total = qty + (c == null ? 0 : c.get("qty").getAsInt());
         if (total > stock(pv[0])) return failReasons("库存不足，剩余" + stock(pv[0]));
         if (c == null) {
-            c = o("cartId", sv.next(""), "code", m.group(1), "type", r.p("type").isEmpty() ? s(pv[0], "type") : r.p("type"), "selectionFlag", "Y", "promotionCode", r.p("promotionCode"));
+            c = o("cartId", sv.next(""), "code", m.group(1), "type", r.p("type").isEmpty() ? s(pv[0], "type") : r.p("type"), "selectionFlag", "Y", "promotionCode", r.p("promotionCode"),
+                    "vendCode", r.p("vendCode"));
             cart.add(c);
         }
         c.addProperty("qty", total);
@@ -425,7 +450,12 @@ class B2bRoutes {
         JsonObject ad = find(sv.state(u, "addresses"), "code", r.pn("addressCode"));
         if (ad == null) return failReasons("请选择收货地址");
         Map<String, List<JsonObject>> byCompany = new LinkedHashMap<>();
-        for (String id : r.ps("cartIds")) {
+        List<String> ids = new ArrayList<>(r.ps("cartIds"));
+        for (String code : r.ps("productCodes")) {   // the legacy preview names the cart lines by product code
+            JsonObject c = find(cart, "code", code);
+            if (c != null) ids.add(s(c, "cartId"));
+        }
+        for (String id : ids) {
             JsonObject c = find(cart, "cartId", id);
             JsonObject[] pv = c == null ? null : lookup(s(c, "code"));
             if (pv == null) return failReasons("购物车商品不存在: " + id);
@@ -454,7 +484,7 @@ class B2bRoutes {
             }
             fee = fee(template, sum);
             JsonObject com = company(e.getKey());
-            JsonObject ord = o("orderNo", sv.next("SO"), "comId", e.getKey(), "status", "DDMJFK", "createTime", now(), "products", lines,
+            JsonObject ord = o("orderNo", sv.next("SO"), "comId", e.getKey(), "status", "DDMJFK", "orderType", "PT", "createTime", now(), "products", lines,
                     "productsCost", sum, "deliveryCost", fee, "totalCost", sum.add(fee), "storId", s(com, "storId"), "beId", s(com, "beId"),
                     "address", o("contact", s(ad, "contact"), "contactMobilePhone", s(ad, "contactMobilePhone"),
                             "addressPart1", s(obj(address, "addressPart1"), "name"), "addressPart2", s(obj(address, "addressPart2"), "name"),
@@ -503,7 +533,8 @@ class B2bRoutes {
         JsonObject out = o("orderNo", s(ord, "orderNo"), "status", o("code", s(ord, "status"), "name", STATUS.get(s(ord, "status"))),
                 "provider", o("name", s(company(s(ord, "comId")), "comNameZh")), "totalCost", s(ord, "totalCost"),
                 "deliveryCost", s(ord, "deliveryCost"), "productsCost", s(ord, "productsCost"), "storId", s(ord, "storId"),
-                "beId", s(ord, "beId"), "products", arr(ord, "products"), "createTime", s(ord, "createTime"), "paymentType", s(ord, "paymentType"));
+                "beId", s(ord, "beId"), "products", arr(ord, "products"), "createTime", s(ord, "createTime"), "paymentType", s(ord, "paymentType"),
+                "orderType", find(arr(sv.data.get("orderFilters"), "orderTypes"), "code", s(ord, "orderType")), "generatedTime", s(ord, "createTime"));
         if (detail) out.add("address", obj(ord, "address"));
         return out;
     }

@@ -3,6 +3,10 @@ package testsupport
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSONObject
 import com.evlerex.mobile.common.service.GlobalDefines
 import com.evlerex.mobile.common.util.ServerOverride
@@ -57,3 +61,40 @@ fun signIn(user: String = "demo", password: String = "demo123") {
     GlobalDefines.personId = info.getString("personId")
     GlobalDefines.nickName = info.getString("nickname") ?: ""
 }
+
+/** One call to the stand-in server with the signed-in user's token, as the app's screens send it: the JSON reply. */
+fun call(method: String, url: String): JSONObject {
+    val body = if (method == "GET" || method == "DELETE") null else okhttp3.RequestBody.create(null, ByteArray(0))
+    val request = okhttp3.Request.Builder().url(url).header("Authorization", GlobalDefines.token ?: "").method(method, body).build()
+    return JSONObject.parseObject(OkHttpClient.Builder().addInterceptor(ServerOverride).build().newCall(request).execute().body()!!.string())
+}
+
+const val B2B = "https://b2b.shop.example/hwb2b/api/v2"
+
+/** The signed-in user's B2B cart lines at the stand-in server. */
+fun cart(): List<JSONObject> = call("GET", "$B2B/store/cart/products/").getJSONArray("returnObject").map { it as JSONObject }
+
+fun emptyCart() = cart().forEach { call("DELETE", "$B2B/store/cart/products/?cartIds=" + it.getString("cartId")) }
+
+/** Adds a Shanghai address for [contact] at the stand-in server: its code. */
+fun addAddress(contact: String, isDefault: String = "N"): String = call("PUT", "$B2B/store/addresses/?addressPart1=310000&addressPart2=310100" +
+    "&addressPart3=310101&addressPart4=示范路1号&contact=$contact&contactMobilePhone=13900000000&isDefault=$isDefault").getJSONObject("returnObject").getString("code")
+
+/** Orders [qty] of [code] alone to a new default address at the stand-in server: the order number. */
+fun placeOrder(code: String, qty: Int): String {
+    emptyCart()
+    call("PUT", "$B2B/store/cart/product/$code/?qty=$qty")
+    return call("PUT", "$B2B/store/order/?cartIds=${cart()[0].getString("cartId")}&addressCode=${addAddress("张三", "Y")}")
+        .getJSONObject("returnObject").getJSONArray("orderNo").getString(0)
+}
+
+/** The rows of a RecyclerView laid out on a tall screen, in adapter order. */
+fun RecyclerView.rows(): List<View> {
+    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+    layout(0, 0, 1080, 20000)
+    return (0 until adapter!!.itemCount).mapNotNull { findViewHolderForAdapterPosition(it)?.itemView }
+}
+
+/** Whether this view or one inside it shows [text]. */
+fun View.shows(text: String): Boolean =
+    this is TextView && this.text.contains(text) || this is ViewGroup && (0 until childCount).any { getChildAt(it).shows(text) }
