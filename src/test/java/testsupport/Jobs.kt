@@ -76,6 +76,9 @@ fun cart(): List<JSONObject> = call("GET", "$B2B/store/cart/products/").getJSONA
 
 fun emptyCart() = cart().forEach { call("DELETE", "$B2B/store/cart/products/?cartIds=" + it.getString("cartId")) }
 
+/** The signed-in user's B2B addresses at the stand-in server. */
+fun addresses(): List<JSONObject> = call("GET", "$B2B/store/addresses/").getJSONArray("returnObject").map { it as JSONObject }
+
 /** Adds a Shanghai address for [contact] at the stand-in server: its code. */
 fun addAddress(contact: String, isDefault: String = "N"): String = call("PUT", "$B2B/store/addresses/?addressPart1=310000&addressPart2=310100" +
     "&addressPart3=310101&addressPart4=示范路1号&contact=$contact&contactMobilePhone=13900000000&isDefault=$isDefault").getJSONObject("returnObject").getString("code")

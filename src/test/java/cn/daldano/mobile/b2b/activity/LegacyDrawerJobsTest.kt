@@ -14,7 +14,6 @@ import cn.daldano.mobile.b2b.activity.secondary.OrderPreviewActivity
 import cn.daldano.mobile.b2b.adapter.AddressAdapter
 import cn.daldano.mobile.b2b.model.b2b.OrderPreview
 import cn.daldano.mobile.b2b.model.b2b.OrderResult
-import com.alibaba.fastjson.JSONObject
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
@@ -135,8 +134,6 @@ class LegacyDrawerJobsTest {
         screen.findViewById<View>(R.id.b2b_address_fab).performClick()
         assertEquals(AddressAddActivity::class.java.name, nextStarted()!!.component!!.className)
     }
-
-    private fun addresses() = call("GET", "$B2B/store/addresses/").getJSONArray("returnObject").map { it as JSONObject }
 
     @Test
     fun drawerItemsLeadBetweenTheLegacyScreens() {
