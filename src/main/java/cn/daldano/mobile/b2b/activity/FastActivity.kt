@@ -15,7 +15,6 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.Fragment
 
 import cn.bingoogolapple.qrcode.core.QRCodeView
 import cn.daldano.mobile.b2b.R
@@ -164,7 +163,9 @@ class FastActivity : DrawerBaseActivity(), QRCodeView.Delegate {
     }
 
     private fun showSelectVendor(){
-        val fragment: Fragment = supportFragmentManager.findFragmentByTag("FastActivity" + "DIALOG_MESSAGE")!!
+        if (supportFragmentManager.findFragmentByTag("FastActivity" + "DIALOG_MESSAGE") != null) return
+        SelectVendorDialog().apply { vendors = currentProduct!!.vendors; mOnItemClickListener = VendorSelectListener() }
+            .show(supportFragmentManager, "FastActivity" + "DIALOG_MESSAGE")
     }
 
     private inner class VendorSelectListener: SelectVendorDialog.OnItemClickListener{

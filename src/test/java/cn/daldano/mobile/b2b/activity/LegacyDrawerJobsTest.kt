@@ -12,6 +12,7 @@ import cn.daldano.mobile.b2b.activity.secondary.ComActivity
 import cn.daldano.mobile.b2b.activity.secondary.OrderPayActivity
 import cn.daldano.mobile.b2b.activity.secondary.OrderPreviewActivity
 import cn.daldano.mobile.b2b.adapter.AddressAdapter
+import cn.daldano.mobile.b2b.fragment.dialog.SelectVendorDialog
 import cn.daldano.mobile.b2b.model.b2b.OrderPreview
 import cn.daldano.mobile.b2b.model.b2b.OrderResult
 import com.google.android.material.tabs.TabLayout
@@ -86,18 +87,20 @@ class LegacyDrawerJobsTest {
     }
 
     @Test
-    fun fastFindsTheScannedBarcodeAndAddsTheBoxesAsked() {
+    fun fastFindsTheScannedBarcodeAndAddsItsBoxesFromTheChosenVendor() {
         val screen = launch<FastActivity>()
         screen.onScanQRCodeSuccess("NOSUCH")
         waitUntil { ShadowToast.getTextOfLatestToast() == "很抱歉, 没有找到该条码对应的商品" }
-        screen.onScanQRCodeSuccess("6900000010017")
-        waitUntil { screen.findViewById<TextView>(R.id.b2b_fast_product_name).text == "天然矿泉水 整箱" }
-        assertEquals("24", screen.realQty!!.text.toString())
+        screen.onScanQRCodeSuccess("6900000010024")
+        waitUntil { screen.findViewById<TextView>(R.id.b2b_fast_product_name).text == "纯净水 整箱" }
         screen.boxQty!!.setText("2")
         assertEquals("48", screen.realQty!!.text.toString())
         screen.findViewById<View>(R.id.b2b_fast_add_to_cart).performClick()
-        waitUntil { cart().isNotEmpty() }
-        assertEquals("P1001" to "48", cart()[0].let { it.getString("code") to it.getString("qty") })
+        screen.supportFragmentManager.executePendingTransactions()
+        val vendors = (screen.supportFragmentManager.findFragmentByTag("FastActivityDIALOG_MESSAGE") as SelectVendorDialog).requireView()
+        vendors.findViewById<RecyclerView>(R.id.dialog_select_vendor_list).rows().first { it.shows("V02") }.findViewById<View>(R.id.selecet_vendor_root).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "成功加入购物车" }
+        assertEquals(listOf("P1002", "V02", "48"), cart()[0].let { listOf(it.getString("code"), it.getString("vendCode"), it.getString("qty")) })
     }
 
     @Test

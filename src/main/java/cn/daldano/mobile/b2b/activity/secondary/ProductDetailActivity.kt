@@ -12,7 +12,6 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -180,7 +179,9 @@ class ProductDetailActivity : BaseActivity() {
     }
 
     private fun showSelectVendor() {
-        val fragmentByTag: Fragment = supportFragmentManager.findFragmentByTag("FastActivity" + "DIALOG_MESSAGE")!!
+        if (supportFragmentManager.findFragmentByTag("FastActivity" + "DIALOG_MESSAGE") != null) return
+        SelectVendorDialog().apply { vendors = product!!.vendors; mOnItemClickListener = SelectVendorListener(this@ProductDetailActivity) }
+            .show(supportFragmentManager, "FastActivity" + "DIALOG_MESSAGE")
     }
 
     /**

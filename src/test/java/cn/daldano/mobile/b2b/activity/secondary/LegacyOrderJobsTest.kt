@@ -9,6 +9,8 @@ import cn.daldano.mobile.b2b.activity.B2bNavigationActivity
 import cn.daldano.mobile.b2b.activity.CartActivity
 import cn.daldano.mobile.b2b.activity.OrderGeneral2Activity
 import cn.daldano.mobile.b2b.activity.OrderGeneralActivity
+import androidx.recyclerview.widget.RecyclerView
+import cn.daldano.mobile.b2b.fragment.dialog.SelectVendorDialog
 import cn.daldano.mobile.b2b.model.CodeAndNameAndDescription
 import cn.daldano.mobile.b2b.model.b2b.OrderResult
 import com.afollestad.materialdialogs.DialogAction
@@ -43,17 +45,20 @@ class LegacyOrderJobsTest {
         .putExtra("orderResult", OrderResult().apply { orderNo = listOf(no); totalCost = order(no).getString("totalCost"); deliveryCost = order(no).getString("deliveryCost") })
 
     @Test
-    fun productDetailShowsTheProductAndAddsTheBoxesAsked() {
+    fun productDetailShowsTheProductAndAddsTheBoxesAskedFromTheChosenVendor() {
         emptyCart()
-        val screen = launch<ProductDetailActivity>(Intent(app, ProductDetailActivity::class.java).putExtra("productCode", "P1001"))
-        waitUntil { screen.findViewById<TextView>(R.id.b2b_product_detail_name).text == "天然矿泉水 整箱" }
-        assertEquals("6900000010017", screen.findViewById<TextView>(R.id.b2b_product_detail_barcode).text)
-        assertEquals("C01", screen.product!!.vendors.single().vendCode)
+        val screen = launch<ProductDetailActivity>(Intent(app, ProductDetailActivity::class.java).putExtra("productCode", "P1002"))
+        waitUntil { screen.findViewById<TextView>(R.id.b2b_product_detail_name).text == "纯净水 整箱" }
+        assertEquals("6900000010024", screen.findViewById<TextView>(R.id.b2b_product_detail_barcode).text)
+        assertEquals(listOf("V01", "V02"), screen.product!!.vendors.map { it.vendCode })
         screen.findViewById<EditText>(R.id.input_product_qty_m).setText("2")
         assertEquals("48", screen.findViewById<EditText>(R.id.input_product_qty_s).text.toString())
         screen.findViewById<View>(R.id.b2b_product_add_to_cart).performClick()
+        screen.supportFragmentManager.executePendingTransactions()
+        val vendors = (screen.supportFragmentManager.findFragmentByTag("FastActivityDIALOG_MESSAGE") as SelectVendorDialog).requireView()
+        vendors.findViewById<RecyclerView>(R.id.dialog_select_vendor_list).rows().first { it.shows("V01") }.findViewById<View>(R.id.selecet_vendor_root).performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "成功加入购物车" }
-        assertEquals("P1001" to "48", cart()[0].let { it.getString("code") to it.getString("qty") })
+        assertEquals(listOf("P1002", "V01", "48"), cart()[0].let { listOf(it.getString("code"), it.getString("vendCode"), it.getString("qty")) })
         assertFalse(screen.findViewById<View>(R.id.b2b_product_add_to_cart).isEnabled)
     }
 
