@@ -130,6 +130,8 @@ class LegacyDrawerJobsTest {
         val list = screen.findViewById<RecyclerView>(R.id.b2b_address_recycler_view)
         waitUntil { (list.adapter as AddressAdapter).addresses?.size == addresses().size }
         assertEquals(first, (list.adapter as AddressAdapter).addresses[0].code)
+        list.rows()[0].findViewById<View>(R.id.b2b_address_delete).performClick()
+        assertEquals("默认地址不允许删除!\n如需删除, 请先设置其它地址为默认地址", ShadowToast.getTextOfLatestToast())
         list.rows().first { it.shows("赵六") }.findViewById<View>(R.id.b2b_address_set_default).performClick()
         waitUntil { (list.adapter as AddressAdapter).addresses[0].code == second }
         list.rows().first { it.shows("王五") }.findViewById<View>(R.id.b2b_address_delete).performClick()

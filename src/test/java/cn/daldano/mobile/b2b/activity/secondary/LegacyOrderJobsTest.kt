@@ -12,6 +12,7 @@ import cn.daldano.mobile.b2b.activity.OrderGeneralActivity
 import androidx.recyclerview.widget.RecyclerView
 import cn.daldano.mobile.b2b.fragment.dialog.SelectVendorDialog
 import cn.daldano.mobile.b2b.model.CodeAndNameAndDescription
+import cn.daldano.mobile.b2b.model.b2b.OrderPreview
 import cn.daldano.mobile.b2b.model.b2b.OrderResult
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
@@ -81,6 +82,15 @@ class LegacyOrderJobsTest {
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
         waitUntil { nextStarted()?.also { assertEquals(OrderPayActivity::class.java.name, it.component!!.className) }
             ?.let { (it.getSerializableExtra("orderResult") as OrderResult).orderNo == listOf(no.getString("orderNo")) } == true }
+    }
+
+    @Test
+    fun previewWithoutAnyAddressWarnsAndWillNotSubmit() {
+        addresses().forEach { call("DELETE", "$B2B/store/addresses/?code=" + it.getString("code")) }
+        val screen = launch<OrderPreviewActivity>(Intent(app, OrderPreviewActivity::class.java)
+            .putExtra("orderPreview", OrderPreview().apply { products = listOf(); totalCost = "¥0.00" }))
+        waitUntil { ShadowToast.getTextOfLatestToast() == "你没有收货地址, 不能继续操作。请前往收货地址模块完善信息后再试" }
+        assertFalse(screen.findViewById<View>(R.id.order_preiew_generate).isEnabled)
     }
 
     @Test
