@@ -134,7 +134,7 @@ class BgActivity : AppCompatActivity() {
                         })
 
                         // This cast relies on Gson producing an ArrayList for a List type.
-                        bgAdapter.setBgList(bgsList as ArrayList<BgItem>)
+                        bgAdapter.bgList = bgsList as ArrayList<BgItem>
 
                         findViewById<RecyclerView>(R.id.beListView).adapter = bgAdapter
 

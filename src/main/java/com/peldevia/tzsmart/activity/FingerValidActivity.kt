@@ -183,7 +183,7 @@ class FingerValidActivity : AppCompatActivity() {
                     val data = Gson().fromJson(result.returnObject.toString(), UserInfo::class.java)
 
                     spUtil?.put("userInfo", Gson().toJson(data))
-                    GlobalDefines.setNickName(data.nickname ?: "")
+                    GlobalDefines.nickName = data.nickname ?: ""
 
                     successLogin(data)
                 }

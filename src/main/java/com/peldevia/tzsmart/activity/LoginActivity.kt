@@ -477,7 +477,7 @@ class LoginActivity : AppCompatActivity() {
                     }
                     userAdapter.userList.addAll(userList.usernames.toList())
                     userAdapter.setOnItemClickListener(object : UserAdapter.OnItemClickListener {
-                        override fun onItemClick(view: View, position: Int) {
+                        override fun onItemClick(view: View?, position: Int) {
                             findViewById<EditText>(R.id.usernameTextView).setText(userList.usernames[position])
                             if (userList.users[userList.usernames[position]]?.supportfinger!!) {
                                 startActivity(
@@ -494,7 +494,7 @@ class LoginActivity : AppCompatActivity() {
                     })
                     userAdapter.setOnItemDelClickListener(object :
                         UserAdapter.OnItemDelClickListener {
-                        override fun OnItemDelClick(view: View, position: Int) {
+                        override fun OnItemDelClick(view: View?, position: Int) {
                             userList.usernames.remove(userList.usernames[position])
                             spUtil?.put("userList", Gson().toJson(userList))
                         }

@@ -34,18 +34,18 @@ class ModuleLevelOneActivity: AppCompatActivity() {
         findViewById<TextView>(R.id.titleTextView).text = module.name
 
         val adapter = ModuleLevelOneAdapter(this)
-        adapter.setModuleList(module.children as ArrayList<ModuleItemChild>)
+        adapter.moduleList = module.children as ArrayList<ModuleItemChild>
         findViewById<RecyclerView>(R.id.moduleListView).adapter = adapter
         findViewById<RecyclerView>(R.id.moduleListView).layoutManager = LinearLayoutManager(this)
         adapter.setOnItemClickListener(object : ModuleLevelOneAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
-                if ((adapter.getModuleList()[position] as ModuleItemChild).type == "page") {
+                if ((adapter.moduleList[position] as ModuleItemChild).type == "page") {
                     val intent = Intent(this@ModuleLevelOneActivity, ModuleLevelThreeActivity::class.java)
-                    intent.putExtra("module", adapter.getModuleList()[position] as Serializable)
+                    intent.putExtra("module", adapter.moduleList[position] as Serializable)
                     startActivity(intent)
                 } else {
                     val intent = Intent(this@ModuleLevelOneActivity, ModuleLevelTwoActivity::class.java)
-                    intent.putExtra("module", adapter.getModuleList()[position] as Serializable)
+                    intent.putExtra("module", adapter.moduleList[position] as Serializable)
                     startActivity(intent)
                 }
 

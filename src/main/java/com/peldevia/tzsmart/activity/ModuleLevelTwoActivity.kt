@@ -35,14 +35,14 @@ class ModuleLevelTwoActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.titleTextView).text = module?.name
         // 初始化RecycleView
         val adapter = ModuleLevelTwoAdapter(this)
-        adapter.setModuleList(module?.children as ArrayList<ModuleItemChild>)
+        adapter.moduleList = module?.children as ArrayList<ModuleItemChild>
         findViewById<RecyclerView>(R.id.moduleListView).adapter = adapter
         findViewById<RecyclerView>(R.id.moduleListView).layoutManager = LinearLayoutManager(this)
         adapter.setOnItemClickListener(object : ModuleLevelTwoAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 val intent =
                     Intent(this@ModuleLevelTwoActivity, ModuleLevelThreeActivity::class.java)
-                intent.putExtra("module", adapter.getModuleList()[position] as Serializable)
+                intent.putExtra("module", adapter.moduleList[position] as Serializable)
                 startActivity(intent)
             }
         })

@@ -42,8 +42,8 @@ class SetBgActivity : AppCompatActivity() {
         }
         val bgAdapter = SetBgAdapter(this)
         // Gson builds a List type as an ArrayList, and this cast relies on that.
-        bgAdapter.setBgList(bgList as ArrayList<BgItem>)
-        bgAdapter.setBg(bg)
+        bgAdapter.bgList = bgList as ArrayList<BgItem>
+        bgAdapter.bg = bg
         findViewById<RecyclerView>(R.id.setBgListView).adapter = bgAdapter
         findViewById<RecyclerView>(R.id.setBgListView).layoutManager = LinearLayoutManager(this)
 

@@ -92,7 +92,7 @@ class SettingActivity : AppCompatActivity() {
                 // Turning the switch on only checks device support, and this branch writes nothing
                 // to supportfinger.
                 if (isChecked) {
-                    if (!isFingerprintAuthAvailable(activity)) {
+                    if (!isFingerprintAuthAvailable()) {
                         activity.findViewById<Switch>(R.id.fingerSwitch).isChecked = false
                         ToastDialog(activity, R.style.Dialog, "提示", "当前设备不支持指纹登陆", R.drawable.fail).show()
                     }

@@ -47,7 +47,7 @@ class TaskCompleteActivity : AppCompatActivity() {
         taskToken= spUtil?.getSharedPreference("taskToken","") as String
         process?.outgoingTransitions?.run {
             val adapter: TaskButtonAdapter = TaskButtonAdapter()
-            adapter.setButtonList(this)
+            adapter.buttonList = toMutableList()
             //设置adapter
             findViewById<RecyclerView>(R.id.buttonList).adapter = adapter
             //设置Item点击监听

@@ -117,8 +117,8 @@ class TaskInfoActivity : AppCompatActivity() {
             // Task and flag are passed only on first creation. A fragment found by tag keeps the
             // values it was given earlier.
             fragment = TaskInfoFragment().apply {
-                this.setTask(task)
-                this.setFlag(flag)
+                this.task = this@TaskInfoActivity.task
+                this.flag = this@TaskInfoActivity.flag
             }
             // The class-name tag is what findFragmentByTag looks up on later switches.
             transaction.add(
@@ -139,7 +139,7 @@ class TaskInfoActivity : AppCompatActivity() {
             fragmentManager.findFragmentByTag(ProcessFragment::class.java.name)
         if (null == fragment) {
             fragment = ProcessFragment().apply {
-                this.setTask(task)
+                this.task = this@TaskInfoActivity.task
             }
             transaction.add(R.id.taskInfoFramePage, fragment, ProcessFragment::class.java.name)
         }

@@ -7,10 +7,13 @@ import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import android.util.Log
 import android.view.MotionEvent
+import android.view.View
 import android.view.View.OnTouchListener
+import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import cn.daldano.mobile.b2b.activity.B2bNavigationActivity
+import cn.daldano.mobile.b2b.activity.secondary.CommonTextActivity
 import cn.daldano.mobile.b2b.model.V3Response
 import com.afollestad.materialdialogs.MaterialDialog
 import com.alibaba.fastjson.JSONObject
@@ -34,7 +37,6 @@ import com.evlerex.mobile.common.service.GlobalDefines
 import com.evlerex.mobile.common.service.model.bg.BgItem
 import com.evlerex.mobile.common.service.okgo.callback.TzJsonCallback
 import com.evlerex.mobile.common.util.StatusBarUtils
-import kotlinx.android.synthetic.main.activity_zhfx_login.*
 
 class ZHFXLoginActivity: AppCompatActivity() {
     var loadingDialog: MaterialDialog? = null
@@ -42,6 +44,12 @@ class ZHFXLoginActivity: AppCompatActivity() {
     var user: User? = null
     var token: String? = null
     var userInfo: UserInfo? = null
+    private val content by lazy { findViewById<View>(R.id.content) }
+    private val forgetPasswordText by lazy { findViewById<View>(R.id.forgetPasswordText) }
+    private val registerText by lazy { findViewById<View>(R.id.registerText) }
+    private val usernameTextView by lazy { findViewById<EditText>(R.id.usernameTextView) }
+    private val passwordTextView by lazy { findViewById<EditText>(R.id.passwordTextView) }
+    private val loginBtn by lazy { findViewById<View>(R.id.loginBtn) }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_zhfx_login)
@@ -69,14 +77,14 @@ class ZHFXLoginActivity: AppCompatActivity() {
         }
         bindPasswordChange()
         forgetPasswordText.setOnClickListener {
-            val intent = Intent(this, WebViewActivity::class.java)
+            val intent = Intent(this, CommonTextActivity::class.java)
             intent.putExtra("title", "忘记密码")
             intent.putExtra("url", "https://cdn.vendor.example/website/front/iscs/order/index.html?type=forgetpassword&timestamp=20220112")
             startActivity(intent)
 
         }
         registerText.setOnClickListener {
-            val intent = Intent(this, WebViewActivity::class.java)
+            val intent = Intent(this, CommonTextActivity::class.java)
             intent.putExtra("title", "新用户注册")
             intent.putExtra("url", "https://cdn.vendor.example/website/front/iscs/order/index.html?type=register&timestamp=20220112")
             startActivity(intent)

@@ -175,8 +175,8 @@ class FriendsListDialog: DialogFragment() {
                     }
                     // A new adapter is built for every response. The field is updated after it is
                     // attached.
-                    val friendAdapter = FriendCanAddListAdapter(activity)
-                    friendAdapter.setFriendCanAddGroupList(contactGroupList)
+                    val friendAdapter = FriendCanAddListAdapter(requireActivity())
+                    friendAdapter.friendCanAddGroupList = contactGroupList
 
                     friendAdapter.setOnItemClickListener(object : FriendCanAddListAdapter.OnItemClickListener {
                         override fun onItemClick(view: View, groupPosition: Int, childPosition: Int) {

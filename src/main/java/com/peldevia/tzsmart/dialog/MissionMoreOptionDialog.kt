@@ -39,7 +39,7 @@ class MissionMoreOptionDialog: DialogFragment() {
     /**
      * Each map should have a "title" entry. A missing one gives the text "null" when picked.
      */
-    var list = ArrayList<Map<String, Any>>()
+    var list = ArrayList<MutableMap<String, Any?>>()
     private var mOnOkClickListener: OnOkClickListener? = null
 
     interface OnOkClickListener {
@@ -95,7 +95,7 @@ class MissionMoreOptionDialog: DialogFragment() {
             view.findViewById<RecyclerView>(R.id.optionList).visibility = View.VISIBLE
             // 适配器
             val optionAdapter = TaskSearchOptionsAdapter()
-            optionAdapter.setOptionList(list)
+            optionAdapter.optionList = list
             optionAdapter.setOnItemClickListener(object : TaskSearchOptionsAdapter.OnItemClickListener {
                 override fun onItemClick(view: View, position: Int) {
                     optionValue = list[position]["title"].toString()

@@ -52,7 +52,7 @@ class ProcessDefineListDialog: DialogFragment(){
         val view=inflater.inflate(R.layout.dialog_process_definition,container)
         view.findViewById<TextView>(R.id.titleTextView).text="选择任务流程"
         val adapter = ProcessDefineAdapter()
-        adapter.setProcessDefineList(list)
+        adapter.processDefineList = list
         var optionValue : ProcessDefinition?=null
         adapter.setOnItemClickListener(object: ProcessDefineAdapter.OnItemClickListener{
             override fun onItemClick(view: View, position: Int) {
@@ -71,7 +71,7 @@ class ProcessDefineListDialog: DialogFragment(){
     }
 
     /** 确认按钮点击监听 */
-    interface OnOkClickListener{
+    fun interface OnOkClickListener{
         fun onOkClick(optionValue: ProcessDefinition)
     }
 }

@@ -125,12 +125,12 @@ class TaskCreateDialog: DialogFragment(){
                     val t=object : TypeToken<List<ProcessFormCondition?>?>() {}.type
                     list= gson.fromJson(data,t)
                     val adapter = TaskConditionAdapter(context!!)
-                    adapter.setFragmentManager(fragmentManager)
+                    adapter.fragmentManager = fragmentManager
                     val cNode= ProcessFormCondition()
                     cNode.type["name"] ="attachment"
                     cNode.name = "附件"
                     list.add(cNode)
-                    adapter.setConditionList(list)
+                    adapter.conditionList = list
                     adapter.setOnItemClickListener(object : TaskConditionAdapter.OnItemClickListener {
 
                         override fun onItemClick(holder: TaskConditionAdapter.ViewHolder, position: Int) {
@@ -139,8 +139,8 @@ class TaskCreateDialog: DialogFragment(){
                                 "string"->{
                                     val e=TaskTextEditDialog()
 
-                                    e.setValue(list[position].data)
-                                    e.setType(type)
+                                    e.value = list[position].data
+                                    e.type = type
                                     e.setSubmitEvent(object : TaskTextEditDialog.OnSubmitListener {
                                         override fun onSubmitListener(value: String) {
 
@@ -154,8 +154,8 @@ class TaskCreateDialog: DialogFragment(){
                                 "long"->{
                                     val e=TaskTextEditDialog()
 
-                                    e.setValue(list[position].data)
-                                    e.setType(type)
+                                    e.value = list[position].data
+                                    e.type = type
                                     e.setSubmitEvent(object : TaskTextEditDialog.OnSubmitListener {
                                         override fun onSubmitListener(value: String) {
 
@@ -169,8 +169,8 @@ class TaskCreateDialog: DialogFragment(){
                                 "double"->{
                                     val e=TaskTextEditDialog()
 
-                                    e.setValue(list[position].data)
-                                    e.setType(type)
+                                    e.value = list[position].data
+                                    e.type = type
                                     e.setSubmitEvent(object : TaskTextEditDialog.OnSubmitListener {
                                         override fun onSubmitListener(value: String) {
 
@@ -184,8 +184,8 @@ class TaskCreateDialog: DialogFragment(){
                                 "memo"->{
                                     val e=TaskTextEditDialog()
 
-                                    e.setValue(list[position].data)
-                                    e.setType(type)
+                                    e.value = list[position].data
+                                    e.type = type
                                     e.setSubmitEvent(object : TaskTextEditDialog.OnSubmitListener {
                                         override fun onSubmitListener(value: String) {
 
@@ -198,7 +198,7 @@ class TaskCreateDialog: DialogFragment(){
                                 }
                                 "boolean"->{
                                     val e= TaskPickerDialog()
-                                    e.setTitle(list[position].name)
+                                    e.title = list[position].name
                                     e.setOnOkClickListener(object : TaskPickerDialog.OnOkClickListener {
                                         override fun onOkClick(optionValue: String) {
                                             list[position].data = optionValue
@@ -264,7 +264,7 @@ class TaskCreateDialog: DialogFragment(){
 
 
 
-    interface OnDeployListener{
+    fun interface OnDeployListener{
         fun onDeployListener(list: ArrayList<ProcessFormCondition>)
     }
 

@@ -26,7 +26,7 @@ class TaskPickerDialog : DialogFragment() {
     private var mOnOkClickListener: OnOkClickListener? = null
 
     interface OnOkClickListener {
-        fun onOkClick(text: String?)
+        fun onOkClick(text: String)
     }
 
     fun setOnOkClickListener(onOkClickListener: OnOkClickListener) {
@@ -58,10 +58,10 @@ class TaskPickerDialog : DialogFragment() {
         val view = inflater.inflate(R.layout.dialog_taskpicker, container)
 
         val adapter = TaskSearchOptionsAdapter()
-        val list = arrayListOf<MutableMap<String, Any>>()
+        val list = arrayListOf<MutableMap<String, Any?>>()
         list.add(mutableMapOf("selected" to false, "title" to "是"))
         list.add(mutableMapOf("selected" to false, "title" to "否"))
-        adapter.setOptionList(list)
+        adapter.optionList = list
         adapter.setOnItemClickListener(object : TaskSearchOptionsAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 // Holds the title of the last tapped row; if nothing is tapped, confirm passes the

@@ -36,7 +36,7 @@ class ToastDialog : Dialog {
         positiveListener = listener
     }
 
-    interface OnPositiveListener {
+    fun interface OnPositiveListener {
         fun onPositiveClick()
     }
 

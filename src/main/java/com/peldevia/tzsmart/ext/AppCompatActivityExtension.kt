@@ -77,6 +77,8 @@ fun AppCompatActivity.setStatusBar(viewId: Int) {
     }
 }
 
+fun setStatusBar(activity: AppCompatActivity, viewId: Int) = activity.setStatusBar(viewId)
+
 fun AppCompatActivity.getStatusBarHeight(): Int {
     // getIdentifier returns 0 when the platform has no such dimen.
     val resourceId = resources.getIdentifier("status_bar_height", "dimen", "android")

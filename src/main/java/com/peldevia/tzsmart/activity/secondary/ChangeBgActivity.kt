@@ -63,7 +63,7 @@ class ChangeBgActivity : BaseActivity() {
                 .headers("Accept", "application/json")
                 .headers("Authorization", GlobalDefines.token)
         val type = object : TypeReference<V3Response<ArrayList<BgItem>>>() {}
-        val dialog = this.getLoadingDialog()
+        val dialog = this.loadingDialog
         bgListngListRequest.execute(
             object : TzJsonCallback<V3Response<ArrayList<BgItem>>>(this, type, dialog) {
                 override fun onSuccess(response: Response<V3Response<ArrayList<BgItem>>>?) {
@@ -91,7 +91,7 @@ class ChangeBgActivity : BaseActivity() {
                                     bg = list[position]
                                 }
                             })
-                            customerAdapter.setBgList(list)
+                            customerAdapter.bgList = list
                             findViewById<RecyclerView>(R.id.beListView).adapter = customerAdapter
                             findViewById<RecyclerView>(R.id.beListView).layoutManager =
                                 LinearLayoutManager(this@ChangeBgActivity)

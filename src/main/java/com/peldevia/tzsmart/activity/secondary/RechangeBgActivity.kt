@@ -69,8 +69,8 @@ class RechangeBgActivity : BaseActivity() {
                         if (body?.result == "SUCCESS") {
                             val bgList = body?.returnObject as ArrayList<BgItem>
                             var bgListAdapter = SetBgAdapter(this@RechangeBgActivity)
-                            bgListAdapter.setBgList(bgList)
-                            bgListAdapter.setBg(bgBean)
+                            bgListAdapter.bgList = bgList
+                            bgListAdapter.bg = bgBean
                             findViewById<RecyclerView>(R.id.setBgListView).adapter = bgListAdapter
                             findViewById<RecyclerView>(R.id.setBgListView).layoutManager = LinearLayoutManager(this@RechangeBgActivity)
                             // Confirm stays inactive until an item different from the current

@@ -128,12 +128,12 @@ class TaskActivity : BaseActivity() {
 
                         processDefineListDialog = ProcessDefineListDialog()
                         processDefineListDialog?.list = processDefinitionList
-                        processDefineListDialog?.onOkClickListener = object :
+                        processDefineListDialog?.setOnOkClickListener(object :
                             ProcessDefineListDialog.OnOkClickListener {
                             override fun onOkClick(optionValue: ProcessDefinition) {
                                 startTask(optionValue)
                             }
-                        }
+                        })
                         processDefineListDialog?.show(supportFragmentManager, "1")
                     } else {
                         ToastUtil.toastLongMessage(resObj?.getString("message"))
@@ -149,16 +149,16 @@ class TaskActivity : BaseActivity() {
     }
     fun startTask(optionValue: ProcessDefinition) {
         val dialog = TaskCreateDialog()
-        dialog.setTitle(optionValue.processName)
-        dialog.setProcessKey(optionValue.processKey)
+        dialog.title = optionValue.processName
+        dialog.processKey = optionValue.processKey
         dialog.setDeployEvent(object : TaskCreateDialog.OnDeployListener {
             override fun onDeployListener(list: ArrayList<ProcessFormCondition>) {
-                val url = "http://tasks.example/api/task/startProcess?userId=" + GlobalDefines.personId + "&token=" + taskToken + "&processKey=" + dialog.getProcessKey() + "&businessName=" + dialog.getTitle() + "&bizKey="
+                val url = "http://tasks.example/api/task/startProcess?userId=" + GlobalDefines.personId + "&token=" + taskToken + "&processKey=" + dialog.processKey + "&businessName=" + dialog.title + "&bizKey="
                 //key： 变量名， value：变量值
                 val paramMap = HashMap<String?, String?>()
                 for (ele in list) {
-                    val obj = ele.getData()
-                    val key = ele.getId()
+                    val obj = ele.data
+                    val key = ele.id
                     paramMap[key] = obj
                 }
                 OkGo.post<JSONObject>(url)//

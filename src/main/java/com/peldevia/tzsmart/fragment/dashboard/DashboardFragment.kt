@@ -116,7 +116,7 @@ class DashboardFragment : Fragment() {
                     // matches on type "b2b" rather than on position.
                     modules.add(b2b)
                     val moduleAdapter = ModuleAdapter(activity!!)
-                    moduleAdapter.setModuleList(modules)
+                    moduleAdapter.moduleList = modules
                     moduleAdapter.setOnItemClickListener(object : ModuleAdapter.OnItemClickListener {
                         override fun onItemClick(view: View, position: Int) {
                             if (modules[position].type == "b2b") {

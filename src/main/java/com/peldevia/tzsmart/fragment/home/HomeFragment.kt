@@ -108,8 +108,8 @@ class HomeFragment : Fragment() {
         info.bgKnownAs = bgItem.knownAs
         view?.findViewById<TextView>(R.id.nicknameTextView)?.setText(info.nickname)
         //设置全局昵称与人员ID
-        GlobalDefines.setNickName(info.nickname ?: "")
-        GlobalDefines.setPersonId(info.personId ?: "")
+        GlobalDefines.nickName = info.nickname ?: ""
+        GlobalDefines.personId = info.personId ?: ""
         view?.findViewById<TextView>(R.id.bgNameTextView)?.setText(bgItem.bgName)
 
 
@@ -132,39 +132,39 @@ class HomeFragment : Fragment() {
             startActivity(intent)
         }
 
-        val homeOptionAdapter = HomeOptionAdapter(activity)
+        val homeOptionAdapter = HomeOptionAdapter(requireActivity())
         val homeOptionGroupList: ArrayList<HomeOptionGroup> = ArrayList()
 
         val homeOptionGroupOne = HomeOptionGroup()
-        homeOptionGroupOne.setGroupName("企业")
+        homeOptionGroupOne.groupName = "企业"
         val homeOptionItemListOne: ArrayList<HomeOptionItem> = ArrayList()
         // toString() on a null knownAs produces the text "null" as the label.
         val optionItemListOne = HomeOptionItem(info.bgKnownAs.toString())
         optionItemListOne.imgId = R.drawable.home_store
         homeOptionItemListOne.add(optionItemListOne)
-        homeOptionGroupOne.setChildren(homeOptionItemListOne)
+        homeOptionGroupOne.children = homeOptionItemListOne
         homeOptionGroupList.add(homeOptionGroupOne)
 
         val homeOptionGroupTwo = HomeOptionGroup()
-        homeOptionGroupTwo.setGroupName("设置")
+        homeOptionGroupTwo.groupName = "设置"
         val homeOptionItemListTwo: ArrayList<HomeOptionItem> = ArrayList()
         val optionItemListTwo = HomeOptionItem("账号安全")
         optionItemListTwo.remark = "修改密码、设置指纹登录。"
         optionItemListTwo.imgId = R.drawable.home_set
         homeOptionItemListTwo.add(optionItemListTwo)
-        homeOptionGroupTwo.setChildren(homeOptionItemListTwo)
+        homeOptionGroupTwo.children = homeOptionItemListTwo
         homeOptionGroupList.add(homeOptionGroupTwo)
 
         val homeOptionGroupThree = HomeOptionGroup()
-        homeOptionGroupThree.setGroupName("关于")
+        homeOptionGroupThree.groupName = "关于"
         val homeOptionItemListThree: ArrayList<HomeOptionItem> = ArrayList()
         val optionItemListThree = HomeOptionItem("隐私协议")
         optionItemListThree.imgId = R.drawable.home_store
         homeOptionItemListThree.add(optionItemListThree)
-        homeOptionGroupThree.setChildren(homeOptionItemListThree)
+        homeOptionGroupThree.children = homeOptionItemListThree
         homeOptionGroupList.add(homeOptionGroupThree)
 
-        homeOptionAdapter.setHomeOptionGroupList(homeOptionGroupList)
+        homeOptionAdapter.homeOptionGroupList = homeOptionGroupList
         // Clicks are routed by the displayed Chinese text, so renaming a label above also needs
         // the matching check here. Every child of the "企业" group opens SetBgActivity, whatever its
         // name.

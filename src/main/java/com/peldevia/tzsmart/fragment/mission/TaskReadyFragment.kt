@@ -78,7 +78,7 @@ class TaskReadyFragment : Fragment() {
 
         // 填充分组列表, 我们要传入的是分组列表, 二维列表数据
         taskAdapter = TaskAdapter(context);
-        taskAdapter!!.setMissionGroupList(missionGroupList)
+        taskAdapter!!.missionGroupList = missionGroupList
 
         // 同时我们可以直接读取两个参数, 可能对应的是群组的index与当前点击子item的index
         taskAdapter!!.setOnItemClickListener(object : TaskAdapter.OnItemClickListener {

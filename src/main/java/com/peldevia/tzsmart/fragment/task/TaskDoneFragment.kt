@@ -70,7 +70,7 @@ class TaskDoneFragment : Fragment() {
         // Starts empty; loadTaskList fills the adapter once the request returns.
         val missionGroupList = ArrayList<MissionGroup>()
 
-        taskAdapter = TaskAdapter(activity)
+        taskAdapter = TaskAdapter(requireActivity())
         taskAdapter?.missionGroupList = missionGroupList
         taskAdapter?.setOnItemClickListener(object : TaskAdapter.OnItemClickListener {
             override fun onItemClick(view: View, groupPosition: Int, childPosition: Int) {

@@ -95,7 +95,7 @@ class TaskInfoFragment : Fragment() {
                         temp.type.put("name","attachment")
                         temp.name = "流程附件"
                         conditionList.add(temp)
-                        processAdapter.setConditionList(conditionList)
+                        processAdapter.conditionList = conditionList
 
                         view?.findViewById<RecyclerView?>(R.id.taskInfoContent)?.adapter = processAdapter
                         view?.findViewById<RecyclerView?>(R.id.taskInfoContent)?.layoutManager = LinearLayoutManager(context)

@@ -64,8 +64,8 @@ class TaskLaunchedFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_task_launched, container, false)
         val missionGroupList: ArrayList<MissionGroup> = ArrayList()
 
-        taskAdapter = TaskAdapter(activity)
-        taskAdapter?.setMissionGroupList(missionGroupList)
+        taskAdapter = TaskAdapter(requireActivity())
+        taskAdapter?.missionGroupList = missionGroupList
         taskAdapter?.setOnItemClickListener(object : TaskAdapter.OnItemClickListener {
             override fun onItemClick(view: View, groupPosition: Int, childPosition: Int) {
                 val intent = Intent(activity, TaskInfoActivity::class.java)
