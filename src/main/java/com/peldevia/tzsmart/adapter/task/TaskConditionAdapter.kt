@@ -76,7 +76,7 @@ class TaskConditionAdapter() : RecyclerView.Adapter<TaskConditionAdapter.ViewHol
     // 将数据与界面进行绑定的操作
     override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
         viewHolder.title.text = this.conditionList[position].name
-        viewHolder?.itemView.setOnClickListener {
+        viewHolder.itemView.setOnClickListener {
             if(mOnItemClickListener != null) {
                 mOnItemClickListener?.onItemClick(viewHolder,position)
             }

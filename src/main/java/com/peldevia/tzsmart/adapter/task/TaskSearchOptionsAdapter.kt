@@ -38,7 +38,7 @@ class TaskSearchOptionsAdapter : RecyclerView.Adapter<TaskSearchOptionsAdapter.V
     // 将数据与界面进行绑定的操作
     override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
         viewHolder.title.text = this.optionList[position]["title"] as String
-        viewHolder?.itemView.setOnClickListener {
+        viewHolder.itemView.setOnClickListener {
             // Single selection. With four options, tapping position 2 leaves "selected" as false,
             // false, true, false, and writes false into entries that had no value.
             var i = 0

@@ -122,7 +122,7 @@ class TaskLaunchedFragment : Fragment() {
                         for (entry in result.entries){
                             val taskGroup = entry.value
                             val missionGroup = MissionGroup()
-                            missionGroup.groupName = if (TextUtils.isEmpty(taskGroup?.get(0)!!.category)) "" else taskGroup?.get(0)?.category
+                            missionGroup.groupName = if (TextUtils.isEmpty(taskGroup?.get(0)!!.category)) "" else taskGroup?.get(0)!!.category
                             missionGroup.children = taskGroup as ArrayList<TaskInfo>
                             missionGroupList.add(missionGroup)
                         }
