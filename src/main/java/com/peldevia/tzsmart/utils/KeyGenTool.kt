@@ -17,43 +17,45 @@ import javax.crypto.spec.IvParameterSpec
 class KeyGenTool(activity: Activity) {
 
     fun getEncryptCipher(): Cipher? = try {
-        cipher().apply { init(Cipher.ENCRYPT_MODE, key()) }
+        cipher(Cipher.ENCRYPT_MODE, null)
     } catch (e: Exception) {
         e.printStackTrace()
         null
     }
 
     fun getDecryptCipher(iv: ByteArray): Cipher? = try {
-        cipher().apply { init(Cipher.DECRYPT_MODE, key(), IvParameterSpec(iv)) }
+        cipher(Cipher.DECRYPT_MODE, IvParameterSpec(iv))
     } catch (e: Exception) {
         e.printStackTrace()
         null
     }
 
-    private fun cipher(): Cipher = Cipher.getInstance(
-        if (keyStore() != null) "AES/CBC/PKCS7Padding" else "AES/CBC/PKCS5Padding"
-    )
-
-    private fun key(): SecretKey {
-        val keyStore = keyStore() ?: return memoryKey
-        if (!keyStore.containsAlias(KEY_NAME)) {
-            val generator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, ANDROID_KEY_STORE)
-            generator.init(
-                KeyGenParameterSpec.Builder(KEY_NAME, KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT)
-                    .setBlockModes(KeyProperties.BLOCK_MODE_CBC)
-                    .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_PKCS7)
-                    .setUserAuthenticationRequired(true)
-                    .build()
-            )
-            return generator.generateKey()
+    private fun cipher(mode: Int, iv: IvParameterSpec?): Cipher {
+        val key = try {
+            keyStoreKey()
+        } catch (e: Exception) {
+            null
         }
-        return keyStore.getKey(KEY_NAME, null) as SecretKey
+        val cipher = Cipher.getInstance(if (key != null) "AES/CBC/PKCS7Padding" else "AES/CBC/PKCS5Padding")
+        cipher.init(mode, key ?: memoryKey, iv)
+        return cipher
     }
 
-    private fun keyStore(): KeyStore? = try {
-        KeyStore.getInstance(ANDROID_KEY_STORE).apply { load(null) }
-    } catch (e: Exception) {
-        null
+    private fun keyStoreKey(): SecretKey {
+        val keyStore = KeyStore.getInstance(ANDROID_KEY_STORE)
+        keyStore.load(null)
+        if (keyStore.containsAlias(KEY_NAME)) {
+            return keyStore.getKey(KEY_NAME, null) as SecretKey
+        }
+        val generator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, ANDROID_KEY_STORE)
+        generator.init(
+            KeyGenParameterSpec.Builder(KEY_NAME, KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT)
+                .setBlockModes(KeyProperties.BLOCK_MODE_CBC)
+                .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_PKCS7)
+                .setUserAuthenticationRequired(true)
+                .build()
+        )
+        return generator.generateKey()
     }
 
     companion object {
