@@ -173,7 +173,7 @@ class B2BPlatformGroupFragment : Fragment(), OnB2bCategoryFragmentListener {
                                         context = activity!!
                                     )
                                     // 设置分组
-                                    groupAdapter?.setCateList(data)
+                                    groupAdapter?.cateList = data
                                     view?.findViewById<RecyclerView>(R.id.b2b_com_group_list)?.adapter =
                                         groupAdapter
                                     view?.findViewById<RecyclerView>(R.id.b2b_com_group_list)
@@ -221,7 +221,7 @@ class B2BPlatformGroupFragment : Fragment(), OnB2bCategoryFragmentListener {
                                     view?.findViewById<RecyclerView>(R.id.b2b_subgroup_list)
                                         ?.layoutManager = LinearLayoutManager(context)
                                 }
-                                subGroupAdapter?.setCateList(data)
+                                subGroupAdapter?.cateList = data
                                 subGroupAdapter?.setOnItemClickListener(object :
                                     PlatformSubGroupSearchAdapter.OnCateAdapterListener {
                                     override fun onItemClick(category: Category) {
@@ -299,7 +299,7 @@ class B2BPlatformGroupFragment : Fragment(), OnB2bCategoryFragmentListener {
                         object : TypeReference<ArrayList<Product>>() {},
                         requireContext()
                     ) {
-                    override fun onStart(request: Request<String, out Request<Any, Request<*, *>>>) {
+                    override fun onStart(request: Request<String, out Request<Any, Request<*, *>>>?) {
                         super.onStart(request)
                         // The dialog may already be open from the level-1 category load, so it is
                         // shown only when it is not showing.
@@ -316,7 +316,7 @@ class B2BPlatformGroupFragment : Fragment(), OnB2bCategoryFragmentListener {
                             if (currentPage > 1) {
                                 adapterItem?.addData(obj)
                             } else {
-                                adapterItem?.setData(obj)
+                                adapterItem?.data = obj
                                 adapterItem?.notifyDataSetChanged()
                                 recyclerViewItem?.scrollToPosition(0)
                             }
