@@ -28,7 +28,7 @@ class NewFriendActivity : AppCompatActivity() {
         V2TIMManager.getFriendshipManager().getFriendApplicationList(object : V2TIMValueCallback<V2TIMFriendApplicationResult> {
             override fun onSuccess(result: V2TIMFriendApplicationResult?) {
                 findViewById<ListView>(R.id.new_friend_list).adapter = NewFriendListAdapter(
-                    this@NewFriendActivity, R.layout.adapter_new_friend, result?.friendApplicationList.orEmpty())
+                    this@NewFriendActivity, R.layout.adapter_new_friend_item, result?.friendApplicationList.orEmpty())
             }
 
             override fun onError(code: Int, desc: String) {

@@ -41,14 +41,14 @@ public class HttpUtils {
         get(url, null, null, callBack);
     }
 
-    public void get(String url, Map<String, ?> params, ICallBack callBack) {
+    public void get(String url, Map<String, ? extends Object> params, ICallBack callBack) {
         get(url, null, params, callBack);
     }
 
-    public void get(String url, Map<String, String> headers, Map<String, ?> params, ICallBack callBack) {
+    public void get(String url, Map<String, String> headers, Map<String, ? extends Object> params, ICallBack callBack) {
         HttpUrl.Builder urlBuilder = HttpUrl.parse(url).newBuilder();
         if (params != null) {
-            for (Map.Entry<String, ?> param : params.entrySet()) {
+            for (Map.Entry<String, ? extends Object> param : params.entrySet()) {
                 urlBuilder.addQueryParameter(param.getKey(), String.valueOf(param.getValue()));
             }
         }
