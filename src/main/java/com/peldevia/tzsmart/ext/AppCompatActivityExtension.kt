@@ -77,7 +77,7 @@ fun AppCompatActivity.setStatusBar(viewId: Int) {
     }
 }
 
-fun setStatusBar(activity: AppCompatActivity, viewId: Int) = activity.setStatusBar(viewId)
+@JvmName("setStatusBarOf") fun setStatusBar(activity: AppCompatActivity, viewId: Int) = activity.setStatusBar(viewId)
 
 fun AppCompatActivity.getStatusBarHeight(): Int {
     // getIdentifier returns 0 when the platform has no such dimen.
