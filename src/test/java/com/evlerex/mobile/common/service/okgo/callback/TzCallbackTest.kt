@@ -33,6 +33,7 @@ class TzCallbackTest {
 
     @Before
     fun startServer() {
+        System.clearProperty("tz.server") // this test answers from its own server
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         mapOf(
             "/item" to (200 to """{"name":"tea","count":2}"""),
