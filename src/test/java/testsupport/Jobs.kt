@@ -57,3 +57,10 @@ fun signIn(user: String = "demo", password: String = "demo123") {
     GlobalDefines.personId = info.getString("personId")
     GlobalDefines.nickName = info.getString("nickname") ?: ""
 }
+
+/** Starts the screen that Android resolves [intent] to (an implicit action of the B2B module), checking that it is [T]. */
+inline fun <reified T : Activity> launchResolved(intent: Intent): T {
+    val info = RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)
+    if (info?.activityInfo?.name != T::class.java.name) throw AssertionError("${intent.action} resolves to ${info?.activityInfo?.name}")
+    return launch(intent)
+}

@@ -1,0 +1,66 @@
+package com.peldevia.tzsmart.activity
+
+import android.content.Intent
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import cn.daldano.mobile.b2b.activity.B2bNavigationActivity
+import com.evlerex.mobile.common.service.GlobalDefines
+import com.evlerex.mobile.common.service.model.dashboard.ModuleItem
+import com.peldevia.tzsmart.R
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testsupport.launch
+import testsupport.launchResolved
+import testsupport.nextStarted
+import testsupport.signIn
+import testsupport.waitUntil
+
+/** Module browser, reached from the B2B service grid: level one → level two (a list) → level three (the web page). */
+@RunWith(RobolectricTestRunner::class)
+class ModuleJobsTest {
+
+    /** Taps the row of [list] that shows [name], as a finger would. */
+    private fun tap(list: RecyclerView, name: String) {
+        waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 4000)
+        (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+            .first { (it.findViewById<TextView>(R.id.childTitleTextView) ?: it.findViewById(R.id.moduleNameView)).text == name }
+            .performClick()
+    }
+
+    @Test
+    fun browseToWebPageWithToken() {
+        signIn()
+        val nav = launch<B2bNavigationActivity>()
+        nav.findViewById<BottomNavigationView>(cn.daldano.mobile.b2b.R.id.b2bNavigation).selectedItemId = cn.daldano.mobile.b2b.R.id.b2b_navigation_service
+        waitUntil { nav.findViewById<RecyclerView>(R.id.moduleListView) != null }
+        nextStarted()
+        tap(nav.findViewById(R.id.moduleListView), "业务应用")
+        val toOne = nextStarted()!!
+        assertEquals("com.peldevia.zhfx.modulelevelone", toOne.action)
+        assertEquals("业务应用", (toOne.getSerializableExtra("module") as ModuleItem).name)
+
+        val one = launchResolved<ModuleLevelOneActivity>(toOne)
+        assertEquals("业务应用", one.findViewById<TextView>(R.id.titleTextView).text)
+        tap(one.findViewById(R.id.moduleListView), "报表中心")
+        val toTwo = nextStarted()!!
+        assertEquals(ModuleLevelTwoActivity::class.java.name, toTwo.component!!.className)
+
+        val two = launch<ModuleLevelTwoActivity>(toTwo)
+        assertEquals("报表中心", two.findViewById<TextView>(R.id.titleTextView).text)
+        tap(two.findViewById(R.id.moduleListView), "日报")
+        val toThree = nextStarted()!!
+        assertEquals(ModuleLevelThreeActivity::class.java.name, toThree.component!!.className)
+
+        val three = launch<ModuleLevelThreeActivity>(toThree)
+        assertEquals("日报", three.findViewById<TextView>(R.id.titleTextView).text)
+        assertEquals("https://mobile.vendor.example/report/daily.html?range=day&token=" + GlobalDefines.token!!.removePrefix("Bearer "),
+            shadowOf(three.findViewById<WebView>(R.id.fullWebView)).lastLoadedUrl)
+    }
+}
