@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment
 
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.fastjson.TypeReference
-import com.alibaba.fastjson.serializer.SerializerFeature
 import com.lzy.okgo.OkGo
 import com.lzy.okgo.cache.CacheMode
 import com.lzy.okgo.model.Response
@@ -122,7 +121,7 @@ class TaskActivity : BaseActivity() {
                     val resObj: JSONObject? = response?.body()
                     if (resObj?.getBoolean("success") == true) {
                         val processDefinitionList: ArrayList<ProcessDefinition> = JSONObject.parseArray(
-                            JSONObject.toJSONString(resObj.getJSONArray("data"), SerializerFeature.WriteClassName),
+                            JSONObject.toJSONString(resObj.getJSONArray("data")),
                             ProcessDefinition::class.java
                         ) as ArrayList<ProcessDefinition>
 
@@ -201,6 +200,8 @@ class TaskActivity : BaseActivity() {
                                     fragmentTransaction.show(doneFragment)
                                 }
                                 fragmentTransaction.commit()
+                                // A started tab made earlier is only shown again: reload it so the new task shows
+                                doneFragment?.userVisibleHint = true
 
                             } else {
                                 ToastUtil.toastShortMessage(resObj?.getString("message"))
