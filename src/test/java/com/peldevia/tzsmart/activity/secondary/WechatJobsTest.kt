@@ -1,0 +1,153 @@
+package com.peldevia.tzsmart.activity.secondary
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.PopupWindow
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.peldevia.tzsmart.R
+import com.peldevia.tzsmart.activity.AddMoreActivity
+import com.peldevia.tzsmart.activity.ChatActivity
+import com.peldevia.tzsmart.chat.ChatFragment
+import com.peldevia.tzsmart.utils.SpUtils
+import com.tencent.imsdk.v2.V2TIMCallback
+import com.tencent.imsdk.v2.V2TIMConversation
+import com.tencent.imsdk.v2.V2TIMFriendAddApplication
+import com.tencent.imsdk.v2.V2TIMFriendApplicationResult
+import com.tencent.imsdk.v2.V2TIMFriendOperationResult
+import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMUserFullInfo
+import com.tencent.imsdk.v2.V2TIMValueCallback
+import com.tencent.qcloud.tim.uikit.TUIKit
+import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack
+import com.tencent.qcloud.tim.uikit.component.action.PopMenuAction
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
+import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testsupport.launch
+import testsupport.launchResolved
+import testsupport.nextStarted
+import testsupport.signIn
+import testsupport.waitUntil
+
+/** Chat list, reached from the B2B service grid (action com.peldevia.zhfx.wechat), over the IM stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class WechatJobsTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private val done = object : V2TIMCallback {
+        override fun onSuccess() {}
+        override fun onError(code: Int, desc: String?) = throw AssertionError(desc)
+    }
+
+    private fun <T> then(work: (T) -> Unit) = object : V2TIMValueCallback<T> {
+        override fun onSuccess(t: T) = work(t)
+        override fun onError(code: Int, desc: String?) = throw AssertionError(desc)
+    }
+
+    private fun im(userID: String) = TUIKit.login(userID, "sig", object : IUIKitCallBack {
+        override fun onSuccess(data: Any?) {}
+        override fun onError(module: String?, errCode: Int, errMsg: String?) = throw AssertionError(errMsg)
+    })
+
+    /** The cashier asks demo to be friends and demo accepts, demo joins a group, as the app's friend and group screens do. */
+    @Before
+    fun conversations() {
+        signIn()
+        im("P1003")
+        V2TIMManager.getInstance().setSelfInfo(V2TIMUserFullInfo().apply { nickname = "李收银" }, done)
+        V2TIMManager.getFriendshipManager().addFriend(V2TIMFriendAddApplication("P1001").apply { addWording = "你好"; addSource = "android" }, then<V2TIMFriendOperationResult> {})
+        im("P1001")
+        V2TIMManager.getFriendshipManager().getFriendApplicationList(then<V2TIMFriendApplicationResult> { result ->
+            result.friendApplicationList.filter { it.userID == "P1003" }
+                .forEach { V2TIMManager.getFriendshipManager().acceptFriendApplication(it, 1, then<V2TIMFriendOperationResult> {}) }
+        })
+        V2TIMManager.getInstance().joinGroup("门店群", "", done)
+        TUIKit.logout(object : IUIKitCallBack {
+            override fun onSuccess(data: Any?) {}
+            override fun onError(module: String?, errCode: Int, errMsg: String?) {}
+        })
+        SpUtils.getInstance(app).put("imSupportFlag", true)
+    }
+
+    private fun rows(list: RecyclerView): List<TextView> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20000)
+        return (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView as TextView }
+    }
+
+    /** The rows of this test's two conversations, in list order. */
+    private fun titles(list: RecyclerView) = rows(list).map { it.text.toString() }.filter { it == "门店群" || it == "李收银" }
+
+    private fun popup(): PopupWindow = shadowOf(app).latestPopupWindow
+
+    /** Long-presses the row titled [title] and picks [action] in its pop menu. */
+    private fun longPressAndPick(list: RecyclerView, title: String, action: String) {
+        rows(list).first { it.text == title }.performLongClick()
+        val menu = popup().contentView.findViewById<ListView>(R.id.pop_menu_list)
+        val position = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as PopMenuAction).actionName == action }
+        menu.performItemClick(null, position, position.toLong())
+        assertFalse(popup().isShowing)
+    }
+
+    private fun View.shows(text: String): Boolean =
+        this is TextView && this.text == text || this is ViewGroup && (0 until childCount).any { getChildAt(it).shows(text) }
+
+    @Test
+    fun conversationListPinDeleteAndOpenChat() {
+        val screen = launchResolved<WechatActivity>(Intent("com.peldevia.zhfx.wechat"))
+        assertEquals(V2TIMManager.V2TIM_STATUS_LOGINED, V2TIMManager.getInstance().loginStatus)
+        val list = screen.findViewById<ConversationLayout>(R.id.conversation_layout).conversationList
+        assertEquals(listOf("门店群", "李收银"), titles(list))
+
+        longPressAndPick(list, "李收银", "置顶聊天")
+        assertEquals(listOf("李收银", "门店群"), titles(list))
+        longPressAndPick(list, "李收银", "取消置顶")
+        assertEquals(listOf("门店群", "李收银"), titles(list))
+        longPressAndPick(list, "门店群", "删除聊天")
+        assertEquals(listOf("李收银"), titles(list))
+
+        rows(list)[0].performClick()
+        val toChat = nextStarted()!!
+        assertEquals(ChatActivity::class.java.name, toChat.component!!.className)
+        val info = toChat.getSerializableExtra("chatInfo") as ChatInfo
+        assertEquals(listOf(V2TIMConversation.V2TIM_C2C, "P1003", "李收银"), listOf(info.type, info.id, info.chatName))
+
+        val chat = launch<ChatActivity>(toChat)
+        waitUntil { chat.supportFragmentManager.fragments.any { it is ChatFragment && it.isResumed } }
+        assertTrue(chat.findViewById<View>(R.id.empty_view).shows("李收银"))
+    }
+
+    @Test
+    fun titleBarMenuAddsFriendOrGroup() {
+        val screen = launchResolved<WechatActivity>(Intent("com.peldevia.zhfx.wechat"))
+        val bar = screen.findViewById<ConversationLayout>(R.id.conversation_layout).titleBar
+        bar.rightGroup.performClick()
+        val menu = popup()
+        assertTrue(menu.isShowing)
+        bar.rightGroup.performClick()
+        assertFalse(menu.isShowing)
+
+        bar.rightGroup.performClick()
+        val items = menu.contentView.findViewById<ListView>(R.id.pop_menu_list)
+        assertEquals(listOf("添加好友", "加入群聊"), (0 until items.adapter.count).map { items.adapter.getItem(it) })
+        items.performItemClick(null, 1, 1)
+        assertFalse(menu.isShowing)
+        val toAdd = nextStarted()!!
+        assertEquals(AddMoreActivity::class.java.name, toAdd.component!!.className)
+        assertTrue(toAdd.getBooleanExtra("isGroup", false))
+
+        bar.leftGroup.performClick()
+        assertTrue(screen.isFinishing)
+    }
+}
