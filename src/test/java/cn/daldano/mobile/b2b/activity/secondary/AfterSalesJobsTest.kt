@@ -1,0 +1,147 @@
+package cn.daldano.mobile.b2b.activity.secondary
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import cn.daldano.mobile.b2b.R
+import cn.daldano.mobile.b2b.activity.OrderGeneral2Activity
+import cn.daldano.mobile.b2b.model.b2b.AfterSalesOrderDetail
+import cn.daldano.mobile.b2b.model.b2b.AfterSalesType
+import com.alibaba.fastjson.JSONObject
+import com.evlerex.mobile.common.service.GlobalDefines
+import com.evlerex.mobile.common.util.ServerOverride
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import testsupport.launch
+import testsupport.nextStarted
+import testsupport.signIn
+import testsupport.waitUntil
+
+/** After-sales return: order list → the order's items → return type → reason, quantity, photo → saved on the server. */
+@RunWith(RobolectricTestRunner::class)
+class AfterSalesJobsTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val client = OkHttpClient.Builder().addInterceptor(ServerOverride).build()
+    private lateinit var orderNo: String
+
+    /** A mall call as the app sends it (parameters in the query, no body). */
+    private fun call(method: String, url: String): JSONObject = JSONObject.parseObject(client.newCall(Request.Builder().url(url)
+        .method(method, if (method == "GET") null else RequestBody.create(null, ByteArray(0)))
+        .header("Authorization", GlobalDefines.token!!).build()).execute().body()!!.string())
+
+    /** Places and pays an order of two P1001-S the way the cart, preview and pay screens do. */
+    @Before
+    fun paidOrder() {
+        signIn()
+        val address = call("PUT", "https://b2b.example/hwb2b/api/v2/store/addresses/?addressPart1=310000&addressPart2=310100" +
+                "&addressPart3=310101&addressPart4=示范路1号&contact=张三&contactMobilePhone=13800000001&contactPhone=13800000001&isDefault=Y")
+            .getJSONObject("returnObject").getString("code")
+        call("PUT", "https://b2b.shop.example/hwb2b/api/v2/store/cart/product/P1001-S/?type=PT&qty=2")
+        val cartId = call("GET", "https://b2b.shop.example/hwb2b/api/v2/store/cart/products/").getJSONArray("returnObject")
+            .map { it as JSONObject }.first { it.getString("code") == "P1001-S" }.getString("cartId")
+        orderNo = call("PUT", "https://b2b.shop.example/hwb2b/api/v2/store/order/?1=1&cartIds=$cartId&addressCode=$address")
+            .getJSONObject("returnObject").getJSONArray("orderNo").getString(0)
+        call("POST", "https://b2b.store.example/hwb2b/api/v2/store/order/?1=1&orderNo=$orderNo&paymentType=WEIXIN")
+    }
+
+    private fun returnable(): List<JSONObject> =
+        call("GET", "https://pay.example/tzpay/returnOrder/getOrderByOrderNo?orderNo=$orderNo&storId=439207")
+            .getJSONArray("returnObject").map { it as JSONObject }
+
+    private fun row(root: View, list: Int, position: Int): View {
+        val view = root.findViewById<RecyclerView>(list)
+        waitUntil { view.findViewHolderForAdapterPosition(position) != null }
+        return view.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun dialog(activity: FragmentActivity, tag: String): DialogFragment {
+        waitUntil { (activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment?)?.dialog?.isShowing == true }
+        return activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment
+    }
+
+    private fun submitted(activity: Activity, text: String) {
+        activity.findViewById<Button>(R.id.b2b_aftersale_sumit_button).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast()?.toString() == text }
+    }
+
+    @Test
+    fun returnFromTheOrderListIsSavedOnTheServer() {
+        val orders = launch<OrderGeneral2Activity>(Intent(app, OrderGeneral2Activity::class.java).putExtra("tabIndex", 2))
+        waitUntil { orders.adapter!!.orders.any { it.orderNo == orderNo } }
+        val position = orders.adapter!!.orders.indexOfFirst { it.orderNo == orderNo }
+        row(orders.window.decorView, R.id.b2b_order_general_recycler_view, position).findViewById<Button>(R.id.b2b_button_sqsh).performClick()
+        val toItems = nextStarted()!!
+        assertEquals(listOf(orderNo, "439207", "70"), listOf("orderNo", "storId", "beId").map { toItems.getStringExtra(it) })
+
+        val items = launch<AfterSalesActivity>(toItems)
+        row(items.window.decorView, R.id.b2b_after_sales_itemlist, 0).findViewById<Button>(R.id.b2b_button_sqsh).performClick()
+        val toTypes = nextStarted()!!
+        assertEquals("天然矿泉水 整箱 550ml×24", (toTypes.getSerializableExtra("itemInfo") as AfterSalesOrderDetail).itemName)
+
+        val types = launch<AfterSalesTypesActivity>(toTypes)
+        row(types.window.decorView, R.id.b2b_aftersalestypelist, 0).performClick()
+        val content = launch<AfterSalesContentActivity>(nextStarted()!!)
+        assertEquals("退货退款", content.findViewById<TextView>(R.id.b2b_aftersale_typename).text.toString())
+
+        val reasons = dialog(content, "dialog")
+        row(reasons.requireView(), R.id.b2b_aftersales_reasonlist, 1).performClick()
+        reasons.requireView().findViewById<Button>(R.id.b2b_sumit_button).performClick()
+        assertEquals("发错货", content.findViewById<TextView>(R.id.b2b_aftersales_reason).text.toString())
+
+        row(content.window.decorView, R.id.b2b_afersalesimagelist, 0).performClick()
+        dialog(content, "dialog1").requireView().findViewById<View>(R.id.b2b_camera_layout).performClick()
+        val camera = shadowOf(content).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        val photo = File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.lastPathSegment!!)
+        photo.outputStream().use {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        shadowOf(content).receiveResult(camera.intent, Activity.RESULT_OK, Intent())
+        assertEquals(2, content.findViewById<RecyclerView>(R.id.b2b_afersalesimagelist).adapter!!.itemCount)
+
+        content.findViewById<View>(R.id.b2b_qty_add).performClick()
+        assertEquals("¥28.00", content.findViewById<TextView>(R.id.b2b_aftersalesitemamt).text.toString())
+        content.findViewById<EditText>(R.id.b2b_aftersales_description).setText("两瓶漏水")
+        submitted(content, "提交成功")
+        assertEquals(1, returnable().single().getBigDecimal("qty").toInt())
+    }
+
+    /** No reason chosen is sent as none and saved; a quantity of 0 is refused by the server and the screen stays. */
+    @Test
+    fun noReasonIsSavedAndZeroQuantityRefused() {
+        val item = JSONObject.toJavaObject(returnable().single(), AfterSalesOrderDetail::class.java)
+        val type = AfterSalesType().apply { code = "TK"; label = "仅退款" }
+        val content = launch<AfterSalesContentActivity>(Intent(app, AfterSalesContentActivity::class.java)
+            .putExtra("itemInfo", item).putExtra("orderNo", orderNo).putExtra("type", type))
+        val reason = content.findViewById<TextView>(R.id.b2b_aftersales_reason).text.toString()
+        dialog(content, "dialog").requireView().findViewById<Button>(R.id.b2b_sumit_button).performClick()
+        assertEquals(reason, content.findViewById<TextView>(R.id.b2b_aftersales_reason).text.toString())
+
+        submitted(content, "FAIL 退货数量超出可退数量")
+        assertTrue(!content.isFinishing)
+        content.findViewById<View>(R.id.b2b_qty_add).performClick()
+        submitted(content, "提交成功")
+        assertEquals(1, returnable().single().getBigDecimal("qty").toInt())
+    }
+}
