@@ -1,0 +1,52 @@
+package cn.daldano.mobile.b2b.fragment
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import cn.daldano.mobile.b2b.R
+import cn.daldano.mobile.b2b.activity.B2bNavigationActivity
+import com.evlerex.mobile.common.service.GlobalDefines
+import com.evlerex.mobile.common.service.model.dashboard.ModuleItem
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import testsupport.launch
+import testsupport.nextStarted
+import testsupport.signIn
+import testsupport.waitUntil
+
+/** The service tab: the server's modules plus chat and task; a tap asks the host app for the module's screen. */
+@RunWith(RobolectricTestRunner::class)
+class ServiceGridJobsTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun modulesFromTheServerOpenTheHostScreens() {
+        signIn()
+        val nav = launch<B2bNavigationActivity>(Intent(app, B2bNavigationActivity::class.java)
+            .putExtra("token", GlobalDefines.token).putExtra("user", GlobalDefines.personId))
+        waitUntil { nav.supportFragmentManager.findFragmentByTag(B2BPlatformHomeFragment::class.java.name) != null }
+        nav.findViewById<View>(R.id.b2b_navigation_service).performClick()
+        waitUntil { nav.supportFragmentManager.findFragmentByTag(B2BServiceFragment::class.java.name)?.view?.findViewById<RecyclerView>(R.id.moduleListView)?.adapter != null }
+        val grid = nav.supportFragmentManager.findFragmentByTag(B2BServiceFragment::class.java.name)!!.requireView().findViewById<RecyclerView>(R.id.moduleListView)
+        val cells = (0 until grid.adapter!!.itemCount).map {
+            waitUntil { grid.findViewHolderForAdapterPosition(it) != null }
+            grid.findViewHolderForAdapterPosition(it)!!.itemView
+        }
+        assertEquals(listOf("业务应用", "公告", "微聊", "任务"), cells.map { it.findViewById<TextView>(R.id.moduleNameView).text.toString() })
+
+        for ((cell, action, screen) in listOf(
+            Triple(0, "com.peldevia.zhfx.modulelevelone", "com.peldevia.tzsmart.activity.ModuleLevelOneActivity"),
+            Triple(2, "com.peldevia.zhfx.wechat", "com.peldevia.tzsmart.activity.secondary.WechatActivity"),
+            Triple(3, "com.peldevia.zhfx.task", "com.peldevia.tzsmart.activity.secondary.TaskActivity"))) {
+            cells[cell].performClick()
+            val intent = nextStarted()!!
+            assertEquals(action, intent.action)
+            assertEquals(screen, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+            if (cell == 0) assertEquals(listOf("销售报表", "库存查询"), (intent.getSerializableExtra("module") as ModuleItem).children!!.map { it.name })
+        }
+    }
+}
