@@ -1,5 +1,6 @@
 package cn.daldano.mobile.b2b.fragment
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -7,8 +8,12 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.daldano.mobile.b2b.R
 import cn.daldano.mobile.b2b.activity.B2bNavigationActivity
 import com.evlerex.mobile.common.service.GlobalDefines
-import com.evlerex.mobile.common.service.model.dashboard.ModuleItem
+import com.peldevia.tzsmart.activity.ModuleLevelOneActivity
+import com.peldevia.tzsmart.activity.secondary.TaskActivity
+import com.peldevia.tzsmart.activity.secondary.WechatActivity
+import com.peldevia.tzsmart.fragment.mission.TaskReadyFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,15 +43,19 @@ class ServiceGridJobsTest {
         }
         assertEquals(listOf("业务应用", "公告", "微聊", "任务"), cells.map { it.findViewById<TextView>(R.id.moduleNameView).text.toString() })
 
-        for ((cell, action, screen) in listOf(
-            Triple(0, "com.peldevia.zhfx.modulelevelone", "com.peldevia.tzsmart.activity.ModuleLevelOneActivity"),
-            Triple(2, "com.peldevia.zhfx.wechat", "com.peldevia.tzsmart.activity.secondary.WechatActivity"),
-            Triple(3, "com.peldevia.zhfx.task", "com.peldevia.tzsmart.activity.secondary.TaskActivity"))) {
+        fun open(cell: Int, action: String, screen: Class<out Activity>): Intent {
             cells[cell].performClick()
             val intent = nextStarted()!!
             assertEquals(action, intent.action)
-            assertEquals(screen, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
-            if (cell == 0) assertEquals(listOf("销售报表", "库存查询"), (intent.getSerializableExtra("module") as ModuleItem).children!!.map { it.name })
+            assertEquals(screen.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+            return intent
         }
+        val module = launch<ModuleLevelOneActivity>(open(0, "com.peldevia.zhfx.modulelevelone", ModuleLevelOneActivity::class.java))
+        assertEquals("业务应用", module.findViewById<TextView>(com.peldevia.tzsmart.R.id.titleTextView).text.toString())
+        assertEquals(2, module.findViewById<RecyclerView>(com.peldevia.tzsmart.R.id.moduleListView).adapter!!.itemCount)
+        val chat = launch<WechatActivity>(open(2, "com.peldevia.zhfx.wechat", WechatActivity::class.java))
+        assertFalse(chat.isFinishing)
+        val task = launch<TaskActivity>(open(3, "com.peldevia.zhfx.task", TaskActivity::class.java))
+        waitUntil { task.supportFragmentManager.findFragmentById(com.peldevia.tzsmart.R.id.frameMissionPage) is TaskReadyFragment }
     }
 }
