@@ -24,7 +24,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -113,6 +113,7 @@ class AfterSalesJobsTest {
         dialog(content, "dialog1").requireView().findViewById<View>(R.id.b2b_camera_layout).performClick()
         val camera = shadowOf(content).nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        // the camera app writes the shot where EXTRA_OUTPUT points
         val photo = File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.lastPathSegment!!)
         photo.outputStream().use {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
@@ -131,7 +132,8 @@ class AfterSalesJobsTest {
     @Test
     fun noReasonIsSavedAndZeroQuantityRefused() {
         val item = JSONObject.toJavaObject(returnable().single(), AfterSalesOrderDetail::class.java)
-        val type = AfterSalesType().apply { code = "TK"; label = "仅退款" }
+        val type = JSONObject.toJavaObject(call("GET", "https://pay.example/tzpay/returnOrder/getReturnType?beId=70&storId=439207")
+            .getJSONArray("returnObject").getJSONObject(1), AfterSalesType::class.java)
         val content = launch<AfterSalesContentActivity>(Intent(app, AfterSalesContentActivity::class.java)
             .putExtra("itemInfo", item).putExtra("orderNo", orderNo).putExtra("type", type))
         val reason = content.findViewById<TextView>(R.id.b2b_aftersales_reason).text.toString()
@@ -139,7 +141,7 @@ class AfterSalesJobsTest {
         assertEquals(reason, content.findViewById<TextView>(R.id.b2b_aftersales_reason).text.toString())
 
         submitted(content, "FAIL 退货数量超出可退数量")
-        assertTrue(!content.isFinishing)
+        assertFalse(content.isFinishing)
         content.findViewById<View>(R.id.b2b_qty_add).performClick()
         submitted(content, "提交成功")
         assertEquals(1, returnable().single().getBigDecimal("qty").toInt())
