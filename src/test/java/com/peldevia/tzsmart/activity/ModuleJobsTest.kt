@@ -41,26 +41,26 @@ class ModuleJobsTest {
         nav.findViewById<BottomNavigationView>(cn.daldano.mobile.b2b.R.id.b2bNavigation).selectedItemId = cn.daldano.mobile.b2b.R.id.b2b_navigation_service
         waitUntil { nav.findViewById<RecyclerView>(R.id.moduleListView) != null }
         nextStarted()
-        tap(nav.findViewById(R.id.moduleListView), "业务应用")
+        tap(nav.findViewById(R.id.moduleListView), "公告")
         val toOne = nextStarted()!!
         assertEquals("com.peldevia.zhfx.modulelevelone", toOne.action)
-        assertEquals("业务应用", (toOne.getSerializableExtra("module") as ModuleItem).name)
+        assertEquals("公告", (toOne.getSerializableExtra("module") as ModuleItem).name)
 
         val one = launchResolved<ModuleLevelOneActivity>(toOne)
-        assertEquals("业务应用", one.findViewById<TextView>(R.id.titleTextView).text)
-        tap(one.findViewById(R.id.moduleListView), "报表中心")
+        assertEquals("公告", one.findViewById<TextView>(R.id.titleTextView).text)
+        tap(one.findViewById(R.id.moduleListView), "往期公告")
         val toTwo = nextStarted()!!
         assertEquals(ModuleLevelTwoActivity::class.java.name, toTwo.component!!.className)
 
         val two = launch<ModuleLevelTwoActivity>(toTwo)
-        assertEquals("报表中心", two.findViewById<TextView>(R.id.titleTextView).text)
-        tap(two.findViewById(R.id.moduleListView), "日报")
+        assertEquals("往期公告", two.findViewById<TextView>(R.id.titleTextView).text)
+        tap(two.findViewById(R.id.moduleListView), "年度公告")
         val toThree = nextStarted()!!
         assertEquals(ModuleLevelThreeActivity::class.java.name, toThree.component!!.className)
 
         val three = launch<ModuleLevelThreeActivity>(toThree)
-        assertEquals("日报", three.findViewById<TextView>(R.id.titleTextView).text)
-        assertEquals("https://mobile.vendor.example/report/daily.html?range=day&token=" + GlobalDefines.token!!.removePrefix("Bearer "),
+        assertEquals("年度公告", three.findViewById<TextView>(R.id.titleTextView).text)
+        assertEquals("https://mobile.vendor.example/notice/annual.html?year=2026&token=" + GlobalDefines.token!!.removePrefix("Bearer "),
             shadowOf(three.findViewById<WebView>(R.id.fullWebView)).lastLoadedUrl)
     }
 }
