@@ -1,6 +1,5 @@
 package com.peldevia.tzsmart.activity
 
-import android.content.Intent
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
