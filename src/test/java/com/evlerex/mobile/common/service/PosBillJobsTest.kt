@@ -1,0 +1,108 @@
+package com.evlerex.mobile.common.service
+
+import com.evlerex.mobile.common.service.PosTill.STORE
+import com.evlerex.mobile.common.service.PosTill.TEA
+import com.evlerex.mobile.common.service.PosTill.await
+import com.evlerex.mobile.common.service.PosTill.cartWith
+import com.evlerex.mobile.common.service.PosTill.close
+import com.evlerex.mobile.common.service.PosTill.item
+import com.evlerex.mobile.common.service.PosTill.payOffline
+import com.evlerex.mobile.common.service.PosTill.rows
+import com.evlerex.mobile.common.service.model.db.PosCartH
+import com.evlerex.mobile.common.service.model.summary.SummaryInfo
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class PosBillJobsTest {
+    private lateinit var till: TzService
+
+    @Before
+    fun start() {
+        till = PosTill.start()
+        item(TEA, "12.50")
+    }
+
+    private fun status(cartId: String) = rows("select status from pos_cart_h where cartId = ?", cartId).single()["status"]
+
+    @Test
+    fun closePaidBill() {
+        val cartId = cartWith(till, TEA, TEA)
+        assertEquals("25.00", payOffline(till, cartId, "25.00").payAmt)
+        close(till, cartId)
+
+        assertEquals("30", status(cartId))
+        val pay = rows("select status, realAmt, applyAmt from pos_cart_pay where cartId = ?", cartId).single()
+        assertEquals(mapOf("status" to "1", "realAmt" to "25.00", "applyAmt" to "25.00"), pay)
+        assertEquals(listOf("0", "1"), rows("select seq from pos_cart_d where cartId = ? order by seq", cartId).map { it["seq"] })
+    }
+
+    @Test
+    fun halfPaidBillStaysOpenAndIsListed() {
+        val paid = cartWith(till, TEA)
+        payOffline(till, paid, "12.50")
+        await<Unit> { ok, _ -> till.cartService.passCartStatus(paid) { ok(Unit) } }
+        await<PosCartH> { ok, fail -> till.billService.checkErrorPayBill(paid, ok, fail) }
+        Thread.sleep(300)
+        assertEquals("30", status(paid))
+
+        val half = cartWith(till, TEA, TEA)
+        payOffline(till, half, "10.00")
+        await<Unit> { ok, _ -> till.cartService.passCartStatus(half) { ok(Unit) } }
+        val fixed = await<PosCartH> { ok, fail -> till.billService.checkErrorPayBill(half, ok, fail) }
+        assertEquals("4", fixed.status)
+        assertEquals("4", status(half))
+
+        val listed = await<ArrayList<PosCartH>> { ok, _ -> till.billService.getBills(null, null, "4", null, ok) }
+        assertEquals(listOf(half), listed.map { it.cartId })
+        assertEquals(listOf("10.00"), listed[0].posCartPays.map { it.realAmt })
+    }
+
+    @Test
+    fun dailySummaryAndItsCheck() {
+        val start = System.currentTimeMillis().toString()
+        val cartId = cartWith(till, TEA)
+        payOffline(till, cartId, "12.50")
+        close(till, cartId)
+        val end = (System.currentTimeMillis() + 1).toString()
+
+        val summary = await<SummaryInfo> { ok, _ -> till.summaryService.getSummaryInfo(start, end, null, ok) }
+        assertEquals("12.50", summary.realAmt)
+        assertEquals("12.50", summary.payAmt)
+        assertEquals(listOf("01" to "12.50"), summary.paySum!!.map { it.payTypeCode to it.payAmt.toString() })
+
+        assertFalse(await<Boolean> { ok, _ -> till.summaryService.checkSummary(ok) })
+        await<Unit> { ok, _ -> till.dbService.saveStatus("summary", "日结", STORE) { ok(Unit) } }
+        assertTrue(await<Boolean> { ok, _ -> till.summaryService.checkSummary(ok) })
+        till.summaryService.deleteLastSummary()
+        assertFalse(await<Boolean> { ok, _ -> till.summaryService.checkSummary(ok) })
+    }
+
+    @Test
+    fun purgeOfHistoryKeepsTheLastTicket() {
+        val old = (1..3).map { n ->
+            cartWith(till, TEA).also { payOffline(till, it, "12.50"); close(till, it) }
+        }
+        val eightDaysAgo = (System.currentTimeMillis() - 8L * 24 * 3600 * 1000).toString()
+        old.forEachIndexed { n, id ->
+            GlobalServiceDefines.db!!.use { execSQL("update pos_cart_h set status = '42', updateDate = ?, ticketNo = ? where cartId = ?", arrayOf(eightDaysAgo, "T-$n", id)) }
+        }
+        await<Unit> { ok, _ -> till.deleteService.deleteHistory { ok(Unit) } }
+
+        assertEquals(listOf("T-2"), rows("select ticketNo from pos_cart_h where status = '42'").map { it["ticketNo"] })
+        assertEquals(1, rows("select 1 from pos_cart_pay").size)
+    }
+
+    @Test
+    fun loggingWritesTheLogTable() {
+        till.dbService.saveLog("operate", "Till", "日结")
+        Thread.sleep(300)
+        assertEquals(mapOf("type" to "operate", "tag" to "Till", "userCode" to "U1", "remark" to "日结"),
+            rows("select type, tag, userCode, remark from pos_log where tag = 'Till'").single())
+    }
+}
