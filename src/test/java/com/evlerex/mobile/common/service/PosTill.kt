@@ -1,6 +1,7 @@
 package com.evlerex.mobile.common.service
 
 import android.content.Intent
+import android.os.Looper
 import com.evlerex.mobile.common.service.model.AddItemBo
 import com.evlerex.mobile.common.service.model.PayBo
 import com.evlerex.mobile.common.service.model.db.PosCartH
@@ -10,6 +11,7 @@ import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 /** A bound TzService on an empty POS database, as the till starts it, and the steps of a sale. */
 object PosTill {
@@ -84,7 +86,12 @@ object PosTill {
         var result: Result<T>? = null
         val answer = { r: Result<T> -> synchronized(latch) { if (result == null) { result = r; latch.countDown() } } }
         job({ answer(Result.success(it)) }, { answer(Result.failure(AssertionError("failed: $it"))) })
-        assertTrue("no answer within ${seconds}s", latch.await(seconds, TimeUnit.SECONDS))
+        val end = System.currentTimeMillis() + seconds * 1000
+        // Network answers are delivered on the main looper, which the test thread runs.
+        while (!latch.await(5, TimeUnit.MILLISECONDS)) {
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue("no answer within ${seconds}s", System.currentTimeMillis() < end)
+        }
         return result!!.getOrThrow()
     }
 
