@@ -156,7 +156,7 @@ class FastActivity : DrawerBaseActivity(), QRCodeView.Delegate {
 
 
         findViewById<View>(R.id.b2b_fast_product_info).setOnClickListener {
-            val intent = Intent(this.getActivity(), ProductDetail2Activity::class.java)
+            val intent = Intent(this.activity, ProductDetail2Activity::class.java)
             intent.putExtra("productCode", currentProduct?.code)
             startActivity(intent)
         }
@@ -198,12 +198,12 @@ class FastActivity : DrawerBaseActivity(), QRCodeView.Delegate {
                 .headers("Authorization", GlobalDefines.token)
                 .headers("cusComId", GlobalDefines.identity.cusComId)
                 .headers("comId", GlobalDefines.comId)
-                .headers("comInfo", GlobalDefines.getComInfoHead())
+                .headers("comInfo", GlobalDefines.comInfoHead)
                 .headers("appId", GlobalDefines.appId)
                 .headers("Accept", "application/json")
 
         var type = object : TypeReference<MResponse<ArrayList<Product>>>(){}
-        var callback = object : TzJsonCallback<MResponse<ArrayList<Product>>>(this, type, this.getLoadingDialog()){
+        var callback = object : TzJsonCallback<MResponse<ArrayList<Product>>>(this, type, this.loadingDialog){
             override fun onStart(request: Request<MResponse<ArrayList<Product>>, out Request<Any, Request<*, *>>>?) {
                 super.onStart(request)
                 this@FastActivity.boxQty?.text?.clear()
@@ -224,7 +224,7 @@ class FastActivity : DrawerBaseActivity(), QRCodeView.Delegate {
                         if (currentProduct!!.qtyExisted == "0"){
                             Toasty.success(this@FastActivity, "成功找到商品", Toast.LENGTH_SHORT).show()
                         }else{
-                            Toasty.info(this@FastActivity.getActivity()!!, "该商品已存在于购物车中, 数量为: ${currentProduct!!.qtyExisted}", Toast.LENGTH_LONG).show()
+                            Toasty.info(this@FastActivity.activity!!, "该商品已存在于购物车中, 数量为: ${currentProduct!!.qtyExisted}", Toast.LENGTH_LONG).show()
 
                         }
 
@@ -415,12 +415,12 @@ class FastActivity : DrawerBaseActivity(), QRCodeView.Delegate {
                 .tag(this)
                 .headers("Authorization", GlobalDefines.token)
                 .headers("comId", GlobalDefines.comId)
-                .headers("comInfo", GlobalDefines.getComInfoHead())
+                .headers("comInfo", GlobalDefines.comInfoHead)
                 .headers("appId", GlobalDefines.appId)
                 .headers("Accept", "application/json")
 
         var type = object : TypeReference<V3Response<AddToCartResult>>(){}
-        var callback = object : TzJsonCallback<V3Response<AddToCartResult>>(this, type, this.getLoadingDialog()){
+        var callback = object : TzJsonCallback<V3Response<AddToCartResult>>(this, type, this.loadingDialog){
             override fun onSuccess(response: Response<V3Response<AddToCartResult>>?) {
                 super.onSuccess(response)
 
