@@ -118,6 +118,8 @@ class PosRoutes {
         on("getBillStatus", "*", (r, m) -> {
             JsonObject q = r.obj();
             JsonArray out = new JsonArray();
+            // The POS sends the list as a JSON string (ReqGetBillStatus.ticketNos).
+            if (q.has("ticketNos") && q.get("ticketNos").isJsonPrimitive()) q.add("ticketNos", JsonParser.parseString(s(q, "ticketNos")));
             for (JsonElement t : arr(q, "ticketNos")) {
                 JsonElement b = bills.get(s(q, "storId") + "|" + t.getAsString());
                 out.add(o("ticketNo", t, "status", b == null ? "30" : s(b, "cancelled").equals("Y") ? "9" : "41"));
@@ -125,6 +127,7 @@ class PosRoutes {
             return bl(out);
         });
         on("sendVipPoint", "*", this::sendPoint);
+        sv.on("GET", "/standin/balances", (r, m) -> balances);
         on("receiveBalance", "*", (r, m) -> {
             JsonObject q = r.obj();
             BigDecimal pays = BigDecimal.ZERO;

@@ -8,11 +8,20 @@ import com.evlerex.mobile.common.service.PosTill.close
 import com.evlerex.mobile.common.service.PosTill.item
 import com.evlerex.mobile.common.service.PosTill.payOffline
 import com.evlerex.mobile.common.service.PosTill.rows
+import android.os.Environment
+import com.alibaba.fastjson.JSONArray
+import com.alibaba.fastjson.JSONObject
 import com.evlerex.mobile.common.service.model.db.PosCartH
+import com.evlerex.mobile.common.service.model.register.MemType
+import java.io.File
+import java.math.BigDecimal
+import java.net.URL
+import org.robolectric.RuntimeEnvironment
 import com.evlerex.mobile.common.service.model.summary.SummaryInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +37,12 @@ class PosBillJobsTest {
         item(TEA, "12.50")
     }
 
+    @After
+    fun stop() = PosTill.stopServer()
+
+    private fun closedSale(vararg codes: String = arrayOf(TEA)) =
+        cartWith(till, *codes).also { payOffline(till, it, till.cartService.reCalculateCartH(it).realAmt!!); close(till, it) }
+
     private fun status(cartId: String) = rows("select status from pos_cart_h where cartId = ?", cartId).single()["status"]
 
     @Test
@@ -40,6 +55,74 @@ class PosBillJobsTest {
         val pay = rows("select status, realAmt, applyAmt from pos_cart_pay where cartId = ?", cartId).single()
         assertEquals(mapOf("status" to "1", "realAmt" to "25.00", "applyAmt" to "25.00"), pay)
         assertEquals(listOf("0", "1"), rows("select seq from pos_cart_d where cartId = ? order by seq", cartId).map { it["seq"] })
+    }
+
+    @Test
+    fun uploadBillsAndMarkTheDataError() {
+        PosTill.server()
+        val good = closedSale()
+        val bad = closedSale(TEA, TEA)
+        GlobalServiceDefines.db!!.use { execSQL("update pos_cart_h set realAmt = '99.00' where cartId = ?", arrayOf(bad)) }
+        assertEquals(2, await<Int> { ok, _ -> till.billService.unUploadBills(ok) })
+
+        // One bill goes per call, the last closed first: its lines no longer add up to its header.
+        assertEquals("上传失败DATA_ERROR", await<String> { ok, _ -> till.commitService.commitBill(null, null, { s, t -> ok("$s/$t") }, ok) })
+        assertEquals("49", status(bad))
+        assertEquals("1/1", await<String> { ok, fail -> till.commitService.commitBill(null, null, { s, t -> ok("$s/$t") }, fail) })
+        assertEquals("40", status(good))
+        assertEquals(0, await<Int> { ok, _ -> till.billService.unUploadBills(ok) })
+    }
+
+    @Test
+    fun pollServerBillStatus() {
+        PosTill.server()
+        val cartId = closedSale()
+        await<String> { ok, fail -> till.commitService.commitBill(null, null, { s, _ -> ok(s) }, fail) }
+        till.commitService.getBillStatus()
+        PosTill.until { status(cartId) == "41" }
+    }
+
+    @Test
+    fun memberPointsOfABill() {
+        PosTill.server()
+        val cartId = cartWith(till, TEA)
+        GlobalDefines.memType = MemType().apply { memTypeCode = "TFB" }
+        await<Int> { ok, fail -> till.memberService.getMemberInfo(cartId, "8800001", ok, fail) }
+        payOffline(till, cartId, "12.50")
+        close(till, cartId)
+        val points = await<String> { ok, _ -> till.commitService.sendVipPoint(cartId, ok) }
+        assertEquals(mapOf("sendTimes" to "1", "sendMessage" to points, "currentOrderPoint" to points),
+            rows("select sendTimes, sendMessage, currentOrderPoint from pos_cart_h where cartId = ?", cartId).single())
+        assertTrue(points, points.toInt() > 0)
+    }
+
+    @Test
+    fun uploadLogsAndDatabase() {
+        PosTill.server()
+        val app = RuntimeEnvironment.getApplication()
+        val root = if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) Environment.getExternalStorageDirectory() else app.filesDir
+        File(root, "miniGPS").apply { mkdirs() }.resolve("GPS-2024-01-02.txt").writeText("31.2,121.4\n".repeat(100))
+
+        val log = JSONObject.parseObject(await<String> { ok, fail -> till.commitService.upLoadLogStep1 { r, remark -> if (r == "success") ok(remark) else fail(remark) } })
+        val logFile = log.getJSONObject("obj").getJSONArray("files").getJSONObject(0)
+        assertTrue(logFile.getString("fileName"), logFile.getString("fileName").matches(Regex("S01-001-.+-log\\.zip")))
+        assertTrue(logFile.getIntValue("size") > 22)
+
+        val db = JSONObject.parseObject(await<String> { ok, fail -> till.commitService.upLoadDBStep1 { r, remark -> if (r == "success") ok(remark) else fail(remark) } })
+        val dbFile = db.getJSONObject("obj").getJSONArray("files").getJSONObject(0)
+        assertTrue(dbFile.getString("fileName"), dbFile.getString("fileName").matches(Regex("S01-001-[^-]+\\.zip")))
+        assertTrue(dbFile.getIntValue("size") > 1000)
+    }
+
+    @Test
+    fun dailyBalanceUpload() {
+        val server = PosTill.server()
+        closedSale(TEA, TEA)
+        till.billService.reqReceiveBalance("1")
+        PosTill.until { URL(server.baseUrl() + "/standin/balances").readText() != "[]" }
+        val balance = JSONArray.parseArray(URL(server.baseUrl() + "/standin/balances").readText()).getJSONObject(0)
+        assertEquals(listOf("S01", "001", "1", "1", "25.00"), listOf("storeId", "posNo", "type", "saleNum", "saleAmt").map { balance.getString(it) })
+        assertEquals(listOf("01" to BigDecimal("25")), balance.getJSONArray("pays").map { (it as JSONObject).getString("payType") to it.getBigDecimal("payAmt").stripTrailingZeros() })
     }
 
     @Test

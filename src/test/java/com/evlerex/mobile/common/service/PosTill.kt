@@ -12,13 +12,26 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
 
 /** A bound TzService on an empty POS database, as the till starts it, and the steps of a sale. */
 object PosTill {
     const val STORE = "S01"
     const val TEA = "4006381333931"
 
+    private var server: StandInServer? = null
+
+    /** The stand-in server on loopback, with every HTTP client of the service pointed at it. */
+    fun server(): StandInServer = server ?: StandInServer.start(0).also { server = it; System.setProperty("tz.server", it.baseUrl()) }
+
+    fun stopServer() {
+        server?.stop()
+        server = null
+        System.clearProperty("tz.server")
+    }
+
     fun start(): TzService {
+        stopServer()
         val service = (Robolectric.buildService(TzService::class.java).create().get().onBind(Intent()) as PosBinder).getService()
         GlobalServiceDefines.db!!.use {
             rawQuery("select name from sqlite_master where type = 'table' and name not like 'sqlite%' and name <> 'android_metadata'", null)
@@ -32,6 +45,14 @@ object PosTill {
         GlobalDefines.prefix = "2"
         GlobalDefines.cartType = "1"
         GlobalDefines.netStatus = true
+        GlobalDefines.iscsStatus = true
+        GlobalDefines.tfbStatus = true
+        GlobalDefines.isCommit = false
+        GlobalDefines.isMember = false
+        GlobalDefines.warnPrefix = null
+        GlobalDefines.ticketNoRule = null
+        GlobalDefines.payTypes = arrayListOf()
+        GlobalDefines.printIps = arrayListOf()
         GlobalDefines.merchantNo = "M01"
         GlobalDefines.shopId = STORE
         return service
@@ -93,6 +114,11 @@ object PosTill {
             assertTrue("no answer within ${seconds}s", System.currentTimeMillis() < end)
         }
         return result!!.getOrThrow()
+    }
+
+    /** Waits, running the main looper, until [done] holds. */
+    fun until(seconds: Long = 10, done: () -> Boolean) = await<Unit>(seconds) { ok, _ ->
+        Thread { while (!done()) Thread.sleep(10); ok(Unit) }.apply { isDaemon = true }.start()
     }
 
     fun rows(sql: String, vararg args: String): List<Map<String, String?>> = GlobalServiceDefines.db!!.use {

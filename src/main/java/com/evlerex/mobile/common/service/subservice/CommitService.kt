@@ -134,9 +134,9 @@ class CommitService(mContext: Context) : CartService(mContext) {
         thread {
             Log.d(logTag, "upLoadDBStep1()")
             if (GlobalDefines.netStatus && GlobalDefines.iscsStatus) {
-                // Database files are taken from this fixed package path regardless of storage
-                // state. Only the zip location depends on mounting.
-                var folder =  File("/data/data/com.evlerex.mobile.pos/databases")
+                // The folder of the open POS database, whatever the app's package. Only the zip
+                // location depends on mounting.
+                var folder =  File(GlobalServiceDefines.database!!.path).parentFile!!
                 //生成zip文件
                 var fileDirStr =
                     if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
