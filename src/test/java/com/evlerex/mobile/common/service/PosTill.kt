@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import com.evlerex.mobile.common.service.model.AddItemBo
 import com.evlerex.mobile.common.service.model.PayBo
+import com.evlerex.mobile.common.service.model.ResAddItemBo
 import com.evlerex.mobile.common.service.model.db.PosCartH
 import com.evlerex.mobile.common.service.model.db.PosPayType
 import java.util.concurrent.CountDownLatch
@@ -78,12 +79,18 @@ object PosTill {
     fun cartWith(service: TzService, vararg codes: String): String {
         val cartId = service.cartService.getCurrentCartIdOrNew("1", STORE)
         codes.forEach { code ->
-            GlobalDefines.isAddItem = false
-            val res = await<Int> { done, _ -> service.addItemService.addItem(cartId, AddItemBo().apply { type = 1; cartStatus = "1"; barCode = code }) { done(it.type) } }
-            assertEquals("scan $code", 1, res)
+            var res = add(service, cartId, AddItemBo().apply { type = 1; cartStatus = "1"; barCode = code })
+            // A set item (type 7) is added once its dialog is confirmed, as a formula line.
+            if (res.type == 7) res = add(service, cartId, AddItemBo().apply { type = 3; cartStatus = "1"; itemId = res.posItem!!.itemId; remark = ""; qty = "1" })
+            assertEquals("scan $code", 1, res.type)
         }
         GlobalDefines.isAddItem = false
         return cartId
+    }
+
+    private fun add(service: TzService, cartId: String, bo: AddItemBo): ResAddItemBo {
+        GlobalDefines.isAddItem = false
+        return await { done, _ -> service.addItemService.addItem(cartId, bo, done) }
     }
 
     fun payType(code: String, name: String, channel: String? = null) = PosPayType().apply {
