@@ -377,7 +377,7 @@ class PosRoutes {
     JsonObject barcodeAnswer(JsonObject tx) {
         String st = s(tx, "status"), amount = st.equals("1") ? s(tx, "amount") : "0";
         JsonObject mer = obj(pos(), "merchant");
-        return o("status", st, "msg", st.equals("1") ? "支付成功" : st.equals("4") ? "支付中" : "支付被拒绝(付款码尾数为9)",
+        return o("status", st, "msg", st.equals("1") ? "支付成功" : st.equals("4") ? "支付中" : st.equals("C") ? "已撤销" : "支付被拒绝(付款码尾数为9)",
                 "amount", amount, "payAmt", amount, "buyerPayAmount", amount, "receiptAmount", amount, "aliDiscountAmount", "0", "merchantDiscountAmount", "0",
                 "chlDiscountAmt", "0", "discountAmt", "0", "resvDiscountAmt", "0", "tranID", s(tx, "key"), "tfbTranID", s(tx, "tfbTranID"), "tfbTransId", s(tx, "tfbTranID"),
                 "thirdTranID", s(tx, "thirdTranID"), "thirdTransId", s(tx, "thirdTranID"), "payMerchantNo", s(mer, "payMerchantNo"), "paySubMerchantNo", s(mer, "paySubMerchantNo"),

@@ -82,7 +82,7 @@ class MyDatabaseOpenHelper(ctx: Context, name: String, version: Int) : ManagedSQ
                 "add_qty, add_rebate, db_version, last_time, last_user",
             "pos_prom_black_list" to "stor_id, prom_no, prom_type, cate_code, item_code",
             "pos_pay_type_info" to
-                "pay_type_id, pay_channel, sub_channel, pay_type_code, pay_type_name, pay_menu, over_change, " +
+                "pay_type_Id, pay_channel, sub_channel, pay_type_code, pay_type_name, pay_menu, over_change, " +
                 "round_type, order_no, is_default, is_print, is_change, is_refund, is_update, use_parm, use_time, " +
                 "storeId",
             "pos_pay_type_discount" to "storeId, beId, weekDay, payTypeCode, minAmt, disCount, ismemdisc",

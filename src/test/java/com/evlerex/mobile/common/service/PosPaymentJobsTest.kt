@@ -9,12 +9,15 @@ import com.evlerex.mobile.common.service.PosTill.item
 import com.evlerex.mobile.common.service.PosTill.payOffline
 import com.evlerex.mobile.common.service.PosTill.payType
 import com.evlerex.mobile.common.service.PosTill.rows
+import com.evlerex.mobile.common.service.model.PayBo
 import com.evlerex.mobile.common.service.model.ResPayTypeDiscount
 import com.evlerex.mobile.common.service.model.blplug.ResPayBo
 import com.evlerex.mobile.common.service.model.blplug.ResRefundBo
 import com.evlerex.mobile.common.service.model.db.PosCartH
 import java.math.BigDecimal
 import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +33,22 @@ class PosPaymentJobsTest {
         item(TEA, "12.50")
     }
 
+    @After
+    fun stop() = PosTill.stopServer()
+
+    /** Online till: the stand-in server and the pay types it serves. */
+    private fun online() {
+        PosTill.server()
+        assertEquals("success", await<String> { ok, _ -> till.payTypeService.reqGetPayTypeInfo(STORE) { s, _ -> ok(s) } })
+    }
+
+    /** PayService.allPay, answered by whichever callback it takes: ok:, paying:, fail: or closeAble: with what it gave. */
+    private fun pay(cartId: String, bo: PayBo): String = await { ok, _ ->
+        till.payService.allPay(cartId, bo, { _, _, c -> ok("ok:${c.payAmt}") }, { ok("fail:$it") }, { m, id -> ok("paying:$id:$m") }, { ok("closeAble:$it") })
+    }
+
+    private fun barcode(code: String, amount: String) = PayBo().apply { payType = "TFB统一接口"; barCode = code; this.amount = amount }
+
     private fun pays(cartId: String) =
         rows("select payTypeCode, status, applyAmt, realAmt, tranId from pos_cart_pay where cartId = ? order by payId", cartId)
 
@@ -40,6 +59,81 @@ class PosPaymentJobsTest {
         assertEquals("20.00", cart.payAmt)
         assertEquals(BigDecimal("5.00"), cart.cartAmt.deficit)
         assertEquals(listOf(mapOf("payTypeCode" to "01", "status" to "1", "applyAmt" to "20.00", "realAmt" to "20.00", "tranId" to cart.ticketNo)), pays(cartId))
+    }
+
+    @Test
+    fun barcodeWalletPayAndItsDecline() {
+        online()
+        val cartId = cartWith(till, TEA, TEA)
+        assertEquals("ok:10.00", pay(cartId, barcode("280000000001", "10.00")))
+        val declined = pay(cartId, barcode("280000000009", "15.00"))
+        assertTrue(declined, declined.startsWith("closeAble:[2]"))
+
+        val rows = pays(cartId)
+        assertEquals(listOf("05" to "1", "05" to "0"), rows.map { it["payTypeCode"] to it["status"] })
+        assertEquals("10.00", rows[0]["realAmt"])
+        assertTrue(rows[0]["tranId"]!!.startsWith("TFB"))
+        assertEquals("10.00", till.cartService.reCalculateCartH(cartId).payAmt)
+    }
+
+    @Test
+    fun storedValueCardPayAndWrongPassword() {
+        online()
+        GlobalDefines.payType = GlobalDefines.payTypes.single { it.payTypeCode == "20" }
+        val cartId = cartWith(till, TEA)
+        val card = { pwd: String -> PayBo().apply { payType = "OK卡"; requestType = "1"; cardId = ""; cardNo = "6200000001"; password = pwd; passwordSignType = "0"; amount = "12.50" } }
+        assertEquals("fail:卡信息输入不正确，请重新输入", pay(cartId, card("000000")))
+        assertEquals("ok:12.50", pay(cartId, card("123456")))
+        assertEquals(mapOf("status" to "1", "realAmt" to "12.50", "balance" to "487.50", "accountNo" to "6200000001"),
+            rows("select status, realAmt, balance, accountNo from pos_cart_pay where cartId = ? and status = '1'", cartId).single())
+    }
+
+    @Test
+    fun pendingPayQueriedUntilPaid() {
+        online()
+        val cartId = cartWith(till, TEA)
+        val paying = pay(cartId, barcode("280000000008", "12.50"))
+        assertTrue(paying, paying.startsWith("paying:"))
+        val payId = paying.split(":")[1]
+        assertEquals("0", rows("select status from pos_cart_pay where payId = ?", payId).single()["status"])
+
+        val cart = await<PosCartH> { ok, fail -> till.payService.reqOrder(cartId, payId, ok, fail, fail) }
+        assertEquals("12.50", cart.payAmt)
+        assertEquals("1", rows("select status from pos_cart_pay where payId = ?", payId).single()["status"])
+    }
+
+    @Test
+    fun cancelPendingPay() {
+        online()
+        val cartId = cartWith(till, TEA)
+        val payId = pay(cartId, barcode("280000000008", "12.50")).split(":")[1]
+        val cart = await<PosCartH> { ok, fail -> till.payCancel(cartId, payId, GlobalDefines.payType, ok, fail) }
+        assertEquals("0.00", cart.payAmt)
+        // The gateway no longer settles a cancelled payment.
+        assertEquals("已撤销", await<String> { ok, _ -> till.payService.reqOrder(cartId, payId, { ok("settled") }, ok, ok) })
+    }
+
+    @Test
+    fun refundOfABarcodePay() {
+        online()
+        val saleId = cartWith(till, TEA, TEA)
+        pay(saleId, barcode("280000000001", "25.00"))
+        val paid = till.cartService.getCartPays(saleId, true).single()
+
+        val returnId = till.cartService.getCurrentCartIdOrNew("2", STORE)
+        GlobalDefines.cartType = "2"
+        val refund = { amount: String -> await<String> { ok, _ -> till.payService.checkRefund(returnId, amount, paid, { ok("ok:${it.payAmt}") }, { ok("fail:$it") }, {}) } }
+        assertEquals("ok:20.00", refund("20.00"))
+        assertTrue(refund("10.00").startsWith("fail:"))
+        assertEquals(listOf("05" to "1"), pays(returnId).filter { it["status"] == "1" }.map { it["payTypeCode"] to it["status"] })
+    }
+
+    @Test
+    fun facePayInit() {
+        online()
+        await<Unit> { ok, fail -> till.smileInit("RAW-DATA", { ok(Unit) }, fail) }
+        assertEquals(listOf("wx-standin", "1900000109", "1900000110"), listOf(GlobalDefines.smileAppId, GlobalDefines.smileMchId, GlobalDefines.smileSubMchId))
+        assertTrue(GlobalDefines.smileAuthInfo!!.startsWith("AUTH"))
     }
 
     @Test
