@@ -12,8 +12,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
 import java.util.*;
 import java.util.regex.Matcher;
 
@@ -90,6 +92,15 @@ class PosRoutes {
                 : o("version", version("blackList"), "data", "black_" + version("blackList") + ".csv")));
         on("getItemCateCodeList", "*", (r, m) -> bl(o("version", version("items"), "data", a("catecode_" + version("items") + ".csv"))));
         sv.on("GET", "/files/(items|black|catecode)_[^.]+\\.(json|csv)", this::file);
+        // A stock-take order's item range: a zip holding one CSV line per item id of the store.
+        sv.on("GET", "/files/rfc_[^/.]+\\.zip", (r, m) -> {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+                zip.putNextEntry(new java.util.zip.ZipEntry("items.csv"));
+                for (JsonElement i : plist("items")) zip.write((s(i, "itemId") + "\u001B" + s(i, "itemName") + "\n").getBytes(StandardCharsets.UTF_8));
+            }
+            return new Reply(200, "application/zip", bytes.toByteArray());
+        });
         on("getPayTypeInfo", "*", (r, m) -> bl(plist("payTypes")));
         on("getPayTypeDiscount", "*", (r, m) -> bl(matching(plist("payTypeDiscounts"), r.obj())));
         on("getPayTypeDiscountItem", "*", (r, m) -> bl(matching(plist("payTypeDiscountItems"), r.obj())));
