@@ -239,7 +239,7 @@ class PosRoutes {
                 JsonObject card = find(plist("redCards"), "cardNo", s(c, "cardNo"));
                 String msg = card == null ? "卡号不存在" : activated.contains(s(c, "cardNo")) ? "已激活"
                         : !s(card, "activationCode").equals(s(c, "activationCode")) && s(r.obj(), "reqType").equals("01") ? "激活码错误"
-                        : payStatus(s(c, "cardNo")).equals("2") ? "激活失败" : "激活成功";
+                        : payStatus(s(c, "cardNo")).equals("2") ? "激活失败" : s(r.obj(), "reqType").equals("01") ? "可激活" : "激活成功";
                 if (msg.equals("激活成功")) activated.add(s(c, "cardNo"));
                 out.add(o("cardNo", s(c, "cardNo"), "amt", card == null ? s(c, "amt") : s(card, "amt"), "returnMsg", msg));
             }

@@ -38,7 +38,7 @@ class PosBillJobsTest {
     }
 
     @After
-    fun stop() = PosTill.stopServer()
+    fun stop() = PosTill.finish()
 
     private fun closedSale(vararg codes: String = arrayOf(TEA)) =
         cartWith(till, *codes).also { payOffline(till, it, till.cartService.reCalculateCartH(it).realAmt!!); close(till, it) }

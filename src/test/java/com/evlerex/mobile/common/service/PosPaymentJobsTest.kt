@@ -9,7 +9,9 @@ import com.evlerex.mobile.common.service.PosTill.item
 import com.evlerex.mobile.common.service.PosTill.payOffline
 import com.evlerex.mobile.common.service.PosTill.payType
 import com.evlerex.mobile.common.service.PosTill.rows
+import com.evlerex.mobile.common.service.model.AddItemBo
 import com.evlerex.mobile.common.service.model.PayBo
+import com.evlerex.mobile.common.service.model.ResPosThirdCardBo
 import com.evlerex.mobile.common.service.model.ResPayTypeDiscount
 import com.evlerex.mobile.common.service.model.blplug.ResPayBo
 import com.evlerex.mobile.common.service.model.blplug.ResRefundBo
@@ -34,7 +36,7 @@ class PosPaymentJobsTest {
     }
 
     @After
-    fun stop() = PosTill.stopServer()
+    fun stop() = PosTill.finish()
 
     /** Online till: the stand-in server and the pay types it serves. */
     private fun online() {
@@ -134,6 +136,33 @@ class PosPaymentJobsTest {
         await<Unit> { ok, fail -> till.smileInit("RAW-DATA", { ok(Unit) }, fail) }
         assertEquals(listOf("wx-standin", "1900000109", "1900000110"), listOf(GlobalDefines.smileAppId, GlobalDefines.smileMchId, GlobalDefines.smileSubMchId))
         assertTrue(GlobalDefines.smileAuthInfo!!.startsWith("AUTH"))
+    }
+
+    @Test
+    fun redCardCheckedSoldAndActivated() {
+        online()
+        item("6901234567014", "100.00", "itemName" to "红卡")
+        val code = "6901234567014A1B2C37700000001"
+        val cartId = cartWith(till)
+        val red = { activation: String?, type: String -> await<List<String>> { ok, _ ->
+            till.redCardService.redCard(cartId, activation, type, { ok(it!!.map { c -> "${c.cardNo}:${c.returnMsg}" }) }, { m, _ -> ok(listOf(m)) }, { ok(emptyList()) })
+        } }
+        assertEquals(listOf("7700000001:可激活"), red(code, "01"))
+        GlobalDefines.isAddItem = false
+        val added = await<Int> { ok, _ ->
+            till.addItemService.addItem(cartId, AddItemBo().apply {
+                type = 7; cartStatus = "1"; activationCode = code; price = "100.00"; posItem = till.addItemService.getItem("6901234567014").single()
+            }) { ok(it.type) }
+        }
+        assertEquals(1, added)
+        payOffline(till, cartId, "100.00")
+
+        val activated = await<ArrayList<ResPosThirdCardBo>> { ok, fail -> till.redCardService.redCard(cartId, null, "02", { ok(it!!) }, { m, _ -> fail(m) }, { fail("no red card") }) }
+        assertEquals(listOf("7700000001:激活成功"), activated.map { "${it.cardNo}:${it.returnMsg}" })
+        till.redCardService.saveActRedCard(cartId, activated)
+        assertEquals("7700000001:激活成功", rows("select execRemark from pos_cart_d where cartId = ? and itemType = 'HONG_KA'", cartId).single()["execRemark"])
+        // A card is activated once.
+        assertEquals(listOf("7700000001:已激活"), red(null, "02"))
     }
 
     @Test

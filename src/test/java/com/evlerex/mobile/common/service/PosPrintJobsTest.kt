@@ -49,6 +49,7 @@ class PosPrintJobsTest {
             assertEquals("10", rows("select dispatchStatus from pos_cart_h where cartId = ?", cartId).single()["dispatchStatus"])
         } finally {
             printer.stop()
+            PosTill.finish()
         }
     }
 }

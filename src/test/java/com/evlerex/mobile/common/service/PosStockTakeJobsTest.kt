@@ -25,7 +25,7 @@ class PosStockTakeJobsTest {
     }
 
     @After
-    fun stop() = PosTill.stopServer()
+    fun stop() = PosTill.finish()
 
     private fun rfRows(table: String, orderId: String) = rows("select * from $table where orderId = ?", orderId).size
 

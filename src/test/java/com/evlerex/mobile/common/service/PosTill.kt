@@ -31,14 +31,22 @@ object PosTill {
         System.clearProperty("tz.server")
     }
 
+    /** The database outlives a test (one open helper per process): each test starts and leaves it empty. */
+    private fun wipe() = GlobalServiceDefines.db!!.use {
+        rawQuery("select name from sqlite_master where type = 'table' and name not like 'sqlite%' and name <> 'android_metadata'", null)
+            .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
+            .forEach { execSQL("delete from $it") }
+    }
+
+    fun finish() {
+        stopServer()
+        wipe()
+    }
+
     fun start(): TzService {
         stopServer()
         val service = (Robolectric.buildService(TzService::class.java).create().get().onBind(Intent()) as PosBinder).getService()
-        GlobalServiceDefines.db!!.use {
-            rawQuery("select name from sqlite_master where type = 'table' and name not like 'sqlite%' and name <> 'android_metadata'", null)
-                .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
-                .forEach { execSQL("delete from $it") }
-        }
+        wipe()
         GlobalDefines.comStoreId = STORE
         GlobalDefines.comStoreCode = STORE
         GlobalDefines.posNo = "001"
