@@ -418,6 +418,25 @@ class PosRoutes {
                         "tranID", tx == null ? "" : s(tx, "tfbTranID"), "thirdTranID", tx == null ? "" : s(tx, "thirdTranID"),
                         "buyerLoginID", tx == null ? "" : s(tx, "buyer"), "aliDiscountAmount", "0", "merchantDiscountAmount", "0")));
             }
+            case "tzit.pos.bl.coupon.use": {
+                // A coupon of data's blCoupons pays up to its face value, once; spread over the lines by their amount.
+                JsonObject coupon = find(plist("blCoupons"), "couponCode", s(biz, "couponCode"));
+                if (coupon == null || payStatus(s(coupon, "couponCode")).equals("2") || !activated.add("BL|" + s(coupon, "couponCode")))
+                    return v3(G.toJson(o("resCode", "1", "msg", "券不存在或已使用")));
+                BigDecimal use = num(s(coupon, "amount")).min(num(s(biz, "saleMoneySum"))), total = BigDecimal.ZERO, left = use;
+                JsonArray lines = arr(biz, "orderDetails"), details = new JsonArray();
+                for (JsonElement l : lines) total = total.add(num(s(l, "listPrice")));
+                for (int i = 0; i < lines.size(); i++) {
+                    JsonElement l = lines.get(i);
+                    BigDecimal part = i == lines.size() - 1 || total.signum() == 0 ? left : use.multiply(num(s(l, "listPrice"))).divide(total, 2, RoundingMode.HALF_UP);
+                    left = left.subtract(part);
+                    JsonObject u = coupon.deepCopy();
+                    u.addProperty("amount", money(part));
+                    details.add(o("orderLineNbr", s(l, "orderLineNbr"), "couponUses", a(u)));
+                }
+                return v3(G.toJson(o("resCode", "0", "msg", "成功", "discountApportion", "100", "omniChannelApportion", "0", "promotionApportion", "0",
+                        "obj", o("useamount", money(use), "calcSeqid", sv.next("CS"), "coupon_uses_details", details))));
+            }
             case "tzit.pos.smile.pay.init": {
                 JsonObject smile = obj(pos(), "smile").deepCopy();
                 smile.addProperty("autoInfo", "AUTH" + hash(s(biz, "rawData")).substring(0, 24));

@@ -139,6 +139,20 @@ class PosPaymentJobsTest {
     }
 
     @Test
+    fun blCouponPaysAndIsSpreadOverTheLines() {
+        online()
+        GlobalDefines.payType = payType("39", "百联券")
+        val cartId = cartWith(till, TEA, TEA)
+        val coupon = PayBo().apply { payType = "百联抵用券"; barCode = "BL20240001"; amount = "5.00" }
+        assertEquals("ok:5.00", pay(cartId, coupon))
+        val row = rows("select status, realAmt, accountNo, tranId from pos_cart_pay where cartId = ?", cartId).single()
+        assertEquals(listOf("1", "5.00", "BL20240001"), listOf(row["status"], row["realAmt"], row["accountNo"]))
+        assertEquals(listOf("2.50", "2.50"), rows("select preferRebate from pos_cart_discount where cartId = ? and discType = '21'", cartId).map { it["preferRebate"] })
+        assertEquals(2, rows("select 1 from pos_cart_discount_apportion where cartId = ? and costType = '0'", cartId).size)
+        assertEquals("closeAble:券不存在或已使用", pay(cartId, coupon))
+    }
+
+    @Test
     fun redCardCheckedSoldAndActivated() {
         online()
         item("6901234567014", "100.00", "itemName" to "红卡")
