@@ -437,6 +437,32 @@ class PosRoutes {
                 return v3(G.toJson(o("resCode", "0", "msg", "成功", "discountApportion", "100", "omniChannelApportion", "0", "promotionApportion", "0",
                         "obj", o("useamount", money(use), "calcSeqid", sv.next("CS"), "coupon_uses_details", details))));
             }
+            case "tzit.pos.zex": {
+                // A sale's flow (its lines) comes first; a coupon of data's zrxCoupons then pays up to the flow's amount, once.
+                String flowKey = "ZEX|" + s(biz, "storeId") + "|" + s(biz, "tranId");
+                JsonObject flow = txs.get(flowKey);
+                switch (s(q, "subMethod")) {
+                    case "sendFlow": {
+                        BigDecimal total = BigDecimal.ZERO;
+                        for (JsonElement i : arr(biz, "items")) total = total.add(num(s(i, "amount")));
+                        txs.put(flowKey, o("amount", money(total), "status", "open", "coupons", a()));
+                        return v3("{}");
+                    }
+                    case "validateCoupon": {
+                        JsonObject coupon = find(plist("zrxCoupons"), "couponNo", s(biz, "authCode"));
+                        if (flow == null) return fail(G.toJson(o("msg", "无交易流水")));
+                        if (coupon == null || payStatus(s(coupon, "couponNo")).equals("2") || !activated.add("ZEX|" + s(coupon, "couponNo")))
+                            return fail(G.toJson(o("msg", "券不可用")));
+                        String amount = money(num(s(coupon, "amount")).min(num(s(flow, "amount"))));
+                        flow.getAsJsonArray("coupons").add(s(coupon, "couponNo"));
+                        return v3(G.toJson(o("couponNo", s(coupon, "couponNo"), "couponAmount", amount, "ticketType", s(coupon, "ticketType"))));
+                    }
+                    default:
+                        if (flow == null) return fail(G.toJson(o("msg", "无交易流水")));
+                        flow.addProperty("status", s(q, "subMethod"));
+                        return v3("{}");
+                }
+            }
             case "tzit.pos.smile.pay.init": {
                 JsonObject smile = obj(pos(), "smile").deepCopy();
                 smile.addProperty("autoInfo", "AUTH" + hash(s(biz, "rawData")).substring(0, 24));

@@ -153,6 +153,21 @@ class PosPaymentJobsTest {
     }
 
     @Test
+    fun zrxFlowWithItsCoupon() {
+        online()
+        item("6901234567021", "12.50", "categoryId" to "10203040")
+        GlobalDefines.payType = payType("26", "知而行")
+        val cartId = cartWith(till, "6901234567021")
+        await<Unit> { ok, fail -> till.zrxservice.zrxSendFlow(cartId, { ok(Unit) }, fail) }
+        val coupon = PayBo().apply { payType = "知而行"; barCode = "ZX0001"; amount = "12.50" }
+        assertEquals("ok:8.00", pay(cartId, coupon))
+        assertEquals(mapOf("status" to "1", "realAmt" to "8.00", "storeDiscAmt" to "8.00", "tranId" to "ZX0001"),
+            rows("select status, realAmt, storeDiscAmt, tranId from pos_cart_pay where cartId = ? and status = '1'", cartId).single())
+        assertEquals("fail:请求失败[zrxValidateCoupon][券不可用]", pay(cartId, coupon))
+        await<Unit> { ok, fail -> till.zrxservice.zrxSendFinish(cartId, { ok(Unit) }, fail) }
+    }
+
+    @Test
     fun redCardCheckedSoldAndActivated() {
         online()
         item("6901234567014", "100.00", "itemName" to "红卡")
