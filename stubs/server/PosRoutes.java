@@ -246,6 +246,45 @@ class PosRoutes {
             return v3(out);
         });
         sv.on("POST", "/gateway", this::plugGateway);
+
+        // Utility bills (data's utilityBills): query by bill barcode, pay once; a barcode ending in 9 is refused.
+        on("kkgysy_cx\\.php", "POST", (r, m) -> {
+            JsonObject bill = find(plist("utilityBills"), "barcode", r.p("barcode"));
+            if (bill == null) return o("result_code", "404", "result_msg", "缴费单不存在");
+            if (activated.contains("GYSY|" + r.p("barcode"))) return o("result_code", "409", "result_msg", "已缴费");
+            return o("result_code", "200", "result_msg", "ok", "data", o("type", s(bill, "type"), "zje", s(bill, "zje"), "zdje", s(bill, "zdje"), "znje", s(bill, "znje")));
+        });
+        on("kkgysy_new\\.php", "POST", (r, m) -> {
+            JsonObject bill = find(plist("utilityBills"), "barcode", r.p("barcode"));
+            if (bill == null || payStatus(r.p("barcode")).equals("2")) return o("result_code", "500", "result_msg", "缴费失败");
+            if (!activated.add("GYSY|" + r.p("barcode"))) return o("result_code", "409", "result_msg", "已缴费");
+            return o("result_code", "200", "result_msg", "缴费成功", "outorderid", r.p("outorderid"));
+        });
+
+        // Aid card reader (data's aidCards, found by the reader's termInfo): amounts in cents, balance kept.
+        on("consume", "POST", (r, m) -> {
+            JsonObject q = r.obj(), card = find(plist("aidCards"), "termInfo", s(q, "termInfo"));
+            if (card == null) return o("retCode", "14", "retMsg", "无效卡");
+            BigDecimal amount = num(s(q, "transAmt")), balance = cardBalance.computeIfAbsent(s(card, "cardNo"), k -> num(s(card, "balance")).movePointRight(2));
+            if (amount.signum() <= 0 || amount.compareTo(balance) > 0) return o("retCode", "51", "retMsg", "余额不足");
+            cardBalance.put(s(card, "cardNo"), balance.subtract(amount));
+            return o("retCode", "00", "retMsg", "成功", "transAmt", amount.toPlainString(), "balanceAmt", balance.subtract(amount).toPlainString(), "cardNo", s(card, "cardNo"));
+        });
+
+        // Kargo cards: a terminal signed as SHA-256(terminalID + merchantID) gets an access key; a card loads once, one ending in 9 is refused.
+        on("getsecurityinfo", "POST", (r, m) -> {
+            JsonObject q = r.obj();
+            if (!hash(s(q, "terminalID") + s(q, "merchantID")).equalsIgnoreCase(s(q, "signedData"))) return o("responseCode", "1001", "responseMessage", "签名错误");
+            return o("responseCode", "0000", "apiAccess", "KG" + hash(s(q, "merchantID") + "|" + s(q, "terminalID")).substring(0, 16));
+        });
+        on("(checkcardstatus|loadactivate)", "POST", (r, m) -> {
+            JsonObject q = r.obj();
+            String pan = s(q, "primaryAccountNumber"), reason = !s(q, "securityControlInfo").equals("KG" + hash(s(q, "merchantID") + "|" + s(q, "terminalID")).substring(0, 16)) ? "1001"
+                    : payStatus(pan).equals("2") ? "1003" : activated.contains("KG|" + pan) ? "1002" : "0000";
+            if (reason.equals("0000") && m.group(1).equals("loadactivate")) activated.add("KG|" + pan);
+            return o("responseCode", "0000", "reasonCode", reason, "responseMessage", reason.equals("0000") ? "成功" : reason.equals("1002") ? "已激活" : reason.equals("1003") ? "卡状态异常" : "密钥无效",
+                    "merchantTransactionID", s(q, "merchantTransactionID"), "primaryAccountNumber", pan);
+        });
     }
 
     static JsonArray matching(JsonArray rows, JsonObject q) {

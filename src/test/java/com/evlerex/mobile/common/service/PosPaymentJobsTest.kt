@@ -11,7 +11,9 @@ import com.evlerex.mobile.common.service.PosTill.payType
 import com.evlerex.mobile.common.service.PosTill.rows
 import com.evlerex.mobile.common.service.model.AddItemBo
 import com.evlerex.mobile.common.service.model.PayBo
+import com.evlerex.mobile.common.service.model.ResConfig
 import com.evlerex.mobile.common.service.model.ResPosThirdCardBo
+import com.evlerex.mobile.common.service.model.db.PosCartD
 import com.evlerex.mobile.common.service.model.ResPayTypeDiscount
 import com.evlerex.mobile.common.service.model.blplug.ResPayBo
 import com.evlerex.mobile.common.service.model.blplug.ResRefundBo
@@ -165,6 +167,62 @@ class PosPaymentJobsTest {
             rows("select status, realAmt, storeDiscAmt, tranId from pos_cart_pay where cartId = ? and status = '1'", cartId).single())
         assertEquals("fail:请求失败[zrxValidateCoupon][券不可用]", pay(cartId, coupon))
         await<Unit> { ok, fail -> till.zrxservice.zrxSendFinish(cartId, { ok(Unit) }, fail) }
+    }
+
+    private fun config(vararg kv: Pair<String, String>) =
+        till.configService.changConfig(STORE, ArrayList(kv.map { ResConfig(it.first, it.second, it.first, "0") }))
+
+    @Test
+    fun aidCardPaysFromItsBalance() {
+        online()
+        config("bangKunKaUrl" to "http://aid.vendor.example/jhdterm/consume")
+        GlobalDefines.payType = payType("88", "帮困卡")
+        val card = { amount: String -> PayBo().apply { payType = "帮困卡"; this.amount = amount; psamNo = "PSAM1"; termInfo = "T-AID-01" } }
+        val first = cartWith(till, TEA, TEA)
+        assertEquals("ok:25.00", pay(first, card("25.00")))
+        assertEquals(mapOf("realAmt" to "25.00", "balance" to "5.00", "accountNo" to "6600000001"),
+            rows("select realAmt, balance, accountNo from pos_cart_pay where cartId = ?", first).single())
+        close(till, first)
+        assertEquals("fail:余额不足", pay(cartWith(till, TEA), card("12.50")))
+    }
+
+    @Test
+    fun utilityBillQueriedSoldAndPaid() {
+        online()
+        config("kkGysyShopNum" to "SHOP1", "kkGysyPosNum" to "001", "kkGysyKey" to "K1")
+        item("2000007000000", "0.00", "itemId" to "GYSY01", "itemName" to "公用事业缴费")
+        val query = { await<String> { ok, _ -> till.kkGysyService.reqKkGysyCxStep1("880012345678", { ok("${it.type}:${it.zje}") }, ok) } }
+        assertEquals("电费:120.50", query())
+
+        val cartId = cartWith(till)
+        GlobalDefines.isAddItem = false
+        assertEquals(1, await<Int> { ok, _ -> till.addItemService.addItem(cartId, AddItemBo().apply { type = 5; cartStatus = "1"; barCode = "880012345678"; itemId = "GYSY01"; price = "120.50" }) { ok(it.type) } })
+        payOffline(till, cartId, "120.50")
+        val paid = await<ArrayList<PosCartD>> { ok, fail -> till.kkGysyService.payKkGysyStep1(cartId, ok, fail) }
+        assertEquals(listOf("880012345678" to "缴费成功"), paid.map { it.itemRawCode to it.execRemark })
+        assertEquals("缴费成功", rows("select execRemark from pos_cart_d where cartId = ? and itemType = 'GYSY'", cartId).single()["execRemark"])
+        assertEquals("已缴费", query())
+    }
+
+    @Test
+    fun kargoCardsActivatedAfterSale() {
+        online()
+        config("kgMerchantID" to "KGM01", "kgTerminalID" to "KGT01", "kgUrl" to "http://kargo.vendor.example")
+        item("6901234567038", "50.00", "itemId" to "KG50", "itemName" to "礼品卡50")
+        await<Unit> { ok, fail -> till.kaGouService.kGGetSecurityControlInfoStep1({ ok(Unit) }, fail) }
+        assertTrue(till.configService.getConfig("kgSecurityControlInfo")!!.regValue!!.startsWith("KG"))
+
+        val cartId = cartWith(till)
+        listOf("6901234567038A0000000000000000001", "6901234567038A0000000000000000009").forEach { code ->
+            GlobalDefines.isAddItem = false
+            assertEquals(1, await<Int> { ok, _ -> till.addItemService.addItem(cartId, AddItemBo().apply { type = 6; cartStatus = "1"; itemId = "KG50"; activationCode = code }) { ok(it.type) } })
+        }
+        payOffline(till, cartId, "100.00")
+        val cards = await<ArrayList<PosCartD>> { ok, fail -> till.kaGouService.kgActiveStep1(cartId, ok, fail) }
+        assertEquals(listOf("KA_GOU_S", "KA_GOU_F"), cards.map { it.itemType })
+        assertTrue(cards[0].execRemark, cards[0].execRemark!!.startsWith("激活成功"))
+        assertTrue(cards[1].execRemark, cards[1].execRemark!!.contains("卡状态异常"))
+        assertEquals(cards.map { it.execRemark }, rows("select execRemark from pos_cart_d where cartId = ? order by itemRawCode", cartId).map { it["execRemark"] })
     }
 
     @Test

@@ -193,7 +193,7 @@ class KaGouService(mContext: Context) : PayService(mContext) {
             val upc = mKgItem.barCode!!
             val transactionAmount = mKgItem.price!!
             kGActiveStep3(merchantID, terminalID, kgUrl, securityControlInfo, upc, kargoCardTransactionID, transactionAmount, {
-                mKgItem.execRemark = JSONObject.toJSONString(it)
+                mKgItem.execRemark = it
                 // The item is changed in place. The same list is later passed to saveItemRemark,
                 // which stores these remarks before the caller is told.
                 mKgItem.itemType = "KA_GOU_S"
