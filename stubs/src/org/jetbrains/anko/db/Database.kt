@@ -55,5 +55,5 @@ class SelectQueryBuilder(private val db: SQLiteDatabase, private val tableName: 
     }
 
     fun <T> exec(f: Cursor.() -> T): T =
-        db.rawQuery("SELECT * FROM $tableName" + (selection?.let { " WHERE $it" } ?: ""), selectionArgs).use { it.f() }
+        db.rawQuery("SELECT * FROM $tableName" + (selection?.takeIf { it.isNotEmpty() }?.let { " WHERE $it" } ?: ""), selectionArgs).use { it.f() }
 }

@@ -8,14 +8,15 @@ import org.jetbrains.anko.db.ManagedSQLiteOpenHelper
  * The POS database. onCreate makes every table the services' SQL names, with the columns named as
  * the SQL names them; values are kept as text (a column typed in the list keeps that type).
  */
-class MyDatabaseOpenHelper(ctx: Context, name: String, version: Int) : ManagedSQLiteOpenHelper(ctx, name, null, version) {
+class MyDatabaseOpenHelper(private val ctx: Context, name: String, version: Int) : ManagedSQLiteOpenHelper(ctx, name, null, version) {
 
     companion object {
         private var instance: MyDatabaseOpenHelper? = null
 
         @Synchronized
         fun getInstance(ctx: Context, name: String, version: Int): MyDatabaseOpenHelper {
-            if (instance == null) instance = MyDatabaseOpenHelper(ctx.applicationContext, name, version)
+            // One per application: a new application (as each test makes) gets its own file.
+            if (instance?.ctx != ctx.applicationContext) instance = MyDatabaseOpenHelper(ctx.applicationContext, name, version)
             return instance!!
         }
 

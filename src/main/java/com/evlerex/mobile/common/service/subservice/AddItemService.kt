@@ -24,7 +24,7 @@ class AddItemService(mContext: Context) : CartService(mContext) {
    * 统一处理各种扫描商品，卡购，红卡，公用事业单等
    * 根据不同type和条码查询 商品信息，然后添加购物车
    */
-  fun addItem(cartId: String, bo: AddItemBo, callback: (ResAddItemBo) -> Unit) {
+  fun addItem(cartId: String, bo: AddItemBo, resultCallback: (ResAddItemBo) -> Unit) {
     saveLog("operate", logTag, "添加商品[${bo.barCode}][${bo.itemId}][${bo.type}]")
     Log.d(logTag, "addItem(addItem: ${JSON.toJSONString(bo)})")
 
@@ -33,7 +33,7 @@ class AddItemService(mContext: Context) : CartService(mContext) {
       ResAddItemBo().also {
         it.type = 100
         it.msg = "操作过快"
-        callback(it)
+        resultCallback(it)
       }
     } else {
       // The flag is raised on the calling thread before the worker starts, so a scan right behind
@@ -41,6 +41,8 @@ class AddItemService(mContext: Context) : CartService(mContext) {
       GlobalDefines.isAddItem = true
       // Every callback below runs on this worker thread, not the caller's thread.
       thread {
+        // The next scan is taken once this one has its answer.
+        val callback: (ResAddItemBo) -> Unit = { GlobalDefines.isAddItem = false; resultCallback(it) }
         ResAddItemBo().also { resBo ->
 
           val mCart = getCartInfo(cartId,"PosService.addItem")

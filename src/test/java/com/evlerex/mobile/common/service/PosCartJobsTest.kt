@@ -1,0 +1,255 @@
+package com.evlerex.mobile.common.service
+
+import com.evlerex.mobile.common.service.model.AddItemBo
+import com.evlerex.mobile.common.service.model.ResAddItemBo
+import com.evlerex.mobile.common.service.model.ResConfig
+import com.evlerex.mobile.common.service.model.db.CartConstant
+import com.evlerex.mobile.common.service.model.db.PosCartH
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class PosCartJobsTest {
+    private val cola = "6901234567892"
+    private val tea = "4006381333931"
+
+    private fun sale(pos: TzService) = await<PosCartH> { done -> pos.cartService.getCurrentCartOrNew("1", done) }
+
+    @Test
+    fun openOrResumeTheCurrentCart() {
+        val pos = bindPos()
+        val cart = sale(pos)
+        assertEquals(listOf("1", "1"), listOf(cart.cartType, cart.status))
+        assertEquals(cart.cartId, GlobalDefines.cartId)
+        assertEquals(cart.cartId, sale(pos).cartId)
+        assertNotEquals(cart.cartId, await<PosCartH> { done -> pos.cartService.getCurrentCartOrNew("2", done) }.cartId)
+    }
+
+    @Test
+    fun readTheCartWithLinesPaysAndDiscounts() {
+        val pos = bindPos()
+        item(cola, "3.00")
+        val cartId = sale(pos).cartId
+        pos.scan(cartId, cola)
+        insert("pos_cart_pay", "payId" to "P1", "cartId" to cartId, "payTypeCode" to "01", "applyAmt" to "5", "realAmt" to "3", "status" to "1", "isChange" to "1")
+
+        val cart = await<PosCartH> { done -> pos.cartService.getCartInfo(cartId, "test", done) }
+        assertEquals(1, cart.posCartDS.size)
+        assertEquals(1, cart.posCartPays.size)
+        val sums = pos.cartService.getSalesCartInfo(cartId)
+        assertEquals(listOf("3.00", "3.00", "2.00"), listOf(sums.realAmt, sums.payAmt, sums.changeAmt))
+    }
+
+    @Test
+    fun addAnItemByBarcode() {
+        val pos = bindPos()
+        item(cola, "3.00", "priceB" to "2.80")
+        val cartId = sale(pos).cartId
+
+        val res = pos.scan(cartId, cola)
+        assertEquals(1, res.type)
+        assertEquals("3.00", res.cartInfo!!.realAmt)
+        assertEquals(listOf(mapOf("itemCode" to cola, "qty" to "1", "price" to "3.00", "vipPrice" to "2.80", "status" to "add")),
+            rows("select itemCode, qty, price, vipPrice, status from pos_cart_d where cartId = ?", cartId))
+    }
+
+    @Test
+    fun checkDigitAndWeighedBarcodes() {
+        val pos = bindPos()
+        item("2012345000000", "5.00")
+        val cartId = sale(pos).cartId
+
+        assertEquals("非称重商品，偶校验失败", pos.scan(cartId, "4006381333932").msg)
+        assertEquals(1, pos.scan(cartId, "2012345012509").type)          // 12.50 at 5.00 a kilo
+        assertEquals(1, pos.scan(cartId, "201234501250005006").type)     // 12.50 for 0.500 kg
+        assertEquals("商品已过保质期，不能销售", pos.scan(cartId, "20123450125000500200101008").msg)
+        assertEquals(listOf(mapOf("isWeight" to "1", "weight" to "2.500", "price" to "5.00", "realAmt" to "12.50"),
+                            mapOf("isWeight" to "1", "weight" to "0.500", "price" to "25.00", "realAmt" to "12.50")),
+            rows("select isWeight, weight, price, realAmt from pos_cart_d where cartId = ? order by seq", cartId))
+    }
+
+    @Test
+    fun addItemAnswersWhatTheCashierMustDoNext() {
+        val pos = bindPos()
+        item(tea, "4.00")
+        item("T2", "4.50", "barCode" to tea)
+        item("OPEN01", "0", "openPrice" to "1")
+        item("SET1", "9.00", "formulaId" to "F1")
+        item("RED1", "100", "memdiscRule" to "0000000000000200000")
+        item("2012345000000", "5.00")
+        val cartId = sale(pos).cartId
+
+        val pick = pos.scan(cartId, tea)
+        assertEquals(3, pick.type)
+        assertEquals(2, pick.itemList!!.size)
+        assertEquals(1, pos.add(cartId, AddItemBo().apply { type = 2; itemId = pick.itemList!!.first { it.itemId == "T2" }.id }).type)
+        assertEquals(4, pos.scan(cartId, "OPEN01").type)
+        assertEquals(7, pos.scan(cartId, "SET1").type)
+        assertEquals(9, pos.scan(cartId, "RED1").type)
+        assertEquals(5, pos.scan(cartId, "12345").type)
+        assertEquals(listOf(mapOf("itemId" to "T2", "price" to "4.50")), rows("select itemId, price from pos_cart_d where cartId = ?", cartId))
+    }
+
+    @Test
+    fun aSecondScanWhileTheFirstRunsIsTooFast() {
+        val pos = bindPos()
+        item(cola, "3.00")
+        val cartId = sale(pos).cartId
+        val bo = AddItemBo().apply { type = 1; barCode = cola; cartStatus = "1" }
+
+        val first = java.util.concurrent.LinkedBlockingQueue<ResAddItemBo>()
+        pos.addItemService.addItem(cartId, bo) { first.put(it) }
+        assertEquals(100, await<ResAddItemBo> { done -> pos.addItemService.addItem(cartId, bo, done) }.type)
+        assertEquals(1, first.take().type)
+        assertEquals(1, pos.scan(cartId, cola).type)
+        assertEquals(2, rows("select 1 from pos_cart_d where cartId = ?", cartId).size)
+    }
+
+    @Test
+    fun editQuantityPriceAndDiscountOfALine() {
+        val pos = bindPos()
+        item(cola, "3.00")
+        val cartId = sale(pos).cartId
+        val line = pos.scan(cartId, cola).cartInfo!!.posCartDS.single().detailId!!
+        val edit = { type: String, value: String -> await<PosCartH> { done -> pos.editService.editCartItem(cartId, type, line, value, done) } }
+
+        assertEquals("9.00", edit(CartConstant.NUMBER, "3").realAmt)
+        assertEquals("7.50", edit(CartConstant.PRICE, "2.50").realAmt)
+        assertEquals("6.75", edit(CartConstant.DISCOUNT, "90").realAmt)
+        assertEquals("6.50", edit(CartConstant.REBATE, "1").realAmt)   // a rebate takes the discount's place
+        assertEquals(listOf(mapOf("discType" to "12", "preferRebate" to "1.00")),
+            rows("select discType, preferRebate from pos_cart_discount where detailId = ?", line))
+    }
+
+    @Test
+    fun deleteALine() {
+        val pos = bindPos()
+        item(cola, "3.00"); item(tea, "4.00")
+        val cartId = sale(pos).cartId
+        pos.scan(cartId, cola)
+        val line = pos.scan(cartId, tea).cartInfo!!.posCartDS.first { it.itemCode == tea }.detailId!!
+
+        assertEquals("3.00", await<PosCartH> { done -> pos.cartService.deleteCartItem(cartId, line, done) }.realAmt)
+        assertEquals("deleted", rows("select status from pos_cart_d where detailId = ?", line).single()["status"])
+    }
+
+    @Test
+    fun wholeBillDiscountAndItsReturn() {
+        val pos = bindPos()
+        item(cola, "3.00"); item(tea, "7.00")
+        val cartId = sale(pos).cartId
+        pos.scan(cartId, cola); pos.scan(cartId, tea)
+        val discount = { type: String, value: String ->
+            await<Any> { done -> pos.cartService.checkBillDiscount(cartId, type, value, { done(it.realAmt!!) }, done) } }
+
+        assertEquals("折让金额不能大于订单总金额:10.00", discount("3", "11"))
+        assertEquals("8.00", discount("3", "2"))
+        assertEquals(listOf("0.60", "1.40"), rows("select rebate from pos_cart_d where cartId = ? order by seq", cartId).map { it["rebate"] })
+        await<Unit> { done -> pos.cartService.returnAllRebate(cartId) { done(Unit) } }
+        assertEquals("10.00", pos.cartService.getSalesCartInfo(cartId).realAmt)
+    }
+
+    @Test
+    fun suspendAndResumeACart() {
+        val pos = bindPos()
+        item(cola, "3.00")
+        val first = sale(pos).cartId
+        pos.scan(first, cola)
+
+        val next = await<PosCartH> { done -> pos.cartService.suspendCart("1", first, done) { done(PosCartH()) } }
+        assertNotEquals(first, next.cartId)
+        assertEquals(listOf(first), await<ArrayList<PosCartH>> { done -> pos.cartService.getSuspendCart("1", done) }.map { it.cartId })
+        val back = await<PosCartH> { done -> pos.cartService.unSuspendCart(first, next.cartId, done) { done(PosCartH()) } }
+        assertEquals(listOf(first, "3.00"), listOf(back.cartId, back.realAmt))
+        assertEquals(CartConstant.SHOP_CART_ACT_STEP_CLEAR, pos.cartService.getCartH(next.cartId).status)
+
+        GlobalDefines.maxSuspend = "1"
+        try {
+            val third = await<PosCartH> { done -> pos.cartService.suspendCart("1", first, done) { done(PosCartH()) } }.cartId
+            assertEquals("最大挂起笔数[1]", await<String> { done -> pos.cartService.suspendCart("1", third, { done("ok") }, done) })
+        } finally { GlobalDefines.maxSuspend = "100" }
+    }
+
+    @Test
+    fun clearACartAndSwitchSaleAndCheckout() {
+        val pos = bindPos()
+        item(cola, "3.00")
+        val cartId = sale(pos).cartId
+        pos.scan(cartId, cola)
+
+        await<String> { done -> pos.cartService.sales2checkout(cartId, { done("ok") }, done) }
+        assertEquals(CartConstant.SHOP_CART_ACT_STEP_SETTLE, pos.cartService.getCartH(cartId).status)
+        await<String> { done -> pos.cartService.checkout2sales(cartId, { done("ok") }, done) }
+        assertEquals(CartConstant.SHOP_CART_ACT_STEP_SALE, pos.cartService.getCartH(cartId).status)
+        await<Unit> { done -> pos.cartService.clearCart(cartId, pos.cartService.getCartH(cartId).ticketNo) { done(Unit) } }
+        assertEquals(CartConstant.SHOP_CART_ACT_STEP_CLEAR, pos.cartService.getCartH(cartId).status)
+        assertNotEquals(cartId, sale(pos).cartId)
+    }
+
+    @Test
+    fun tableRemarkAndMealNumber() {
+        val pos = bindPos()
+        insert("pos_config", "reg_key" to "mealNo", "reg_value" to "41", "storeId" to "S01")
+        val cartId = sale(pos).cartId
+
+        pos.setCartTableRemark(cartId, "T7", "no ice")
+        pos.cartService.setMealNo("S01", cartId)
+        assertEquals(listOf("T7", "no ice", "P001042"), pos.cartService.getCartH(cartId).run { listOf(tableNo, remark, mealNo) })
+    }
+
+    @Test
+    fun ticketAndInvoiceNumbers() {
+        val pos = bindPos()
+        item(cola, "3.00")
+        pos.configService.saveAndUpdateConfig(ResConfig("invoiceRule", """{"beNo":"B","versionNo":"V"}""", "", ""), "S01")
+        val cartId = sale(pos).cartId
+        pos.scan(cartId, cola)
+        val cart = pos.cartService.getCartH(cartId)
+        assertTrue(cart.ticketNo, cart.ticketNo.matches(Regex("001\\d{15}")))
+        assertTrue(cart.invoiceNo!!, cart.invoiceNo!!.matches(Regex("VB001234001\\d+" + cart.ticketNo.takeLast(5))))
+
+        GlobalDefines.ticketNoRule = "1"
+        sql("update pos_cart_h set ticketNo = '00100001234' where cartId = ?", cartId)
+        assertEquals("00100001235", pos.cartService.newTicketNo())
+    }
+
+    @Test
+    fun returnByTicketCopiesTheChosenLines() {
+        val pos = bindPos()
+        item(cola, "3.00"); item(tea, "4.00")
+        val sold = sale(pos).cartId
+        pos.scan(sold, cola)
+        val teaLine = pos.scan(sold, tea).cartInfo!!.posCartDS.first { it.itemCode == tea }.detailId!!
+        sql("update pos_cart_h set status = '30' where cartId = ?", sold)
+        val ticketNo = pos.cartService.getCartH(sold).ticketNo
+
+        assertEquals("无网络 本地无小票信息", await<Any> { done -> pos.billService.getTicketInfo("nope", done, done) })
+        val orig = await<PosCartH> { done -> pos.billService.getTicketInfo(ticketNo, done) { done(PosCartH()) } }
+        assertEquals(sold, orig.cartId)
+        GlobalDefines.cartType = "2"
+        val current = await<PosCartH> { done -> pos.cartService.getCurrentCartOrNew("2", done) }.cartId
+        val refund = await<PosCartH> { done -> pos.billService.refundByTicket(current, sold, arrayListOf(teaLine), done) }
+        assertEquals(listOf(sold, "4.00"), listOf(refund.origCartId, refund.realAmt))
+        assertEquals(teaLine, refund.posCartDS.single().origDetailId)
+        assertEquals(true, await<Boolean> { done -> pos.cartService.checkReturnSales(refund.cartId, done) })
+    }
+
+    @Test
+    fun memberOfflineThenRemoved() {
+        val pos = bindPos()
+        item(cola, "3.00", "priceB" to "2.50")
+        val cartId = sale(pos).cartId
+        pos.scan(cartId, cola)
+
+        assertEquals(2, await<Any> { done -> pos.memberService.getMemberInfo(cartId, "M100", done, done) })
+        assertEquals("2.50", await<PosCartH> { done -> pos.memberService.setVipPrice(cartId, done) }.realAmt)
+        assertEquals("M100", pos.cartService.getCartH(cartId).memberRawCode)
+        val removed = await<PosCartH> { done -> pos.memberService.removeMemberInfo(cartId, done) }
+        assertEquals(listOf(null, "3.00"), listOf(removed.memberRawCode, removed.realAmt))
+        assertEquals(false, GlobalDefines.isMember)
+    }
+}
