@@ -226,6 +226,26 @@ class PosPaymentJobsTest {
     }
 
     @Test
+    fun tfbPlugPayAndPendingQuery() {
+        online()
+        // No part of the code fills the plug config (reqTfbPlugConfig only answers success): the row is the store's setting.
+        GlobalServiceDefines.db!!.use { execSQL("insert into pos_tfb_plug_config (storeId, payTypeCode, thirdMerchantId, thirdAppId, thirdAppSecret) values (?, '05', 'TM1', 'TA1', 'secret')", arrayOf(STORE)) }
+        val alipay = GlobalDefines.payTypes.single { it.payTypeCode == "05" }
+        val cartId = cartWith(till, TEA, TEA)
+        val plugPay = { amount: String, code: String -> await<String> { ok, _ ->
+            val deficit = till.cartService.reCalculateCartH(cartId).cartAmt.deficit
+            till.tfbPlugService.newTfbPlugPayId(deficit, cartId, amount, alipay, { payId, transId ->
+                till.tfbPlugService.pay(amount, code, alipay, payId, transId, cartId, { _, c -> ok("ok:${c.payAmt}") }, { ok("paying:$it") }, { ok("fail:$it") })
+            }, { ok("fail:$it") })
+        } }
+        assertEquals("ok:10.00", plugPay("10.00", "280000000001"))
+        val paying = plugPay("15.00", "280000000008")
+        assertTrue(paying, paying.startsWith("paying:"))
+        val pending = till.cartService.getCartPays(cartId, true).single { it.payId == paying.removePrefix("paying:") }
+        assertEquals("25.00", await<PosCartH> { ok, fail -> till.tfbPlugService.query(pending, ok, { fail("paying") }, fail) }.payAmt)
+    }
+
+    @Test
     fun redCardCheckedSoldAndActivated() {
         online()
         item("6901234567014", "100.00", "itemName" to "红卡")
