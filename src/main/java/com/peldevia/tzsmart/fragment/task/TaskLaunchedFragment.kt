@@ -64,8 +64,8 @@ class TaskLaunchedFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_task_launched, container, false)
         val missionGroupList: ArrayList<MissionGroup> = ArrayList()
 
-        taskAdapter = TaskAdapter(activity)
-        taskAdapter?.setMissionGroupList(missionGroupList)
+        taskAdapter = TaskAdapter(requireActivity())
+        taskAdapter?.missionGroupList = missionGroupList
         taskAdapter?.setOnItemClickListener(object : TaskAdapter.OnItemClickListener {
             override fun onItemClick(view: View, groupPosition: Int, childPosition: Int) {
                 val intent = Intent(activity, TaskInfoActivity::class.java)
@@ -122,7 +122,7 @@ class TaskLaunchedFragment : Fragment() {
                         for (entry in result.entries){
                             val taskGroup = entry.value
                             val missionGroup = MissionGroup()
-                            missionGroup.groupName = if (TextUtils.isEmpty(taskGroup?.get(0)!!.category)) "" else taskGroup?.get(0)?.category
+                            missionGroup.groupName = if (TextUtils.isEmpty(taskGroup?.get(0)!!.category)) "" else taskGroup?.get(0)!!.category
                             missionGroup.children = taskGroup as ArrayList<TaskInfo>
                             missionGroupList.add(missionGroup)
                         }

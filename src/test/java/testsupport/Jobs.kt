@@ -1,0 +1,59 @@
+package testsupport
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import com.alibaba.fastjson.JSONObject
+import com.evlerex.mobile.common.service.GlobalDefines
+import com.evlerex.mobile.common.util.ServerOverride
+import com.evlerex.mobile.common.util.SpUtils
+import okhttp3.OkHttpClient
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+
+/** The stand-in server of this test sandbox; each call points the app's tz.server setting at it. */
+object StandIn {
+    private val server by lazy { StandInServer.start(0) }
+
+    fun server(): StandInServer = server.also { System.setProperty("tz.server", it.baseUrl()) }
+}
+
+/** Runs the main looper until [done] holds, giving background HTTP threads the time they need. */
+fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting")
+        Thread.sleep(10)
+    }
+}
+
+/** Starts an activity as Android would: created, started, resumed and visible. */
+inline fun <reified T : Activity> launch(intent: Intent = Intent(RuntimeEnvironment.getApplication(), T::class.java)): T =
+    Robolectric.buildActivity(T::class.java, intent).setup().get()
+
+/** The next activity the app asked Android to start, or null. */
+fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+/**
+ * Signs [user] in at the stand-in server and keeps what the login screen keeps (the "Bearer" token and the user
+ * info in the app's preferences, and the same in GlobalDefines), so a test can start behind the login.
+ */
+fun signIn(user: String = "demo", password: String = "demo123") {
+    val client = OkHttpClient.Builder().addInterceptor(ServerOverride).build()
+    fun get(url: String, token: String) = JSONObject.parseObject(client.newCall(
+        okhttp3.Request.Builder().url(url).header("Authorization", token).build()).execute().body()!!.string())
+    StandIn.server()
+    val token = "Bearer " + get("http://api.vendor.example/login/?user=$user&password=$password", "").getString("returnObject")
+    val info = get("http://api.vendor.example/account-info?bgId=5", token).getJSONObject("returnObject")
+    SpUtils.getInstance(RuntimeEnvironment.getApplication())!!.apply {
+        put("token", token)
+        put("userInfo", info.toJSONString())
+    }
+    GlobalDefines.token = token
+    GlobalDefines.personId = info.getString("personId")
+    GlobalDefines.nickName = info.getString("nickname") ?: ""
+}
