@@ -5,6 +5,8 @@ import com.evlerex.mobile.common.service.model.ResAddItemBo
 import com.evlerex.mobile.common.service.model.ResConfig
 import com.evlerex.mobile.common.service.model.db.CartConstant
 import com.evlerex.mobile.common.service.model.db.PosCartH
+import com.evlerex.mobile.common.service.model.db.PosItem
+import com.evlerex.mobile.common.service.model.order.CateBo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -251,5 +253,56 @@ class PosCartJobsTest {
         val removed = await<PosCartH> { done -> pos.memberService.removeMemberInfo(cartId, done) }
         assertEquals(listOf(null, "3.00"), listOf(removed.memberRawCode, removed.realAmt))
         assertEquals(false, GlobalDefines.isMember)
+    }
+
+    @Test
+    fun expiryPrefixedCodesAskBeforeAdding() {
+        val pos = bindPos()
+        GlobalDefines.warnPrefix = "29"; GlobalDefines.expWarnTime = "24"
+        item("9012345", "8.00")
+        val cartId = sale(pos).cartId
+        val soon = java.util.Calendar.getInstance().apply { add(java.util.Calendar.HOUR_OF_DAY, 2) }
+        val code = "29012345" + "07" + "%02d".format(soon.get(java.util.Calendar.HOUR_OF_DAY))
+
+        assertEquals(97, pos.scan(cartId, code).type)
+        insert("pos_exp_dd_def", "ddValue" to "07", "monthDay" to "%tm-%<td".format(soon), "status" to "1",
+            "isLeapYear" to if (soon.get(java.util.Calendar.YEAR) % 4 == 0) "1" else "0")
+        val warn = pos.scan(cartId, code)
+        assertEquals(listOf<Any?>(98, "9012345"), listOf(warn.type, warn.posItem!!.itemCode))
+    }
+
+    @Test
+    fun lookUpItemsFormulasAndTheMenu() {
+        val pos = bindPos()
+        item(cola, "3.00", "memdiscRule" to "00000000000000002")
+        pos.configService.saveAndUpdateConfig(ResConfig("formula",
+            """[{"cateCode":"C1","cateName":"Tea","items":[{"itemId":"I1","itemCode":"1001","barCode":"690"}],"setMeals":[]}]""", "", ""), "S01")
+        pos.configService.saveAndUpdateConfig(ResConfig("comStoreId", "S01", "", ""), "S01")
+        await<Unit> { done -> pos.configService.setLoginConfig("S01") { done(Unit) } }
+
+        assertEquals(cola, await<List<PosItem>> { done -> pos.itemService.queryItem(cola, done) }.single().barCode)
+        assertEquals(cola, await<List<PosItem>> { done -> pos.itemService.getCommonItem(done) }.single().barCode)
+        assertEquals("Tea", await<List<CateBo>> { done -> pos.itemService.loadMenuItem(done) }.single().cateName)
+        assertEquals("item", await<String> { done -> pos.itemService.getFormula("1001", { type, _ -> done(type) }, done) })
+    }
+
+    @Test
+    fun promotionsComputedLocallyWithTheBlackList() {
+        val pos = bindPos()
+        item(cola, "3.00", "cateCode" to "C01"); item(tea, "4.00", "cateCode" to "C01")
+        insert("pos_prom", "prom_id" to "P1", "prom_no" to "N1", "prom_type" to "2", "prom_title" to "饮料九折", "disc_type" to "1",
+            "cate_code_a" to "C01", "qty_a" to "2", "rebate_a" to "90", "prom_level" to "1", "storeId" to "S01")
+        insert("pos_prom_black_list", "stor_id" to "S01", "prom_no" to "N1", "prom_type" to "2", "cate_code" to "*", "item_code" to tea)
+        val cartId = sale(pos).cartId
+        pos.scan(cartId, cola); pos.scan(cartId, tea)
+
+        assertEquals(listOf("饮料九折"), pos.promService.getPosProms("C01").map { it.promTitle })
+        assertEquals("one short", await<String> { done -> pos.promService.calculateProm(cartId, { done("one short") }, done) })
+        pos.scan(cartId, cola)
+        assertEquals("ok", await<String> { done -> pos.promService.calculateProm(cartId, { done("ok") }, done) })
+        assertEquals(listOf(mapOf("itemId" to cola, "preferRebate" to "0.30"), mapOf("itemId" to cola, "preferRebate" to "0.30")),
+            rows("select itemId, preferRebate from pos_cart_discount where cartId = ? and preferType = '4'", cartId))
+        assertEquals("9.40", pos.cartService.getSalesCartInfo(cartId).realAmt)
+        assertEquals("9.40", await<PosCartH> { done -> pos.promService.calculateBlProm(cartId, done, { done(PosCartH()) }) }.realAmt)
     }
 }
