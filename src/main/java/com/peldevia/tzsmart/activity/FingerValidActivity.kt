@@ -180,7 +180,7 @@ class FingerValidActivity : AppCompatActivity() {
 
             override fun onSuccess(result: RsResponse) {
                 if (result.result == RSResult.SUCCESS) {
-                    val data = Gson().fromJson(result.returnObject.toString(), UserInfo::class.java)
+                    val data = Gson().fromJson(Gson().toJson(result.returnObject), UserInfo::class.java)
 
                     spUtil?.put("userInfo", Gson().toJson(data))
                     GlobalDefines.nickName = data.nickname ?: ""

@@ -119,7 +119,7 @@ class LoginActivity : AppCompatActivity() {
                                     override fun onPositiveClick() {
                                         val intent = Intent(this@LoginActivity, FingerValidActivity::class.java)
                                         intent.putExtra("username", username)
-                                        intent.putExtra("password", findViewById<EditText>(R.id.passwordTextView).text.toString())
+                                        intent.putExtra("password", this@LoginActivity.findViewById<EditText>(R.id.passwordTextView).text.toString())
                                         intent.putExtra("loginFlag", false)
                                         startActivity(intent)
                                     }
