@@ -35,6 +35,12 @@ fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
     }
 }
 
+/** The row view at [position] of [list] once it is laid out (after a refresh too), to click as a user would. */
+fun row(list: RecyclerView, position: Int): View {
+    waitUntil { list.findViewHolderForAdapterPosition(position) != null }
+    return list.findViewHolderForAdapterPosition(position)!!.itemView
+}
+
 /** Starts an activity as Android would: created, started, resumed and visible. */
 inline fun <reified T : Activity> launch(intent: Intent = Intent(RuntimeEnvironment.getApplication(), T::class.java)): T =
     Robolectric.buildActivity(T::class.java, intent).setup().get()
@@ -101,3 +107,10 @@ fun RecyclerView.rows(): List<View> {
 /** Whether this view or one inside it shows [text]. */
 fun View.shows(text: String): Boolean =
     this is TextView && this.text.contains(text) || this is ViewGroup && (0 until childCount).any { getChildAt(it).shows(text) }
+
+/** Starts the screen that Android resolves [intent] to (an implicit action of the B2B module), checking that it is [T]. */
+inline fun <reified T : Activity> launchResolved(intent: Intent): T {
+    val info = RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)
+    if (info?.activityInfo?.name != T::class.java.name) throw AssertionError("${intent.action} resolves to ${info?.activityInfo?.name}")
+    return launch(intent)
+}

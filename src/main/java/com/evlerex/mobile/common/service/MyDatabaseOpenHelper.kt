@@ -8,14 +8,15 @@ import org.jetbrains.anko.db.ManagedSQLiteOpenHelper
  * The POS database. onCreate makes every table the services' SQL names, with the columns named as
  * the SQL names them; values are kept as text (a column typed in the list keeps that type).
  */
-class MyDatabaseOpenHelper(ctx: Context, name: String, version: Int) : ManagedSQLiteOpenHelper(ctx, name, null, version) {
+class MyDatabaseOpenHelper(private val ctx: Context, name: String, version: Int) : ManagedSQLiteOpenHelper(ctx, name, null, version) {
 
     companion object {
         private var instance: MyDatabaseOpenHelper? = null
 
         @Synchronized
         fun getInstance(ctx: Context, name: String, version: Int): MyDatabaseOpenHelper {
-            if (instance == null) instance = MyDatabaseOpenHelper(ctx.applicationContext, name, version)
+            // One per application: a new application (as each test makes) gets its own file.
+            if (instance?.ctx != ctx.applicationContext) instance = MyDatabaseOpenHelper(ctx.applicationContext, name, version)
             return instance!!
         }
 
@@ -82,7 +83,7 @@ class MyDatabaseOpenHelper(ctx: Context, name: String, version: Int) : ManagedSQ
                 "add_qty, add_rebate, db_version, last_time, last_user",
             "pos_prom_black_list" to "stor_id, prom_no, prom_type, cate_code, item_code",
             "pos_pay_type_info" to
-                "pay_type_id, pay_channel, sub_channel, pay_type_code, pay_type_name, pay_menu, over_change, " +
+                "pay_type_Id, pay_channel, sub_channel, pay_type_code, pay_type_name, pay_menu, over_change, " +
                 "round_type, order_no, is_default, is_print, is_change, is_refund, is_update, use_parm, use_time, " +
                 "storeId",
             "pos_pay_type_discount" to "storeId, beId, weekDay, payTypeCode, minAmt, disCount, ismemdisc",

@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment
 
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.fastjson.TypeReference
-import com.alibaba.fastjson.serializer.SerializerFeature
 import com.lzy.okgo.OkGo
 import com.lzy.okgo.cache.CacheMode
 import com.lzy.okgo.model.Response
@@ -122,18 +121,18 @@ class TaskActivity : BaseActivity() {
                     val resObj: JSONObject? = response?.body()
                     if (resObj?.getBoolean("success") == true) {
                         val processDefinitionList: ArrayList<ProcessDefinition> = JSONObject.parseArray(
-                            JSONObject.toJSONString(resObj.getJSONArray("data"), SerializerFeature.WriteClassName),
+                            JSONObject.toJSONString(resObj.getJSONArray("data")),
                             ProcessDefinition::class.java
                         ) as ArrayList<ProcessDefinition>
 
                         processDefineListDialog = ProcessDefineListDialog()
                         processDefineListDialog?.list = processDefinitionList
-                        processDefineListDialog?.onOkClickListener = object :
+                        processDefineListDialog?.setOnOkClickListener(object :
                             ProcessDefineListDialog.OnOkClickListener {
                             override fun onOkClick(optionValue: ProcessDefinition) {
                                 startTask(optionValue)
                             }
-                        }
+                        })
                         processDefineListDialog?.show(supportFragmentManager, "1")
                     } else {
                         ToastUtil.toastLongMessage(resObj?.getString("message"))
@@ -149,16 +148,16 @@ class TaskActivity : BaseActivity() {
     }
     fun startTask(optionValue: ProcessDefinition) {
         val dialog = TaskCreateDialog()
-        dialog.setTitle(optionValue.processName)
-        dialog.setProcessKey(optionValue.processKey)
+        dialog.title = optionValue.processName
+        dialog.processKey = optionValue.processKey
         dialog.setDeployEvent(object : TaskCreateDialog.OnDeployListener {
             override fun onDeployListener(list: ArrayList<ProcessFormCondition>) {
-                val url = "http://tasks.example/api/task/startProcess?userId=" + GlobalDefines.personId + "&token=" + taskToken + "&processKey=" + dialog.getProcessKey() + "&businessName=" + dialog.getTitle() + "&bizKey="
+                val url = "http://tasks.example/api/task/startProcess?userId=" + GlobalDefines.personId + "&token=" + taskToken + "&processKey=" + dialog.processKey + "&businessName=" + dialog.title + "&bizKey="
                 //key： 变量名， value：变量值
                 val paramMap = HashMap<String?, String?>()
                 for (ele in list) {
-                    val obj = ele.getData()
-                    val key = ele.getId()
+                    val obj = ele.data
+                    val key = ele.id
                     paramMap[key] = obj
                 }
                 OkGo.post<JSONObject>(url)//
@@ -201,6 +200,8 @@ class TaskActivity : BaseActivity() {
                                     fragmentTransaction.show(doneFragment)
                                 }
                                 fragmentTransaction.commit()
+                                // A started tab made earlier is only shown again: reload it so the new task shows
+                                doneFragment?.userVisibleHint = true
 
                             } else {
                                 ToastUtil.toastShortMessage(resObj?.getString("message"))
