@@ -20,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import com.evlerex.mobile.common.service.GlobalDefines
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +39,9 @@ class LegacyDrawerJobsTest {
         signIn()
         emptyCart()
     }
+
+    @After
+    fun leaveTheCartEmpty() = emptyCart()
 
     @Test
     fun homeLoadsTheFirstCompanyItsCategoriesAndProductsAndAddsABoxToTheCart() {

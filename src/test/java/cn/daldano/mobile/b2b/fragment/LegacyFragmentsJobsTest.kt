@@ -18,6 +18,7 @@ import cn.daldano.mobile.b2b.adapter.HomeItemAdapter
 import cn.daldano.mobile.b2b.model.b2b.OrderPreview
 import com.evlerex.mobile.common.service.GlobalDefines
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +33,9 @@ class LegacyFragmentsJobsTest {
         signIn()
         GlobalDefines.comId = "C01"
     }
+
+    @After
+    fun leaveTheCartEmpty() = emptyCart()
 
     private fun <F : Fragment> host(fragment: F): F = fragment.also {
         launch<B2bBaseActivity>().supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow()

@@ -21,6 +21,7 @@ import com.evlerex.mobile.common.util.FinalDatas
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +38,9 @@ class LegacyOrderJobsTest {
 
     @Before
     fun setUp() = signIn()
+
+    @After
+    fun leaveTheCartEmpty() = emptyCart()
 
     private fun order(no: String) = call("GET", "$B2B/store/order/?orderNo=$no").getJSONArray("returnObject").getJSONObject(0)
 

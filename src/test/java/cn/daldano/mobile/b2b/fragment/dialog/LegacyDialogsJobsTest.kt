@@ -31,6 +31,7 @@ class LegacyDialogsJobsTest {
         waitUntil { cart().isNotEmpty() }
         assertEquals(listOf("P1002", "V02", "24"), cart()[0].let { listOf(it.getString("code"), it.getString("vendCode"), it.getString("qty")) })
         assertNull(screen.supportFragmentManager.findFragmentByTag("FastActivityDIALOG_MESSAGE"))
+        emptyCart()
     }
 
     @Test
