@@ -2,6 +2,7 @@ package cn.daldano.mobile.b2b.activity
 
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.daldano.mobile.b2b.R
@@ -115,6 +116,9 @@ class LegacyDrawerJobsTest {
         screen.findViewById<TabLayout>(R.id.b2b_order_tabs).getTabAt(1)!!.select()
         waitUntil { screen.adapter!!.orders?.any { it.orderNo == no } == true }
         assertTrue(screen.adapter!!.orders.all { it.status.code == "DDMJFK" })
+        screen.findViewById<EditText>(R.id.b2b_order_search_no).setText(no)
+        screen.findViewById<View>(R.id.b2b_order_search_apply).performClick()
+        waitUntil { screen.adapter!!.orders?.map { it.orderNo } == listOf(no) }
         val row = screen.findViewById<RecyclerView>(R.id.b2b_order_general_recycler_view).rows().first { it.shows(no) }
         row.performClick()
         assertEquals(no, nextStarted()!!.getStringExtra("orderNo"))
