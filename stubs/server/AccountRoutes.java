@@ -1,6 +1,6 @@
 /*
  * Stand-in (part of StandInServer) for the account, login, business-background, module, IM-signature,
- * friend, store-registry and update-feed calls of com.peldevia.tzsmart and TzService, and for the
+ * friend, store-registry, update-feed and update-download calls of com.peldevia.tzsmart and TzService, and for the
  * task-workflow service (process definitions, start forms, process instances and their tasks).
  */
 package standin;
@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -64,6 +65,12 @@ class AccountRoutes {
         sv.on("GET", "/im-sns-friend-can-add-list", this::canAdd);
         sv.on("POST", "/im-sns-friend-add", this::addFriend);
         sv.on("GET", "/website/appsource/androidUpdate\\.json", (r, m) -> sv.list("updates"));
+        sv.on("GET", "/website/appsource/([^/]+\\.apk)", (r, m) -> {
+            for (JsonElement u : sv.list("updates"))
+                if (s(obj(u, "info"), "downloadUrl").endsWith("/" + m.group(1)))
+                    return new Reply(200, "application/vnd.android.package-archive", G.toJson(obj(u, "info")).getBytes(StandardCharsets.UTF_8));
+            return new Reply(404, "text/plain", new byte[0]);
+        });
 
         sv.on("GET", "/public/jwt/token", (r, m) -> {
             JsonObject u = sv.checkPassword(r.p("user"), r.p("password"));

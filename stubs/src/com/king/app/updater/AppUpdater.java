@@ -1,15 +1,20 @@
-// Stands in for AppUpdater (com.king.app.updater): downloads the file at the given URL into the app's files directory under the given name.
+// Stands in for AppUpdater (com.king.app.updater): downloads the file at the given URL (through the app's tz.server setting) into the app's files directory under the given name.
 package com.king.app.updater;
 
 import android.content.Context;
 import android.util.Log;
+
+import com.evlerex.mobile.common.util.ServerOverride;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.URL;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class AppUpdater {
 
@@ -26,7 +31,10 @@ public class AppUpdater {
     public void start() {
         new Thread(() -> {
             File file = new File(context.getFilesDir(), filename);
-            try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(file)) {
+            Request request = new Request.Builder().url(url).build();
+            try (Response response = new OkHttpClient.Builder().addInterceptor(ServerOverride.INSTANCE).build().newCall(request).execute();
+                 InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
+                if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
             } catch (IOException e) {
