@@ -3,6 +3,8 @@ package testsupport
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSONObject
 import com.evlerex.mobile.common.service.GlobalDefines
 import com.evlerex.mobile.common.util.ServerOverride
@@ -29,6 +31,12 @@ fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
         if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting")
         Thread.sleep(10)
     }
+}
+
+/** The row view at [position] of [list] once it is laid out (after a refresh too), to click as a user would. */
+fun row(list: RecyclerView, position: Int): View {
+    waitUntil { list.findViewHolderForAdapterPosition(position) != null }
+    return list.findViewHolderForAdapterPosition(position)!!.itemView
 }
 
 /** Starts an activity as Android would: created, started, resumed and visible. */
