@@ -39,6 +39,12 @@ fun row(list: RecyclerView, position: Int): View {
     return list.findViewHolderForAdapterPosition(position)!!.itemView
 }
 
+/**
+ * Points the app's preference store at this test's application (SpUtils keeps the preferences of the first test that
+ * used it in a static), so a test starts without the keys an earlier test saved.
+ */
+fun freshPrefs() = SpUtils.init(RuntimeEnvironment.getApplication())
+
 /** Starts an activity as Android would: created, started, resumed and visible. */
 inline fun <reified T : Activity> launch(intent: Intent = Intent(RuntimeEnvironment.getApplication(), T::class.java)): T =
     Robolectric.buildActivity(T::class.java, intent).setup().get()

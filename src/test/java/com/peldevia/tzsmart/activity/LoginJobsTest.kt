@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import testsupport.StandIn
+import testsupport.freshPrefs
 import testsupport.launch
 import testsupport.nextStarted
 import testsupport.row
@@ -42,7 +43,7 @@ class LoginJobsTest {
     @Before
     fun fresh() {
         StandIn.server()
-        com.evlerex.mobile.common.util.SpUtils.init(app)
+        freshPrefs()
         TUIKit.logout(object : IUIKitCallBack {
             override fun onSuccess(data: Any?) {}
             override fun onError(module: String?, errCode: Int, errMsg: String?) {}

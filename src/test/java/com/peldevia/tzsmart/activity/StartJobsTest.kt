@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 import testsupport.StandIn
+import testsupport.freshPrefs
 import testsupport.launch
 import testsupport.nextStarted
 import testsupport.signIn
@@ -34,7 +35,7 @@ class StartJobsTest {
     @Before
     fun fresh() {
         StandIn.server()
-        com.evlerex.mobile.common.util.SpUtils.init(app)
+        freshPrefs()
     }
 
     /** A stand-in server whose update feed offers version 2 with the given forceUpdate, as the tz.server. */

@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.StandIn
+import testsupport.freshPrefs
 import testsupport.launch
 import testsupport.nextStarted
 import testsupport.row
@@ -51,7 +52,7 @@ class SettingJobsTest {
 
     @Before
     fun signedIn() {
-        com.evlerex.mobile.common.util.SpUtils.init(app)
+        freshPrefs()
         signIn()
         TUIKit.login("P1001", "sig", quiet)
         sp.put("isFirstUse", false)
@@ -109,6 +110,7 @@ class SettingJobsTest {
         val login = login(nextStarted()!!, "demo", "demo123")
         assertEquals("账号不存在，请先注册", (ShadowDialog.getLatestDialog() as MaterialDialog).contentView!!.text.toString())
         assertFalse(login.isFinishing)
+        sp.remove("yzx") // the store outlives this test (see freshPrefs): leave later tests able to log in
     }
 
     @Test
