@@ -7,15 +7,20 @@ import com.evlerex.mobile.common.service.model.db.CartConstant
 import com.evlerex.mobile.common.service.model.db.PosCartH
 import com.evlerex.mobile.common.service.model.db.PosItem
 import com.evlerex.mobile.common.service.model.order.CateBo
+import com.evlerex.mobile.common.service.model.register.MemType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class PosCartJobsTest {
+    @After
+    fun settleGlobals() = settle()
+
     private val cola = "6901234567892"
     private val tea = "4006381333931"
 
@@ -170,23 +175,28 @@ class PosCartJobsTest {
         assertEquals(CartConstant.SHOP_CART_ACT_STEP_CLEAR, pos.cartService.getCartH(next.cartId).status)
 
         GlobalDefines.maxSuspend = "1"
-        try {
-            val third = await<PosCartH> { done -> pos.cartService.suspendCart("1", first, done) { done(PosCartH()) } }.cartId
-            assertEquals("最大挂起笔数[1]", await<String> { done -> pos.cartService.suspendCart("1", third, { done("ok") }, done) })
-        } finally { GlobalDefines.maxSuspend = "100" }
+        val third = await<PosCartH> { done -> pos.cartService.suspendCart("1", first, done) { done(PosCartH()) } }.cartId
+        assertEquals("最大挂起笔数[1]", await<String> { done -> pos.cartService.suspendCart("1", third, { done("ok") }, done) })
     }
 
     @Test
-    fun clearACartAndSwitchSaleAndCheckout() {
+    fun switchBetweenSaleAndCheckout() {
+        val pos = bindPos()
+        val cartId = sale(pos).cartId
+
+        assertEquals("ok", await<String> { done -> pos.cartService.sales2checkout(cartId, { done("ok") }, done) })
+        assertEquals(CartConstant.SHOP_CART_ACT_STEP_SETTLE, pos.cartService.getCartH(cartId).status)
+        assertEquals("ok", await<String> { done -> pos.cartService.checkout2sales(cartId, { done("ok") }, done) })
+        assertEquals(CartConstant.SHOP_CART_ACT_STEP_SALE, pos.cartService.getCartH(cartId).status)
+    }
+
+    @Test
+    fun clearACart() {
         val pos = bindPos()
         item(cola, "3.00")
         val cartId = sale(pos).cartId
         pos.scan(cartId, cola)
 
-        await<String> { done -> pos.cartService.sales2checkout(cartId, { done("ok") }, done) }
-        assertEquals(CartConstant.SHOP_CART_ACT_STEP_SETTLE, pos.cartService.getCartH(cartId).status)
-        await<String> { done -> pos.cartService.checkout2sales(cartId, { done("ok") }, done) }
-        assertEquals(CartConstant.SHOP_CART_ACT_STEP_SALE, pos.cartService.getCartH(cartId).status)
         await<Unit> { done -> pos.cartService.clearCart(cartId, pos.cartService.getCartH(cartId).ticketNo) { done(Unit) } }
         assertEquals(CartConstant.SHOP_CART_ACT_STEP_CLEAR, pos.cartService.getCartH(cartId).status)
         assertNotEquals(cartId, sale(pos).cartId)
@@ -305,4 +315,62 @@ class PosCartJobsTest {
         assertEquals("9.40", pos.cartService.getSalesCartInfo(cartId).realAmt)
         assertEquals("9.40", await<PosCartH> { done -> pos.promService.calculateBlProm(cartId, done, { done(PosCartH()) }) }.realAmt)
     }
+
+    // ---- against the stand-in server (its items 10001 cola C01, 10002 chips C02; member 8800001; promotion P001 10% off C01) ----
+
+    @Test
+    fun memberLookedUpOnline() {
+        val pos = bindPos(online = true)
+        GlobalDefines.memType = MemType().apply { memTypeCode = "BL" }
+        item(cola, "3.00", "priceB" to "2.50")
+        val cartId = sale(pos).cartId
+        pos.scan(cartId, cola)
+
+        assertEquals("01104004:会员不存在", await<Any> { done -> pos.memberService.getMemberInfo(cartId, "nobody", done, done) })
+        assertEquals(1, await<Any> { done -> pos.memberService.getMemberInfo(cartId, "8800001", done, done) })
+        assertEquals(listOf("M0001", "会员甲"), pos.cartService.getCartH(cartId).run { listOf(memberId, memberName) })
+    }
+
+    @Test
+    fun promotionsComputedByTheServerForGiftFlaggedLines() {
+        val pos = bindPos(online = true)
+        item("10001", "3.00", "barCode" to cola, "cateCode" to "C01", "bonusFlag" to "2")
+        val cartId = sale(pos).cartId
+        pos.scan(cartId, cola); pos.scan(cartId, cola)
+
+        assertEquals("ok", await<String> { done -> pos.promService.calculateProm(cartId, { done("ok") }, done) })
+        assertEquals(listOf("0.30", "0.30"), rows("select preferRebate from pos_cart_discount where cartId = ?", cartId).map { it["preferRebate"] })
+        assertEquals("5.40", pos.cartService.getSalesCartInfo(cartId).realAmt)
+    }
+
+    @Test
+    fun bailianMemberDiscountFromTheServer() {
+        val pos = bindPos(online = true)
+        GlobalDefines.memType = MemType().apply { memTypeCode = "BL" }
+        item("10001", "3.00", "barCode" to cola, "cateCode" to "C01")
+        val cartId = sale(pos).cartId
+        pos.scan(cartId, cola)
+        sql("update pos_cart_h set memberId = 'M0001' where cartId = ?", cartId)
+
+        assertEquals("2.70", await<Any> { done -> pos.promService.calculateBlProm(cartId, { done(it.realAmt!!) }, done) })
+        assertEquals(listOf(mapOf("discType" to "22", "preferRebate" to "0.30")), rows("select discType, preferRebate from pos_cart_discount where cartId = ?", cartId))
+        assertEquals("P001", rows("select code from pos_cart_discount_rule where cartId = ?", cartId).single()["code"])
+    }
+
+    @Test
+    fun returnByATicketSoldOnAnotherTill() {
+        val pos = bindPos(online = true)
+        item("10001", "3.00", "barCode" to cola)
+        val sold = sale(pos).cartId
+        pos.scan(sold, cola)
+        sql("update pos_cart_h set status = '30' where cartId = ?", sold)
+        val ticketNo = pos.cartService.getCartH(sold).ticketNo
+        assertEquals("1/1", await<String> { done -> pos.commitService.commitBill(null, null, { s, t -> done("$s/$t") }, done) })
+        listOf("pos_cart_h", "pos_cart_d", "pos_cart_pay", "pos_cart_discount").forEach { sql("delete from $it") }
+
+        val orig = await<Any> { done -> pos.billService.getTicketInfo(ticketNo, done, done) } as PosCartH
+        assertEquals(listOf(ticketNo, "10001"), listOf(orig.ticketNo, orig.posCartDS.single().itemCode))
+        assertEquals("01100004:小票不存在: 999", await<Any> { done -> pos.billService.getTicketInfo("999", done, done) })
+    }
 }
+

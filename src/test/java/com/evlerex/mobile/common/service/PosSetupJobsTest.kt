@@ -2,17 +2,25 @@ package com.evlerex.mobile.common.service
 
 import com.evlerex.mobile.common.service.model.ReqGetUserInfo
 import com.evlerex.mobile.common.service.model.ResConfig
+import com.evlerex.mobile.common.service.model.ResStore
+import com.evlerex.mobile.common.service.model.ReqTerminalInit
 import com.evlerex.mobile.common.service.model.db.StoreInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testsupport.StandIn
 import java.math.BigInteger
 import java.security.MessageDigest
 
 @RunWith(RobolectricTestRunner::class)
 class PosSetupJobsTest {
+    @After
+    fun settleGlobals() = settle()
+
 
     private fun store(orgId: String, name: String) = StoreInfo().apply {
         this.orgId = orgId; orgName = name; bgId = "BG"; iscsUrl = "http://iscs.example/service/"
@@ -20,8 +28,8 @@ class PosSetupJobsTest {
 
     private fun md5(text: String) = BigInteger(1, MessageDigest.getInstance("MD5").digest(text.toByteArray())).toString(16).padStart(32, '0')
 
-    private fun config(vararg pairs: Pair<String, String>) =
-        pairs.forEach { (key, value) -> insert("pos_config", "reg_key" to key, "reg_value" to value, "storeId" to "S01") }
+    private fun config(vararg pairs: Pair<String, String>, store: String = "S01") =
+        pairs.forEach { (key, value) -> insert("pos_config", "reg_key" to key, "reg_value" to value, "storeId" to store) }
 
     @Test
     fun registerStoreThenUpdateIt() {
@@ -32,17 +40,26 @@ class PosSetupJobsTest {
     }
 
     @Test
-    fun chooseStoreAndCheckRegistration() {
+    fun chooseAStoreAndChangeItsAddress() {
         val pos = bindPos()
-        assertEquals("1", await<String> { done -> pos.loginService.initCheck2({ done("ok") }, { code, _ -> done(code) }) })
         await<String> { done -> pos.initService.initStore(store("S01", "One"), done, done) }
         await<String> { done -> pos.initService.initStore(store("S02", "Two"), done, done) }
-        assertEquals("2", await<String> { done -> pos.loginService.initCheck2({ done("ok") }, { code, _ -> done(code) }) })
 
         pos.storeService.switchStore("S02")
-        assertEquals(2, pos.storeService.getStoreList().size)
-        assertEquals("Two", await<StoreInfo> { done -> pos.storeService.getCurrentStoreInfo(done) }.orgName)
-        assertEquals("ok", await<String> { done -> pos.loginService.initCheck2({ done("ok") }, { code, _ -> done(code) }) })
+        await<Unit> { done -> pos.storeService.changeCurrentStoreInfoUrl("http://iscs2.example/service/", "S02") { done(Unit) } }
+        assertEquals(listOf("S01", "S02"), pos.storeService.getStoreList().map { it.orgId })
+        assertEquals(listOf("Two", "http://iscs2.example/service/"), await<StoreInfo> { done -> pos.storeService.getCurrentStoreInfo(done) }.run { listOf(orgName, iscsUrl) })
+    }
+
+    @Test
+    fun registrationCheckedBeforeLogin() {
+        val pos = bindPos()
+        val check = { await<String> { done -> pos.loginService.initCheck2({ done("ok") }, { code, _ -> done(code) }) } }
+        assertEquals("1", check())
+        await<String> { done -> pos.initService.initStore(store("S01", "One"), done, done) }
+        assertEquals("2", check())
+        pos.storeService.switchStore("S01")
+        assertEquals("ok", check())
     }
 
     @Test
@@ -126,11 +143,134 @@ class PosSetupJobsTest {
         GlobalDefines.isSaleTimeOut = true
         GlobalDefines.currentSaleTimeOut = 1
         GlobalDefines.payTimeOut = 1
+        val fired = java.util.Collections.synchronizedSet(HashSet<String>())
         try {
-            assertEquals("sale", await<String>(3000) { done -> pos.initSalesFinish { done("sale") } })
-            assertEquals("pay", await<String>(3000) { done -> pos.initPayFinish({ done("pay") }, { done("doing") }) })
+            await<Unit>(3000) { done ->
+                val fire = { what: String -> fired.add(what); if (fired.size == 2) done(Unit) }
+                pos.initSalesFinish { fire("sale") }
+                pos.initPayFinish({ fire("pay") }, {})
+            }
         } finally {
-            pos.clearSalesFinish(); pos.clearPayFinish("test"); GlobalDefines.isSaleTimeOut = false
+            pos.clearSalesFinish(); pos.clearPayFinish("test")
         }
     }
+
+    // ---- against the stand-in server (its store 439207 / ORG001, cashiers demo, manager, cashier) ----
+
+    private fun registerServerStore(pos: TzService) {
+        await<String> { done -> pos.initService.initStore(store("ORG001", "一号店").apply { iscsUrl = "http://backend.pos-vendor.example/service/" }, done, done) }
+        pos.storeService.switchStore("ORG001")
+    }
+
+    @Test
+    fun v3TokenStoreAndItsUrl() {
+        val pos = bindPos(online = true)
+        assertEquals("fail 用户名或密码错误", await<String> { done -> pos.reqV3GetToken("demo", "wrong", done) { done("fail $it") } })
+        GlobalDefines.token = await<String> { done -> pos.reqV3GetToken("demo", "demo123", done) { done("fail $it") } }
+        val stores = await<ArrayList<StoreInfo>> { done -> pos.reqV3GetStoreInfo("ORG001", done) { done(arrayListOf()) } }
+        assertEquals("一号店", stores.single().orgName)
+        assertEquals("http://backend.pos-vendor.example/service/", await<String> { done -> pos.reqV3GetStoreURL(stores[0], done) { done("fail $it") } })
+    }
+
+    @Test
+    fun deviceInitRunsItsTenStepsOrStopsAtTheFailingOne() {
+        val pos = bindPos(online = true)
+        val init = { id: String ->
+            await<String>(30_000) { done ->
+                pos.initService.posInit(ReqTerminalInit().apply { storId = id }, ResStore().apply { comStoreId = id; comStoreCode = "S001"; comStoreName = "一号店" }) { state, msg ->
+                    if (state != "DOING") done("$state $msg")
+                }
+            }
+        }
+        assertEquals("FAIL [1/10] 初始化设备配置项-失败：[01100002:门店不存在: 999]", init("999"))
+        assertEquals("DONE [10/10] 更新 商品促销编码 信息-完成", init("439207"))
+        assertEquals(listOf("001", "5"), listOf(GlobalDefines.posNo, GlobalDefines.maxSuspend))
+        assertEquals(listOf(4, 2, 1, 4), listOf("pos_item", "pos_prom", "pos_prom_black_list", "pos_item_cate_code").map { rows("select 1 from $it").size })
+        assertTrue(pos.configService.getConfig("439207", "formula")!!.regValue.contains("F01"))
+        assertTrue(rows("select 1 from pos_pay_type_info").isNotEmpty() && rows("select 1 from pos_permission").isNotEmpty())
+    }
+
+    @Test
+    fun onlineLoginIsRememberedForOfflineLogin() {
+        val pos = bindPos(online = true)
+        registerServerStore(pos)
+        val user = { pwd: String -> ReqGetUserInfo().apply { userName = "demo"; password = pwd } }
+
+        assertEquals("01100001:用户名或密码错误", await<String> { done -> pos.loginService.loginStep1(user("wrong"), false, { done("ok") }, done) })
+        assertEquals("ok", await<String> { done -> pos.loginService.loginStep1(user("demo123"), false, { done("ok") }, done) })
+        assertEquals("1001", GlobalDefines.userCode)
+        GlobalDefines.netStatus = false; GlobalDefines.userCode = ""
+        assertEquals("ok", await<String> { done -> pos.loginService.loginStep1(user("demo123"), false, { done("ok") }, done) })
+        assertEquals("1001", GlobalDefines.userCode)
+    }
+
+    @Test
+    fun permissionsDownloadedAndCheckedForAnotherCashier() {
+        val pos = bindPos(online = true)
+        GlobalDefines.comStoreId = "439207"; GlobalDefines.ssoId = "S1001"
+        assertEquals("success", await<String> { done -> pos.permissionService.reqGetPermission("439207") { state, _ -> done(state) } })
+        assertEquals(listOf("CANCEL", "DISCOUNT", "RETURN"), GlobalDefines.permission.map { it.code!! }.sorted())
+        val manager = ReqGetUserInfo().apply { userName = "manager"; password = "manager123" }
+        assertEquals("ok", await<String> { done -> pos.permissionService.checkPermission(manager, "PRICE", { done("ok") }, done) })
+        val cashier = ReqGetUserInfo().apply { userName = "cashier"; password = "cashier123" }
+        assertEquals("无权限", await<String> { done -> pos.permissionService.checkPermission(cashier, "PRICE", { done("ok") }, done) })
+    }
+
+    @Test
+    fun payTypesAndDiscountsDownloaded() {
+        val pos = bindPos(online = true)
+        assertEquals("success", await<String> { done -> pos.payTypeService.reqGetPayTypeInfo("S01") { state, _ -> done(state) } })
+        assertTrue(GlobalDefines.payTypes.any { it.payTypeName == "现金" })
+        assertEquals("success", await<String> { done -> pos.payTypeService.reqPayTypeDiscount("S01", "001", null, null) { state, _ -> done(state) } })
+        assertEquals("success", await<String> { done -> pos.payTypeService.reqPayTypeDiscountItem("S01") { state, _ -> done(state) } })
+        assertEquals(listOf(mapOf("payTypeCode" to "05", "disCount" to "0.95")), rows("select payTypeCode, disCount from pos_pay_type_discount"))
+        assertEquals(listOf(mapOf("itemCode" to "10002")), rows("select itemCode from pos_pay_type_discount_item"))
+    }
+
+    @Test
+    fun masterDataRefreshedFromTheServer() {
+        val pos = bindPos(online = true)
+        val store = "439207"
+        config("comStoreId" to store, store = store)
+        assertEquals("success", await<String> { done -> pos.configService.loginInitConfig(store) { state, _ -> done(state) } }) // names the file server
+        assertEquals("ok", await<String> { done -> pos.dataService.upDateVersion(false, store, { done("ok") }, done) })
+        val last = { start: ((String, String) -> Unit) -> Unit -> await<String>(20_000) { done -> start { state, msg -> if (state in listOf("0", "3", "4")) done("$state $msg") } } }
+        last { pos.dataService.upDataItem(store, false, it) }.let { assertTrue(it, it.startsWith("3 主档")) }
+        last { pos.dataService.upDataProm(it) }.let { assertTrue(it, it.startsWith("3 促销")) }
+        last { pos.dataService.upDataPromBackList(it) }.let { assertTrue(it, it.startsWith("3 促销黑名单")) }
+        assertEquals(listOf(4, 2, 1), listOf("pos_item", "pos_prom", "pos_prom_black_list").map { rows("select 1 from $it").size })
+    }
+
+    @Test
+    fun expiryCodeTableDownloaded() {
+        val pos = bindPos(online = true)
+        GlobalDefines.beId = "70"
+        assertEquals("ok", await<String> { done -> pos.warnItemService.upDateMdExpDef({ done("ok") }, done) })
+        assertEquals(listOf(mapOf("ddValue" to "30", "status" to "1")), rows("select ddValue, status from pos_exp_dd_def"))
+    }
+
+    @Test
+    fun receiptTemplatesDownloaded() {
+        val pos = bindPos(online = true)
+        val seen = java.util.Collections.synchronizedSet(HashSet<String>())
+        await<Unit> { done -> pos.printService.reqPrintConfig("S01") { seen.add(it); if (seen.size == 2) done(Unit) } }
+        assertTrue(pos.getPrintConfig().contains("销售小票"))
+        assertTrue(pos.getPrintConfigRefund().contains("退货小票"))
+    }
+
+    @Test
+    fun networkWatchdogSeesTheServerComeAndGo() {
+        val pos = bindPos(online = true)
+        GlobalDefines.iscsStatus = false
+        await<Unit> { done -> pos.initNetCheckTask { done(Unit) } }
+        try {
+            await<Unit> { done -> Thread { while (!(GlobalDefines.iscsStatus && GlobalDefines.tfbStatus)) Thread.sleep(10); done(Unit) }.start() }
+        } finally { pos.cancelNetCheckTask() }
+        System.setProperty("tz.server", "http://127.0.0.1:9")
+        try {
+            await<Unit> { done -> pos.netCheck { done(Unit) } }
+        } finally { StandIn.server() }
+        assertEquals(listOf(false, false), listOf(GlobalDefines.iscsStatus, GlobalDefines.tfbStatus))
+    }
 }
+

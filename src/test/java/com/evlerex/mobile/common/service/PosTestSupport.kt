@@ -6,17 +6,26 @@ import com.evlerex.mobile.common.service.model.AddItemBo
 import com.evlerex.mobile.common.service.model.ResAddItemBo
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import testsupport.StandIn
 import java.util.concurrent.atomic.AtomicReference
 
-/** Creates and binds TzService as its caller does; GlobalDefines outlives a test, so its switches are set back. */
+/** Creates and binds TzService as its caller does (online: against the stand-in server). */
 internal fun bindPos(online: Boolean = false): TzService {
+    if (online) StandIn.server()
     val service = (Robolectric.buildService(TzService::class.java).create().get().onBind(Intent()) as PosBinder).getService()
+    settle()
     GlobalDefines.apply {
         netStatus = online; iscsStatus = online; tfbStatus = online; posModel = "online"
         comStoreId = "S01"; comStoreCode = "1234"; posNo = "001"; cartType = "1"; prefix = "20"
-        isAddItem = false; isMember = false; warnPrefix = null; ticketNoRule = null; token = null
     }
     return service
+}
+
+/** Sets the GlobalDefines switches the jobs change back to their first values (the object outlives a test). */
+internal fun settle() = GlobalDefines.run {
+    isAddItem = false; isMember = false; memType = null; warnPrefix = null; ticketNoRule = null; token = null; posPromType = null
+    maxSuspend = "100"; saleTimeOut = 600; payTimeOut = 60; currentSaleTimeOut = 600; currentPayTimeOut = 60; isSaleTimeOut = false
+    permission = arrayListOf(); payTypes = arrayListOf(); printIps = arrayListOf()
 }
 
 private val NONE = Any()
