@@ -128,7 +128,8 @@ class PosCartJobsTest {
         assertEquals("7.50", edit(CartConstant.PRICE, "2.50").realAmt)
         assertEquals("6.75", edit(CartConstant.DISCOUNT, "90").realAmt)
         assertEquals("6.50", edit(CartConstant.REBATE, "1").realAmt)   // a rebate takes the discount's place
-        assertEquals(listOf(mapOf("discType" to "12", "preferRebate" to "1.00")),
+        assertEquals("6.00", edit(CartConstant.HUAN_GOU, "2.00").realAmt)
+        assertEquals(listOf(mapOf("discType" to "15", "preferRebate" to "1.50")),
             rows("select discType, preferRebate from pos_cart_discount where detailId = ?", line))
     }
 
@@ -218,15 +219,19 @@ class PosCartJobsTest {
         val pos = bindPos()
         item(cola, "3.00")
         pos.configService.saveAndUpdateConfig(ResConfig("invoiceRule", """{"beNo":"B","versionNo":"V"}""", "", ""), "S01")
-        val cartId = sale(pos).cartId
-        pos.scan(cartId, cola)
-        val cart = pos.cartService.getCartH(cartId)
+        GlobalDefines.ticketNoRule = "1"            // numbered tickets: each new cart takes the next number
+        val first = sale(pos).cartId
+        pos.scan(first, cola)
+        assertEquals("00100001001", pos.cartService.getCartH(first).ticketNo)
+        pos.cartService.clearCart(first)
+        val next = sale(pos).cartId
+        assertEquals("00100001002", pos.cartService.getCartH(next).ticketNo)
+
+        GlobalDefines.ticketNoRule = null           // otherwise the first line stamps a time-based ticket and its invoice
+        pos.scan(next, cola)
+        val cart = pos.cartService.getCartH(next)
         assertTrue(cart.ticketNo, cart.ticketNo.matches(Regex("001\\d{15}")))
         assertTrue(cart.invoiceNo!!, cart.invoiceNo!!.matches(Regex("VB001234001\\d+" + cart.ticketNo.takeLast(5))))
-
-        GlobalDefines.ticketNoRule = "1"
-        sql("update pos_cart_h set ticketNo = '00100001234' where cartId = ?", cartId)
-        assertEquals("00100001235", pos.cartService.newTicketNo())
     }
 
     @Test

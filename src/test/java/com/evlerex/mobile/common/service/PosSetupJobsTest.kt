@@ -194,11 +194,13 @@ class PosSetupJobsTest {
     fun onlineLoginIsRememberedForOfflineLogin() {
         val pos = bindPos(online = true)
         registerServerStore(pos)
+        config("comStoreId" to "S01", "storageGroupToPrinter" to """{"K1":{"printerIp":"10.0.0.9","printTimes":2}}""")
         val user = { pwd: String -> ReqGetUserInfo().apply { userName = "demo"; password = pwd } }
 
         assertEquals("01100001:用户名或密码错误", await<String> { done -> pos.loginService.loginStep1(user("wrong"), false, { done("ok") }, done) })
         assertEquals("ok", await<String> { done -> pos.loginService.loginStep1(user("demo123"), false, { done("ok") }, done) })
         assertEquals("1001", GlobalDefines.userCode)
+        assertEquals(listOf<Any?>("K1", "10.0.0.9", 2), GlobalDefines.printIps.single().run { listOf(storage, printerIp, printTimes) })
         GlobalDefines.netStatus = false; GlobalDefines.userCode = ""
         assertEquals("ok", await<String> { done -> pos.loginService.loginStep1(user("demo123"), false, { done("ok") }, done) })
         assertEquals("1001", GlobalDefines.userCode)
