@@ -3,6 +3,8 @@ package testsupport
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import cn.daldano.mobile.b2b.activity.B2bNavigationActivity
+import cn.daldano.mobile.b2b.fragment.B2BPlatformHomeFragment
 import com.alibaba.fastjson.JSONObject
 import com.evlerex.mobile.common.service.GlobalDefines
 import com.evlerex.mobile.common.util.ServerOverride
@@ -11,6 +13,7 @@ import okhttp3.OkHttpClient
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import standin.StandInServer
 
 /** The stand-in server of this test sandbox; each call points the app's tz.server setting at it. */
@@ -56,4 +59,22 @@ fun signIn(user: String = "demo", password: String = "demo123") {
     GlobalDefines.token = token
     GlobalDefines.personId = info.getString("personId")
     GlobalDefines.nickName = info.getString("nickname") ?: ""
+}
+
+/** Calls the stand-in server as the signed-in user, for a test's own setup and checks; the parsed body. */
+fun serverCall(method: String, url: String): JSONObject {
+    val client = OkHttpClient.Builder().addInterceptor(ServerOverride).build()
+    val body = if (method == "GET") null else okhttp3.RequestBody.create(null, ByteArray(0))
+    return JSONObject.parseObject(client.newCall(okhttp3.Request.Builder().url(url).method(method, body)
+        .header("Authorization", GlobalDefines.token ?: "").build()).execute().body()!!.string())
+}
+
+/** Signs [user] in and opens the B2B tabs as MainActivity does; returns once the company and identity have loaded. */
+fun openB2b(user: String = "demo", password: String = "demo123"): ActivityController<B2bNavigationActivity> {
+    signIn(user, password)
+    val intent = Intent(RuntimeEnvironment.getApplication(), B2bNavigationActivity::class.java)
+        .putExtra("token", GlobalDefines.token).putExtra("user", GlobalDefines.personId)
+    val controller = Robolectric.buildActivity(B2bNavigationActivity::class.java, intent).setup()
+    waitUntil { controller.get().supportFragmentManager.findFragmentByTag(B2BPlatformHomeFragment::class.java.name) != null }
+    return controller
 }

@@ -166,8 +166,8 @@ class B2BCart2Fragment : Fragment(), OnB2bCartFragmentListener {
     }
 
     /**
-     * This toggles its own flag rather than reading the icon. Every cell is sent with its current
-     * quantity, and the icon and totals are refreshed only when the reload that follows a
+     * This toggles its flag, which follows the icon after each load. Every cell is sent with its
+     * current quantity, and the icon and totals are refreshed only when the reload that follows a
      * successful update finishes.
      */
     private fun selectAll() {
@@ -224,7 +224,8 @@ class B2BCart2Fragment : Fragment(), OnB2bCartFragmentListener {
         view?.findViewById<Button>(R.id.b2b_cart_check_btn)?.text = "结算(${selectedCellCount}件)"
         view?.findViewById<TextView>(R.id.b2b_cart_total)?.text = "￥${total.setScale(2, BigDecimal.ROUND_HALF_UP)}"
         // With an empty cart both counts are 0, so the selected icon is shown.
-        if (selectedCellCount == allCellCount) {
+        selectAll = selectedCellCount == allCellCount
+        if (selectAll) {
             view?.findViewById<ImageView>(R.id.b2b_cart_select_all)
                 ?.setImageDrawable(requireContext().getDrawable(R.drawable.b2b_icon_cart_selected))
         } else {
