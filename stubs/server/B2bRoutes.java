@@ -132,7 +132,11 @@ class B2bRoutes {
             return v3(o("pairs", pairs));
         });
         sv.on("PUT", "/store/order", this::createOrders);
-        sv.on("GET", "/enterprise/payment/(comConfig|config)", (r, m) -> v3(sv.list("payments")));
+        sv.on("GET", "/enterprise/payment/(comConfig|config)", (r, m) -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement p : sv.list("payments")) if (has(arr(p, "comIds"), r.h("comId"))) out.add(p);
+            return v3(out);
+        });
         sv.on("POST", "/store/order", this::payOrders);
         sv.on("GET", "/store/orders", this::orders);
         sv.on("GET", "/store/orders/filters", (r, m) -> v3(sv.data.get("orderFilters")));

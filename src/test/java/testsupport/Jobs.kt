@@ -78,3 +78,11 @@ fun openB2b(user: String = "demo", password: String = "demo123"): ActivityContro
     waitUntil { controller.get().supportFragmentManager.findFragmentByTag(B2BPlatformHomeFragment::class.java.name) != null }
     return controller
 }
+
+/** The signed-in user's cart holds [items] (code to quantity) and nothing else. */
+fun fillCart(vararg items: Pair<String, Int>) {
+    val cart = "https://b2b.shop.example/hwb2b/api/v2/store/cart/"
+    for (cell in serverCall("GET", cart + "products/").getJSONArray("returnObject"))
+        serverCall("DELETE", cart + "products/?cartIds=" + (cell as JSONObject).getString("cartId"))
+    for ((code, qty) in items) serverCall("PUT", cart + "product/$code/?type=PT&qty=$qty")
+}

@@ -6,4 +6,9 @@ package cn.daldano.mobile.b2b.model;
 public class CodeAndDescription {
     public String code;
     public String description;
+
+    @Override
+    public String toString() {
+        return description;
+    }
 }

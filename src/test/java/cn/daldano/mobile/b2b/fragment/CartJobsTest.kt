@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import testsupport.fillCart
 import testsupport.nextStarted
 import testsupport.openB2b
 import testsupport.serverCall
@@ -34,7 +35,6 @@ import testsupport.waitUntil
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class CartJobsTest {
-    private val cartUrl = "https://b2b.shop.example/hwb2b/api/v2/store/cart/"
     private lateinit var controller: ActivityController<B2bNavigationActivity>
     private lateinit var nav: B2bNavigationActivity
 
@@ -45,19 +45,13 @@ class CartJobsTest {
         fillCart(*items)
     }
 
-    private fun fillCart(vararg items: Pair<String, Int>) {
-        for (cell in serverCall("GET", cartUrl + "products/").getJSONArray("returnObject"))
-            serverCall("DELETE", cartUrl + "products/?cartIds=" + (cell as JSONObject).getString("cartId"))
-        for ((code, qty) in items) serverCall("PUT", cartUrl + "product/$code/?type=PT&qty=$qty")
-    }
-
     private fun cart() = nav.supportFragmentManager.findFragmentByTag(B2BCart2Fragment::class.java.name) as B2BCart2Fragment
 
     private fun view(id: Int): View = cart().requireView().findViewById(id)
 
     private fun total() = (view(R.id.b2b_cart_total) as TextView).text.toString()
 
-    private fun serverCart() = serverCall("GET", cartUrl + "products/").getJSONArray("returnObject")
+    private fun serverCart() = serverCall("GET", "https://b2b.shop.example/hwb2b/api/v2/store/cart/products/").getJSONArray("returnObject")
         .map { it as JSONObject }.associate { it.getString("code") to it.getString("qty") + it.getString("selectionFlag") }
 
     /** The shop rows, each scrolled into view as a user would before tapping in it. */
