@@ -156,8 +156,10 @@ class OrderGeneral2Activity : BasePayActivity() {
             )
         )
         // Tab 0 is normally already selected, so selecting it again fires onTabReselected, not
-        // onTabSelected, and nothing would load without this call.
+        // onTabSelected, and nothing would load without this call. Page 1 replaces the rows.
         if (tabIndex != null && tabIndex == 0) {
+            pageIndex = 1
+            adapter?.orders = ArrayList()
             getTFBOrders()
         }
     }

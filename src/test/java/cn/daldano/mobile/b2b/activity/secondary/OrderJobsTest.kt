@@ -1,5 +1,6 @@
 package cn.daldano.mobile.b2b.activity.secondary
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -9,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.daldano.mobile.b2b.B2bGlobalDefines
 import cn.daldano.mobile.b2b.R
+import cn.daldano.mobile.b2b.activity.Address2Activity
 import cn.daldano.mobile.b2b.activity.OrderGeneral2Activity
 import cn.daldano.mobile.b2b.adapter.ComAdapter
 import cn.daldano.mobile.b2b.fragment.B2BCart2Fragment
@@ -28,10 +30,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -45,10 +46,11 @@ import testsupport.waitUntil
 
 /** Order preview and submit, payment through WeChat, and the payment result. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp")
 class OrderJobsTest {
     private val api = "https://b2b.shop.example/hwb2b/api/v2/"
     private val app = RuntimeEnvironment.getApplication()
+    /** The last screen the order screens started. */
+    private var pay: Intent? = null
 
     @Before
     fun forgetTheLastOrder() {
@@ -78,9 +80,9 @@ class OrderJobsTest {
         return Robolectric.buildActivity(OrderPreview2Activity::class.java, nextStarted()).setup()
     }
 
-    private fun text(screen: android.app.Activity, id: Int) = screen.findViewById<TextView>(id).text.toString()
+    private fun text(screen: Activity, id: Int) = screen.findViewById<TextView>(id).text.toString()
 
-    private fun orders(status: String) = serverCall("GET", api + "store/orders/?pageIndex=1&pageSize=50&orderStatus=$status")
+    private fun orders(status: String) = serverCall("GET", api + "store/orders/?pageIndex=1&pageSize=1000&orderStatus=$status")
         .getJSONArray("returnObject").map { (it as JSONObject).getString("orderNo") }
 
     /** Submits the preview and confirms the order dialog; the dialog's text. */
@@ -117,7 +119,6 @@ class OrderJobsTest {
         assertEquals(0, serverCall("GET", api + "store/cart/products/").getJSONArray("returnObject").size)
     }
 
-    private var pay: Intent? = null
 
     /** The payment screen as the preview starts it for an order of [items] in company C01. */
     private fun payScreen(vararg items: Pair<String, Int>): OrderPay2Activity {
@@ -194,7 +195,7 @@ class OrderJobsTest {
         serverCall("PUT", api + "store/addresses/?addressPart1=310000&addressPart2=310100&addressPart3=310104" +
                 "&addressPart4=示范路2号&contact=李四&contactMobilePhone=13900000000&contactPhone=13900000000&isDefault=Y")
         preview.findViewById<View>(R.id.b2b_order_preview_null_address_layout).performClick()
-        val picker = launch<cn.daldano.mobile.b2b.activity.Address2Activity>(nextStarted()!!)
+        val picker = launch<Address2Activity>(nextStarted()!!)
         val rows = picker.findViewById<RecyclerView>(R.id.b2b_adapter_address_list)
         waitUntil { rows.adapter!!.itemCount == 1 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

@@ -1,0 +1,138 @@
+package cn.daldano.mobile.b2b.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.Switch
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import chihane.jdaddressselector.BottomDialog
+import cn.daldano.mobile.b2b.B2bGlobalDefines
+import cn.daldano.mobile.b2b.R
+import com.alibaba.fastjson.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+import testsupport.launch
+import testsupport.nextStarted
+import testsupport.openB2b
+import testsupport.serverCall
+import testsupport.waitUntil
+
+/** The address list (choose, add, edit) and the address form with its area cascade. */
+@RunWith(RobolectricTestRunner::class)
+class AddressJobsTest {
+    private val addresses = "https://b2b.example/shop/api/v2/store/addresses/"
+
+    /** Demo, in the B2B tabs, has no address yet. */
+    private fun noAddresses() {
+        openB2b()
+        for (a in serverCall("GET", addresses).getJSONArray("returnObject"))
+            serverCall("DELETE", addresses + "?code=" + (a as JSONObject).getString("code"))
+    }
+
+    private fun serverAddresses() = serverCall("GET", addresses).getJSONArray("returnObject").map { it as JSONObject }
+
+    private fun text(screen: Activity, id: Int) = screen.findViewById<TextView>(id).text.toString()
+
+    private fun rows(list: Address2Activity): RecyclerView {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        return list.findViewById(R.id.b2b_adapter_address_list)
+    }
+
+    /** Picks [name] in the area dialog's current level, once the level has come from the server. */
+    private fun pick(name: String) {
+        val list = { findList(ShadowDialog.getShownDialogs().filterIsInstance<BottomDialog>().last().window!!.decorView)!! }
+        waitUntil { (0 until list().adapter.count).any { list().adapter.getItem(it).toString() == name } }
+        val at = (0 until list().adapter.count).first { list().adapter.getItem(it).toString() == name }
+        list().performItemClick(null, at, 0)
+    }
+
+    private fun findList(v: View): ListView? = v as? ListView
+        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findList(g.getChildAt(it)) } }
+
+    /** Fills the form as a user types; the area goes through the cascade when [area] is given. */
+    private fun fill(form: AddressEdit2Activity, contact: String, phone: String, detail: String, area: List<String>?) {
+        form.findViewById<EditText>(R.id.b2b_address_edit_contact).apply { requestFocus(); setText(contact) }
+        form.findViewById<EditText>(R.id.b2b_address_edit_phone).setText(phone)
+        form.findViewById<EditText>(R.id.b2b_address_edit_address_detail).setText(detail)
+        if (area != null) {
+            form.findViewById<EditText>(R.id.b2b_address_edit_area).requestFocus()
+            area.forEach { pick(it) }
+        }
+    }
+
+    @Test
+    fun addEditAndChooseAnAddress() {
+        noAddresses()
+        B2bGlobalDefines.usedAddress = null
+        val listController: ActivityController<Address2Activity> =
+            Robolectric.buildActivity(Address2Activity::class.java).setup()
+        val list = listController.get()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "你没有收货地址" }
+
+        list.findViewById<View>(R.id.b2b_address_new_btn).performClick()
+        val add = launch<AddressEdit2Activity>(nextStarted()!!)
+        assertEquals("新增收件人地址", text(add, R.id.b2b_address_title))
+        fill(add, "张三", "13812345678", "示范路1号", listOf("上海市", "上海市", "黄浦区"))
+        assertEquals("上海市 上海市 黄浦区", text(add, R.id.b2b_address_edit_area))
+        add.findViewById<Switch>(R.id.b2b_address_is_default).isChecked = true
+        add.findViewById<View>(R.id.b2b_address_edit_confirm).performClick()
+        waitUntil { add.isFinishing }
+        assertEquals("地址已保存", ShadowToast.getTextOfLatestToast())
+
+        listController.pause().resume()
+        waitUntil { rows(list).adapter!!.itemCount == 1 }
+        var row = rows(list).findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("张三 138****5678", row.findViewById<TextView>(R.id.b2b_adapter_address_part_1).text.toString())
+        assertEquals("上海市 上海市 黄浦区 示范路1号", row.findViewById<TextView>(R.id.b2b_adapter_address_part_2).text.toString())
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.b2b_adapter_is_default).visibility)
+
+        row.findViewById<View>(R.id.b2b_adapter_address_edit_layout).performClick()
+        val edit = launch<AddressEdit2Activity>(nextStarted()!!)
+        assertEquals("修改收件人地址", text(edit, R.id.b2b_address_title))
+        assertEquals("张三", text(edit, R.id.b2b_address_edit_contact))
+        edit.findViewById<EditText>(R.id.b2b_address_edit_address_detail).setText("示范路9号")
+        edit.findViewById<EditText>(R.id.b2b_address_edit_area).requestFocus()
+        pick("徐汇区")
+        edit.findViewById<View>(R.id.b2b_address_edit_confirm).performClick()
+        waitUntil { edit.isFinishing }
+        assertEquals(listOf("310104" to "示范路9号"), serverAddresses().map { it.getJSONObject("addressPart3").getString("code") to it.getString("addressPart4") })
+
+        listController.pause().resume()
+        waitUntil { rows(list).findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.b2b_adapter_address_part_2)?.text == "上海市 上海市 徐汇区 示范路9号" }
+        row = rows(list).findViewHolderForAdapterPosition(0)!!.itemView
+        row.findViewById<View>(R.id.b2b_adapter_address_root).performClick()
+        assertTrue(list.isFinishing)
+        assertEquals("示范路9号", B2bGlobalDefines.usedAddress!!.addressPart4)
+        assertEquals(serverAddresses().single().getString("code"), B2bGlobalDefines.usedAddress!!.code)
+    }
+
+    @Test
+    fun aMissingFieldKeepsConfirmOffAndAShortPhoneIsRefusedOnTheForm() {
+        noAddresses()
+        val form = launch<AddressEdit2Activity>(Intent(org.robolectric.RuntimeEnvironment.getApplication(), AddressEdit2Activity::class.java))
+        fill(form, "", "13812345678", "示范路1号", listOf("江苏省", "南京市", "玄武区"))
+        assertFalse(form.findViewById<View>(R.id.b2b_address_edit_confirm).isEnabled)
+
+        fill(form, "张三", "1381234567", "示范路1号", null)
+        assertTrue(form.findViewById<View>(R.id.b2b_address_edit_confirm).isEnabled)
+        form.findViewById<View>(R.id.b2b_address_edit_confirm).performClick()
+        assertEquals("手机号不规范", ShadowToast.getTextOfLatestToast())
+        assertFalse(form.isFinishing)
+        assertEquals(0, serverAddresses().size)
+    }
+}
