@@ -12,8 +12,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
 import java.util.*;
 import java.util.regex.Matcher;
 
@@ -90,6 +92,15 @@ class PosRoutes {
                 : o("version", version("blackList"), "data", "black_" + version("blackList") + ".csv")));
         on("getItemCateCodeList", "*", (r, m) -> bl(o("version", version("items"), "data", a("catecode_" + version("items") + ".csv"))));
         sv.on("GET", "/files/(items|black|catecode)_[^.]+\\.(json|csv)", this::file);
+        // A stock-take order's item range: a zip holding one CSV line per item id of the store.
+        sv.on("GET", "/files/rfc_[^/.]+\\.zip", (r, m) -> {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+                zip.putNextEntry(new java.util.zip.ZipEntry("items.csv"));
+                for (JsonElement i : plist("items")) zip.write((s(i, "itemId") + "\u001B" + s(i, "itemName") + "\n").getBytes(StandardCharsets.UTF_8));
+            }
+            return new Reply(200, "application/zip", bytes.toByteArray());
+        });
         on("getPayTypeInfo", "*", (r, m) -> bl(plist("payTypes")));
         on("getPayTypeDiscount", "*", (r, m) -> bl(matching(plist("payTypeDiscounts"), r.obj())));
         on("getPayTypeDiscountItem", "*", (r, m) -> bl(matching(plist("payTypeDiscountItems"), r.obj())));
@@ -118,6 +129,8 @@ class PosRoutes {
         on("getBillStatus", "*", (r, m) -> {
             JsonObject q = r.obj();
             JsonArray out = new JsonArray();
+            // The POS sends the list as a JSON string (ReqGetBillStatus.ticketNos).
+            if (q.has("ticketNos") && q.get("ticketNos").isJsonPrimitive()) q.add("ticketNos", JsonParser.parseString(s(q, "ticketNos")));
             for (JsonElement t : arr(q, "ticketNos")) {
                 JsonElement b = bills.get(s(q, "storId") + "|" + t.getAsString());
                 out.add(o("ticketNo", t, "status", b == null ? "30" : s(b, "cancelled").equals("Y") ? "9" : "41"));
@@ -125,6 +138,7 @@ class PosRoutes {
             return bl(out);
         });
         on("sendVipPoint", "*", this::sendPoint);
+        sv.on("GET", "/standin/balances", (r, m) -> balances);
         on("receiveBalance", "*", (r, m) -> {
             JsonObject q = r.obj();
             BigDecimal pays = BigDecimal.ZERO;
@@ -225,13 +239,52 @@ class PosRoutes {
                 JsonObject card = find(plist("redCards"), "cardNo", s(c, "cardNo"));
                 String msg = card == null ? "卡号不存在" : activated.contains(s(c, "cardNo")) ? "已激活"
                         : !s(card, "activationCode").equals(s(c, "activationCode")) && s(r.obj(), "reqType").equals("01") ? "激活码错误"
-                        : payStatus(s(c, "cardNo")).equals("2") ? "激活失败" : "激活成功";
+                        : payStatus(s(c, "cardNo")).equals("2") ? "激活失败" : s(r.obj(), "reqType").equals("01") ? "可激活" : "激活成功";
                 if (msg.equals("激活成功")) activated.add(s(c, "cardNo"));
                 out.add(o("cardNo", s(c, "cardNo"), "amt", card == null ? s(c, "amt") : s(card, "amt"), "returnMsg", msg));
             }
             return v3(out);
         });
         sv.on("POST", "/gateway", this::plugGateway);
+
+        // Utility bills (data's utilityBills): query by bill barcode, pay once; a barcode ending in 9 is refused.
+        on("kkgysy_cx\\.php", "POST", (r, m) -> {
+            JsonObject bill = find(plist("utilityBills"), "barcode", r.p("barcode"));
+            if (bill == null) return o("result_code", "404", "result_msg", "缴费单不存在");
+            if (activated.contains("GYSY|" + r.p("barcode"))) return o("result_code", "409", "result_msg", "已缴费");
+            return o("result_code", "200", "result_msg", "ok", "data", o("type", s(bill, "type"), "zje", s(bill, "zje"), "zdje", s(bill, "zdje"), "znje", s(bill, "znje")));
+        });
+        on("kkgysy_new\\.php", "POST", (r, m) -> {
+            JsonObject bill = find(plist("utilityBills"), "barcode", r.p("barcode"));
+            if (bill == null || payStatus(r.p("barcode")).equals("2")) return o("result_code", "500", "result_msg", "缴费失败");
+            if (!activated.add("GYSY|" + r.p("barcode"))) return o("result_code", "409", "result_msg", "已缴费");
+            return o("result_code", "200", "result_msg", "缴费成功", "outorderid", r.p("outorderid"));
+        });
+
+        // Aid card reader (data's aidCards, found by the reader's termInfo): amounts in cents, balance kept.
+        on("consume", "POST", (r, m) -> {
+            JsonObject q = r.obj(), card = find(plist("aidCards"), "termInfo", s(q, "termInfo"));
+            if (card == null) return o("retCode", "14", "retMsg", "无效卡");
+            BigDecimal amount = num(s(q, "transAmt")), balance = cardBalance.computeIfAbsent(s(card, "cardNo"), k -> num(s(card, "balance")).movePointRight(2));
+            if (amount.signum() <= 0 || amount.compareTo(balance) > 0) return o("retCode", "51", "retMsg", "余额不足");
+            cardBalance.put(s(card, "cardNo"), balance.subtract(amount));
+            return o("retCode", "00", "retMsg", "成功", "transAmt", amount.toPlainString(), "balanceAmt", balance.subtract(amount).toPlainString(), "cardNo", s(card, "cardNo"));
+        });
+
+        // Kargo cards: a terminal signed as SHA-256(terminalID + merchantID) gets an access key; a card loads once, one ending in 9 is refused.
+        on("getsecurityinfo", "POST", (r, m) -> {
+            JsonObject q = r.obj();
+            if (!hash(s(q, "terminalID") + s(q, "merchantID")).equalsIgnoreCase(s(q, "signedData"))) return o("responseCode", "1001", "responseMessage", "签名错误");
+            return o("responseCode", "0000", "apiAccess", "KG" + hash(s(q, "merchantID") + "|" + s(q, "terminalID")).substring(0, 16));
+        });
+        on("(checkcardstatus|loadactivate)", "POST", (r, m) -> {
+            JsonObject q = r.obj();
+            String pan = s(q, "primaryAccountNumber"), reason = !s(q, "securityControlInfo").equals("KG" + hash(s(q, "merchantID") + "|" + s(q, "terminalID")).substring(0, 16)) ? "1001"
+                    : payStatus(pan).equals("2") ? "1003" : activated.contains("KG|" + pan) ? "1002" : "0000";
+            if (reason.equals("0000") && m.group(1).equals("loadactivate")) activated.add("KG|" + pan);
+            return o("responseCode", "0000", "reasonCode", reason, "responseMessage", reason.equals("0000") ? "成功" : reason.equals("1002") ? "已激活" : reason.equals("1003") ? "卡状态异常" : "密钥无效",
+                    "merchantTransactionID", s(q, "merchantTransactionID"), "primaryAccountNumber", pan);
+        });
     }
 
     static JsonArray matching(JsonArray rows, JsonObject q) {
@@ -374,7 +427,7 @@ class PosRoutes {
     JsonObject barcodeAnswer(JsonObject tx) {
         String st = s(tx, "status"), amount = st.equals("1") ? s(tx, "amount") : "0";
         JsonObject mer = obj(pos(), "merchant");
-        return o("status", st, "msg", st.equals("1") ? "支付成功" : st.equals("4") ? "支付中" : "支付被拒绝(付款码尾数为9)",
+        return o("status", st, "msg", st.equals("1") ? "支付成功" : st.equals("4") ? "支付中" : st.equals("C") ? "已撤销" : "支付被拒绝(付款码尾数为9)",
                 "amount", amount, "payAmt", amount, "buyerPayAmount", amount, "receiptAmount", amount, "aliDiscountAmount", "0", "merchantDiscountAmount", "0",
                 "chlDiscountAmt", "0", "discountAmt", "0", "resvDiscountAmt", "0", "tranID", s(tx, "key"), "tfbTranID", s(tx, "tfbTranID"), "tfbTransId", s(tx, "tfbTranID"),
                 "thirdTranID", s(tx, "thirdTranID"), "thirdTransId", s(tx, "thirdTranID"), "payMerchantNo", s(mer, "payMerchantNo"), "paySubMerchantNo", s(mer, "paySubMerchantNo"),
@@ -403,6 +456,51 @@ class PosRoutes {
                 return v3(G.toJson(o("status", err == null ? "1" : "2", "msg", err == null ? "退款成功" : err, "amount", s(biz, "refundAmount"),
                         "tranID", tx == null ? "" : s(tx, "tfbTranID"), "thirdTranID", tx == null ? "" : s(tx, "thirdTranID"),
                         "buyerLoginID", tx == null ? "" : s(tx, "buyer"), "aliDiscountAmount", "0", "merchantDiscountAmount", "0")));
+            }
+            case "tzit.pos.bl.coupon.use": {
+                // A coupon of data's blCoupons pays up to its face value, once; spread over the lines by their amount.
+                JsonObject coupon = find(plist("blCoupons"), "couponCode", s(biz, "couponCode"));
+                if (coupon == null || payStatus(s(coupon, "couponCode")).equals("2") || !activated.add("BL|" + s(coupon, "couponCode")))
+                    return v3(G.toJson(o("resCode", "1", "msg", "券不存在或已使用")));
+                BigDecimal use = num(s(coupon, "amount")).min(num(s(biz, "saleMoneySum"))), total = BigDecimal.ZERO, left = use;
+                JsonArray lines = arr(biz, "orderDetails"), details = new JsonArray();
+                for (JsonElement l : lines) total = total.add(num(s(l, "listPrice")));
+                for (int i = 0; i < lines.size(); i++) {
+                    JsonElement l = lines.get(i);
+                    BigDecimal part = i == lines.size() - 1 || total.signum() == 0 ? left : use.multiply(num(s(l, "listPrice"))).divide(total, 2, RoundingMode.HALF_UP);
+                    left = left.subtract(part);
+                    JsonObject u = coupon.deepCopy();
+                    u.addProperty("amount", money(part));
+                    details.add(o("orderLineNbr", s(l, "orderLineNbr"), "couponUses", a(u)));
+                }
+                return v3(G.toJson(o("resCode", "0", "msg", "成功", "discountApportion", "100", "omniChannelApportion", "0", "promotionApportion", "0",
+                        "obj", o("useamount", money(use), "calcSeqid", sv.next("CS"), "coupon_uses_details", details))));
+            }
+            case "tzit.pos.zex": {
+                // A sale's flow (its lines) comes first; a coupon of data's zrxCoupons then pays up to the flow's amount, once.
+                String flowKey = "ZEX|" + s(biz, "storeId") + "|" + s(biz, "tranId");
+                JsonObject flow = txs.get(flowKey);
+                switch (s(q, "subMethod")) {
+                    case "sendFlow": {
+                        BigDecimal total = BigDecimal.ZERO;
+                        for (JsonElement i : arr(biz, "items")) total = total.add(num(s(i, "amount")));
+                        txs.put(flowKey, o("amount", money(total), "status", "open", "coupons", a()));
+                        return v3("{}");
+                    }
+                    case "validateCoupon": {
+                        JsonObject coupon = find(plist("zrxCoupons"), "couponNo", s(biz, "authCode"));
+                        if (flow == null) return fail(G.toJson(o("msg", "无交易流水")));
+                        if (coupon == null || payStatus(s(coupon, "couponNo")).equals("2") || !activated.add("ZEX|" + s(coupon, "couponNo")))
+                            return fail(G.toJson(o("msg", "券不可用")));
+                        String amount = money(num(s(coupon, "amount")).min(num(s(flow, "amount"))));
+                        flow.getAsJsonArray("coupons").add(s(coupon, "couponNo"));
+                        return v3(G.toJson(o("couponNo", s(coupon, "couponNo"), "couponAmount", amount, "ticketType", s(coupon, "ticketType"))));
+                    }
+                    default:
+                        if (flow == null) return fail(G.toJson(o("msg", "无交易流水")));
+                        flow.addProperty("status", s(q, "subMethod"));
+                        return v3("{}");
+                }
             }
             case "tzit.pos.smile.pay.init": {
                 JsonObject smile = obj(pos(), "smile").deepCopy();

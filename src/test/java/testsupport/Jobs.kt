@@ -3,6 +3,8 @@ package testsupport
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import cn.daldano.mobile.b2b.activity.B2bNavigationActivity
 import cn.daldano.mobile.b2b.fragment.B2BPlatformHomeFragment
 import com.alibaba.fastjson.JSONObject
@@ -32,6 +34,12 @@ fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
         if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting")
         Thread.sleep(10)
     }
+}
+
+/** The row view at [position] of [list] once it is laid out (after a refresh too), to click as a user would. */
+fun row(list: RecyclerView, position: Int): View {
+    waitUntil { list.findViewHolderForAdapterPosition(position) != null }
+    return list.findViewHolderForAdapterPosition(position)!!.itemView
 }
 
 /** Starts an activity as Android would: created, started, resumed and visible. */
@@ -85,4 +93,11 @@ fun fillCart(vararg items: Pair<String, Int>) {
     for (cell in serverCall("GET", cart + "products/").getJSONArray("returnObject"))
         serverCall("DELETE", cart + "products/?cartIds=" + (cell as JSONObject).getString("cartId"))
     for ((code, qty) in items) serverCall("PUT", cart + "product/$code/?type=PT&qty=$qty")
+}
+
+/** Starts the screen that Android resolves [intent] to (an implicit action of the B2B module), checking that it is [T]. */
+inline fun <reified T : Activity> launchResolved(intent: Intent): T {
+    val info = RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)
+    if (info?.activityInfo?.name != T::class.java.name) throw AssertionError("${intent.action} resolves to ${info?.activityInfo?.name}")
+    return launch(intent)
 }
