@@ -2,7 +2,6 @@ package cn.daldano.mobile.b2b.activity
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -21,14 +20,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 import testsupport.launch
 import testsupport.nextStarted
 import testsupport.openB2b
+import testsupport.row
 import testsupport.serverCall
 import testsupport.waitUntil
 
@@ -48,10 +46,7 @@ class AddressJobsTest {
 
     private fun text(screen: Activity, id: Int) = screen.findViewById<TextView>(id).text.toString()
 
-    private fun rows(list: Address2Activity): RecyclerView {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        return list.findViewById(R.id.b2b_adapter_address_list)
-    }
+    private fun rows(list: Address2Activity): RecyclerView = list.findViewById(R.id.b2b_adapter_address_list)
 
     /** Picks [name] in the area dialog's current level, once the level has come from the server. */
     private fun pick(name: String) {
@@ -96,12 +91,12 @@ class AddressJobsTest {
 
         listController.pause().resume()
         waitUntil { rows(list).adapter!!.itemCount == 1 }
-        var row = rows(list).findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals("张三 138****5678", row.findViewById<TextView>(R.id.b2b_adapter_address_part_1).text.toString())
-        assertEquals("上海市 上海市 黄浦区 示范路1号", row.findViewById<TextView>(R.id.b2b_adapter_address_part_2).text.toString())
-        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.b2b_adapter_is_default).visibility)
+        var address = row(rows(list), 0)
+        assertEquals("张三 138****5678", address.findViewById<TextView>(R.id.b2b_adapter_address_part_1).text.toString())
+        assertEquals("上海市 上海市 黄浦区 示范路1号", address.findViewById<TextView>(R.id.b2b_adapter_address_part_2).text.toString())
+        assertEquals(View.VISIBLE, address.findViewById<View>(R.id.b2b_adapter_is_default).visibility)
 
-        row.findViewById<View>(R.id.b2b_adapter_address_edit_layout).performClick()
+        address.findViewById<View>(R.id.b2b_adapter_address_edit_layout).performClick()
         val edit = launch<AddressEdit2Activity>(nextStarted()!!)
         assertEquals("修改收件人地址", text(edit, R.id.b2b_address_title))
         assertEquals("张三", text(edit, R.id.b2b_address_edit_contact))
@@ -113,9 +108,9 @@ class AddressJobsTest {
         assertEquals(listOf("310104" to "示范路9号"), serverAddresses().map { it.getJSONObject("addressPart3").getString("code") to it.getString("addressPart4") })
 
         listController.pause().resume()
-        waitUntil { rows(list).findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.b2b_adapter_address_part_2)?.text == "上海市 上海市 徐汇区 示范路9号" }
-        row = rows(list).findViewHolderForAdapterPosition(0)!!.itemView
-        row.findViewById<View>(R.id.b2b_adapter_address_root).performClick()
+        waitUntil { row(rows(list), 0).findViewById<TextView>(R.id.b2b_adapter_address_part_2).text == "上海市 上海市 徐汇区 示范路9号" }
+        address = row(rows(list), 0)
+        address.findViewById<View>(R.id.b2b_adapter_address_root).performClick()
         assertTrue(list.isFinishing)
         assertEquals("示范路9号", B2bGlobalDefines.usedAddress!!.addressPart4)
         assertEquals(serverAddresses().single().getString("code"), B2bGlobalDefines.usedAddress!!.code)

@@ -23,11 +23,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 import testsupport.fillCart
 import testsupport.launch
 import testsupport.nextStarted
 import testsupport.openB2b
+import testsupport.row
 import testsupport.serverCall
 import testsupport.waitUntil
 
@@ -62,10 +62,7 @@ class OrderListJobsTest {
 
     private fun numbers(list: OrderGeneral2Activity) = list.adapter!!.orders.map { it.orderNo }
 
-    private fun rows(list: OrderGeneral2Activity): RecyclerView {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        return list.findViewById(R.id.b2b_order_general_recycler_view)
-    }
+    private fun rows(list: OrderGeneral2Activity): RecyclerView = list.findViewById(R.id.b2b_order_general_recycler_view)
 
     private fun tab(list: OrderGeneral2Activity, index: Int) =
         list.findViewById<TabLayout>(R.id.tabLayout).getTabAt(index)!!.view.performClick()
@@ -85,7 +82,7 @@ class OrderListJobsTest {
         tab(list, 2)
         waitUntil { numbers(list) == page("DDMJFH,MJBFFH", 1) }
         assertEquals(true, placed[0] in numbers(list))
-        val paid = rows(list).findViewHolderForAdapterPosition(numbers(list).indexOf(placed[0]))!!.itemView
+        val paid = row(rows(list), numbers(list).indexOf(placed[0]))
         assertEquals(View.GONE, paid.findViewById<View>(R.id.b2b_button_pay).visibility)
         assertEquals(View.VISIBLE, paid.findViewById<View>(R.id.b2b_button_sqsh).visibility)
         tab(list, 3)
@@ -95,9 +92,9 @@ class OrderListJobsTest {
 
         tab(list, 1)
         waitUntil { numbers(list) == page("DDMJFK", 1) }
-        assertEquals(View.VISIBLE, rows(list).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.b2b_button_pay).visibility)
+        assertEquals(View.VISIBLE, row(rows(list), 0).findViewById<View>(R.id.b2b_button_pay).visibility)
         val first = numbers(list)[0]
-        rows(list).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.b2b_button_pay).performClick()
+        row(rows(list), 0).findViewById<View>(R.id.b2b_button_pay).performClick()
         waitUntil { nextStarted()?.also { pay = it } != null }
         assertEquals(OrderPay2Activity::class.java.name, pay!!.component!!.className)
         val result = pay!!.getSerializableExtra("orderResult") as OrderResult
@@ -112,7 +109,7 @@ class OrderListJobsTest {
         val list = orderList(1).get()
         waitUntil { numbers(list).isNotEmpty() }
         assertEquals(no, numbers(list)[0])
-        rows(list).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        row(rows(list), 0).performClick()
         val detail = launch<OrderDetail2Activity>(nextStarted()!!)
         fun text(id: Int) = detail.findViewById<TextView>(id).text.toString()
         waitUntil { text(R.id.b2b_order_pono) == no }

@@ -1,7 +1,6 @@
 package cn.daldano.mobile.b2b.fragment
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -17,10 +16,8 @@ import com.alibaba.fastjson.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
-import java.time.Duration
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -28,6 +25,7 @@ import org.robolectric.shadows.ShadowToast
 import testsupport.fillCart
 import testsupport.nextStarted
 import testsupport.openB2b
+import testsupport.row
 import testsupport.serverCall
 import testsupport.waitUntil
 
@@ -59,8 +57,7 @@ class CartJobsTest {
         val shops = view(R.id.b2b_cart_recycler_view) as RecyclerView
         return (0 until shops.adapter!!.itemCount).map {
             shops.scrollToPosition(it)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            shops.findViewHolderForAdapterPosition(it) as ComAdapter.CartComHolder
+            shops.getChildViewHolder(row(shops, it)) as ComAdapter.CartComHolder
         }
     }
 
@@ -68,7 +65,7 @@ class CartJobsTest {
 
     private fun cellRow(code: String): View = shopRows().firstNotNullOf { shop ->
         val at = shop.comItemAdapter.data.indexOfFirst { it.code == code }
-        if (at < 0) null else shop.recyclerView.findViewHolderForAdapterPosition(at)!!.itemView
+        if (at < 0) null else row(shop.recyclerView, at)
     }
 
     /** Taps [v] and waits for the cart to come back from the server with [expectedTotal]. */

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -31,15 +30,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 import testsupport.fillCart
 import testsupport.launch
 import testsupport.nextStarted
 import testsupport.openB2b
+import testsupport.row
 import testsupport.serverCall
 import testsupport.signIn
 import testsupport.waitUntil
@@ -141,9 +139,7 @@ class OrderJobsTest {
     }
 
     private fun choosePaymentAndPay(screen: OrderPay2Activity) {
-        val methods = screen.findViewById<RecyclerView>(R.id.b2b_payment_list)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        methods.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        row(screen.findViewById(R.id.b2b_payment_list), 0).performClick()
         screen.findViewById<View>(R.id.b2b_pay).performClick()
     }
 
@@ -198,8 +194,7 @@ class OrderJobsTest {
         val picker = launch<Address2Activity>(nextStarted()!!)
         val rows = picker.findViewById<RecyclerView>(R.id.b2b_adapter_address_list)
         waitUntil { rows.adapter!!.itemCount == 1 }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.b2b_adapter_address_root).performClick()
+        row(rows, 0).findViewById<View>(R.id.b2b_adapter_address_root).performClick()
         controller.pause().resume()
         assertEquals("李四 139****0000", text(preview, R.id.b2b_order_preview_address_part3))
 
