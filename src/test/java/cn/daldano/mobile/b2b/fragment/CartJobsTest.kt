@@ -15,6 +15,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.alibaba.fastjson.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,6 +43,10 @@ class CartJobsTest {
         nav = controller.get()
         fillCart(*items)
     }
+
+    /** Other tests share the stand-in server: demo's cart is left empty. */
+    @After
+    fun emptyTheCart() = fillCart()
 
     private fun cart() = nav.supportFragmentManager.findFragmentByTag(B2BCart2Fragment::class.java.name) as B2BCart2Fragment
 
