@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import cn.daldano.mobile.b2b.activity.B2bNavigationActivity
+import cn.daldano.mobile.b2b.fragment.B2BPlatformHomeFragment
 import com.alibaba.fastjson.JSONObject
 import com.evlerex.mobile.common.service.GlobalDefines
 import com.evlerex.mobile.common.util.ServerOverride
@@ -15,6 +17,7 @@ import okhttp3.OkHttpClient
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import standin.StandInServer
 
 /** The stand-in server of this test sandbox; each call points the app's tz.server setting at it. */
@@ -113,6 +116,22 @@ fun RecyclerView.rows(): List<View> {
 /** Whether this view or one inside it shows [text]. */
 fun View.shows(text: String): Boolean =
     this is TextView && this.text.contains(text) || this is ViewGroup && (0 until childCount).any { getChildAt(it).shows(text) }
+
+/** Signs [user] in and opens the B2B tabs as MainActivity does; returns once the company and identity have loaded. */
+fun openB2b(user: String = "demo", password: String = "demo123"): ActivityController<B2bNavigationActivity> {
+    signIn(user, password)
+    val intent = Intent(RuntimeEnvironment.getApplication(), B2bNavigationActivity::class.java)
+        .putExtra("token", GlobalDefines.token).putExtra("user", GlobalDefines.personId)
+    val controller = Robolectric.buildActivity(B2bNavigationActivity::class.java, intent).setup()
+    waitUntil { controller.get().supportFragmentManager.findFragmentByTag(B2BPlatformHomeFragment::class.java.name) != null }
+    return controller
+}
+
+/** The signed-in user's cart holds [items] (code to quantity) and nothing else. */
+fun fillCart(vararg items: Pair<String, Int>) {
+    emptyCart()
+    for ((code, qty) in items) call("PUT", "$B2B/store/cart/product/$code/?type=PT&qty=$qty")
+}
 
 /** Starts the screen that Android resolves [intent] to (an implicit action of the B2B module), checking that it is [T]. */
 inline fun <reified T : Activity> launchResolved(intent: Intent): T {
