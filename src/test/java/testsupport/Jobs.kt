@@ -3,6 +3,8 @@ package testsupport
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSONObject
 import com.evlerex.mobile.common.service.GlobalDefines
 import com.evlerex.mobile.common.util.ServerOverride
@@ -38,17 +40,30 @@ inline fun <reified T : Activity> launch(intent: Intent = Intent(RuntimeEnvironm
 /** The next activity the app asked Android to start, or null. */
 fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
+/** Row [position] of [list] as the list would show it: a holder made and bound by the list's adapter; tap or long-press its views. */
+@Suppress("UNCHECKED_CAST")
+fun row(list: RecyclerView, position: Int): View {
+    val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+    val holder = adapter.createViewHolder(list, adapter.getItemViewType(position))
+    adapter.bindViewHolder(holder, position)
+    return holder.itemView
+}
+
+/** A GET at the stand-in server with [token], for checking its state after a job: the parsed envelope. */
+fun serverGet(url: String, token: String? = GlobalDefines.token): JSONObject {
+    val client = OkHttpClient.Builder().addInterceptor(ServerOverride).build()
+    return JSONObject.parseObject(client.newCall(okhttp3.Request.Builder().url(url).header("Authorization", token ?: "").build())
+        .execute().body()!!.string())
+}
+
 /**
  * Signs [user] in at the stand-in server and keeps what the login screen keeps (the "Bearer" token and the user
  * info in the app's preferences, and the same in GlobalDefines), so a test can start behind the login.
  */
 fun signIn(user: String = "demo", password: String = "demo123") {
-    val client = OkHttpClient.Builder().addInterceptor(ServerOverride).build()
-    fun get(url: String, token: String) = JSONObject.parseObject(client.newCall(
-        okhttp3.Request.Builder().url(url).header("Authorization", token).build()).execute().body()!!.string())
     StandIn.server()
-    val token = "Bearer " + get("http://api.vendor.example/login/?user=$user&password=$password", "").getString("returnObject")
-    val info = get("http://api.vendor.example/account-info?bgId=5", token).getJSONObject("returnObject")
+    val token = "Bearer " + serverGet("http://api.vendor.example/login/?user=$user&password=$password", "").getString("returnObject")
+    val info = serverGet("http://api.vendor.example/account-info?bgId=5", token).getJSONObject("returnObject")
     SpUtils.getInstance(RuntimeEnvironment.getApplication())!!.apply {
         put("token", token)
         put("userInfo", info.toJSONString())

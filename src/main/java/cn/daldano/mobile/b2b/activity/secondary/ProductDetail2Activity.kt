@@ -190,7 +190,7 @@ class ProductDetail2Activity : BaseActivity() {
                             // 跳转到购物车
                             val intentToCart = Intent(activity, B2bNavigationActivity::class.java)
                             intentToCart.putExtra("goto", "cart")
-                            intentToCart.putExtra("itemCode",product.code)
+                            intentToCart.putExtra("itemCode",pItemCode)
                             startActivity(intentToCart)
                             // 关闭当前Activity
                             finish()
