@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import cn.daldano.mobile.b2b.R
 import cn.daldano.mobile.b2b.activity.secondary.ComListActivity
 import cn.daldano.mobile.b2b.activity.secondary.SearchActivity
@@ -15,13 +16,16 @@ import cn.daldano.mobile.b2b.adapter.PlatformSubGroupSearchAdapter
 import cn.daldano.mobile.b2b.fragment.B2BPlatformGroupFragment
 import cn.daldano.mobile.b2b.fragment.B2BPlatformHomeFragment
 import com.evlerex.mobile.common.service.GlobalDefines
+import com.evlerex.mobile.common.util.SpUtils
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.youth.banner.Banner
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
 import testsupport.launch
 import testsupport.nextStarted
 import testsupport.row
@@ -80,6 +84,16 @@ class B2bHomeJobsTest {
     }
 
     @Test
+    fun anExpiredSignInEndsTheB2bScreen() {
+        SpUtils.getInstance(app)!!.put("token", "Bearer expired")
+        val nav = launch<B2bNavigationActivity>(Intent(app, B2bNavigationActivity::class.java)
+            .putExtra("token", "Bearer expired").putExtra("user", GlobalDefines.personId))
+        waitUntil { nav.isFinishing }
+        assertEquals("登录过期,请重新登录", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, home(nav))
+    }
+
+    @Test
     fun homeShowsBannersShortcutsCategoriesAndFeedAndLeadsOn() {
         val nav = startB2b()
         val tag = B2BPlatformHomeFragment::class.java.name
@@ -88,6 +102,8 @@ class B2bHomeJobsTest {
         val feed = list(nav, R.id.itemList, tag)
         waitUntil { (pages.adapter?.itemCount ?: 0) > 0 && (cates.adapter?.itemCount ?: 0) > 0 && (feed.adapter?.itemCount ?: 0) > 0 }
         assertEquals(3, pages.adapter!!.itemCount)
+        val banner = home(nav)!!.requireView().findViewById<Banner>(R.id.banner_img)
+        waitUntil { (banner.getChildAt(0) as ViewPager).adapter?.count == 2 }
         assertEquals(2, cates.adapter!!.itemCount)
         // the feed shows the first home category (01, drinks): three products
         assertEquals(3, feed.adapter!!.itemCount)
