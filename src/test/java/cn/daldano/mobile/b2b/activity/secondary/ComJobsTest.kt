@@ -28,6 +28,7 @@ import testsupport.launch
 import testsupport.nextStarted
 import testsupport.row
 import testsupport.signIn
+import testsupport.waitForRequests
 import testsupport.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
@@ -82,7 +83,8 @@ class ComJobsTest {
         assertEquals(listOf("01"), (groups.adapter as Categroy12Adapter).data.map { it.code })
         assertEquals(listOf("P1001", "P1002", "P1003"), shown())
         row(groups, 0).performClick()
-        waitUntil { (groups.adapter as Categroy12Adapter).data[0].children.size == 2 }
+        waitForRequests()
+        assertEquals(2, (groups.adapter as Categroy12Adapter).data[0].children.size)
         row(groups, 2).performClick()
         waitUntil { shown() == listOf("P1003") }
         assertEquals(listOf("010201"), (view.findViewById<RecyclerView>(R.id.b2b_recycler_cate_3).adapter as Categroy3Adapter).data.map { it.code })

@@ -37,9 +37,12 @@ import testsupport.waitUntil
 class ProductDetailJobsTest {
     private lateinit var nav: ActivityController<B2bNavigationActivity>
 
-    /** Signs in, starts the B2B shell as the start screen does and taps product card [position] of its home feed. */
+    /**
+     * Signs in (as the manager, whose cart takes what these tests add), starts the B2B shell as the start screen does
+     * and taps product card [position] of its home feed.
+     */
     private fun detailFromHome(position: Int): ProductDetail2Activity {
-        signIn()
+        signIn("manager", "manager123")
         nav = Robolectric.buildActivity(B2bNavigationActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
             B2bNavigationActivity::class.java).putExtra("token", GlobalDefines.token).putExtra("user", GlobalDefines.personId)).setup()
         lateinit var feed: RecyclerView

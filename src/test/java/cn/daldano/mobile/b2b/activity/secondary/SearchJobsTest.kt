@@ -28,8 +28,9 @@ import testsupport.waitUntil
 class SearchJobsTest {
     private val cart = "https://b2b.shop.example/hwb2b/api/v2/store/cart/products/"
 
+    /** The manager's cart takes what these tests add, leaving the demo user's as other tests expect it. */
     @Before
-    fun start() = signIn()
+    fun start() = signIn("manager", "manager123")
 
     /** Opens the search as the home search box does, with what was typed there. */
     private fun search(typed: String): SearchActivity =
