@@ -9,13 +9,11 @@ import com.alibaba.fastjson.JSONObject
 import com.evlerex.mobile.common.service.GlobalDefines
 import com.evlerex.mobile.common.util.ServerOverride
 import com.evlerex.mobile.common.util.SpUtils
-import com.lzy.okgo.OkGo
 import okhttp3.OkHttpClient
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
-import java.util.concurrent.ThreadPoolExecutor
 
 /** The stand-in server of this test sandbox; each call points the app's tz.server setting at it. */
 object StandIn {
@@ -33,12 +31,6 @@ fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
         if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting")
         Thread.sleep(10)
     }
-}
-
-/** Waits until no request of the app's HTTP client is running and the main looper has nothing left to run. */
-fun waitForRequests() = waitUntil {
-    val pool = OkGo.getInstance().okHttpClient.dispatcher().executorService() as ThreadPoolExecutor
-    pool.activeCount == 0 && pool.queue.isEmpty() && shadowOf(Looper.getMainLooper()).isIdle
 }
 
 /** Starts an activity as Android would: created, started, resumed and visible. */

@@ -28,7 +28,6 @@ import testsupport.launch
 import testsupport.nextStarted
 import testsupport.row
 import testsupport.signIn
-import testsupport.waitForRequests
 import testsupport.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
@@ -72,19 +71,22 @@ class ComJobsTest {
         waitUntil { store.tab<B2BComItemsFragment>()?.homeItemAdapter != null }
         assertEquals(listOf("P1001", "P1002", "P1003"), store.tab<B2BComItemsFragment>()!!.homeItemAdapter!!.data.map { it.code })
 
-        // groups: the store's own category tree (only drinks), the first group's products, then a sub-group's
+        // groups: the store's own category tree (only drinks) and the first group's products
         tabs.getTabAt(2)!!.select()
         waitUntil { store.tab<B2BComGroupFragment>()?.view != null }
         val view = store.tab<B2BComGroupFragment>()!!.requireView()
         val groups = view.findViewById<RecyclerView>(R.id.b2b_group_cate_list)
         val items = view.findViewById<RecyclerView>(R.id.b2b_recycler_item)
-        fun shown() = (items.adapter as GroupItemAdapter).data.map { it.code }
+        val products = items.adapter as GroupItemAdapter
+        fun shown() = products.data.map { it.code }
         waitUntil { shown().isNotEmpty() }
         assertEquals(listOf("01"), (groups.adapter as Categroy12Adapter).data.map { it.code })
         assertEquals(listOf("P1001", "P1002", "P1003"), shown())
+        // a group's tap reloads its sub-groups, then its products (a new page list); a sub-group's tap, its products
+        val page = products.data
         row(groups, 0).performClick()
-        waitForRequests()
-        assertEquals(2, (groups.adapter as Categroy12Adapter).data[0].children.size)
+        waitUntil { products.data !== page }
+        assertEquals(listOf("0101", "0102"), (groups.adapter as Categroy12Adapter).data[0].children.map { it.code })
         row(groups, 2).performClick()
         waitUntil { shown() == listOf("P1003") }
         assertEquals(listOf("010201"), (view.findViewById<RecyclerView>(R.id.b2b_recycler_cate_3).adapter as Categroy3Adapter).data.map { it.code })
