@@ -56,6 +56,10 @@ fun serverGet(url: String, token: String? = GlobalDefines.token): JSONObject {
         .execute().body()!!.string())
 }
 
+/** How many of [code] the signed-in user's cart holds at the stand-in server. */
+fun cartQty(code: String): Int = serverGet("https://b2b.shop.example/hwb2b/api/v2/store/cart/products/").getJSONArray("returnObject")
+    .map { it as JSONObject }.filter { it.getString("code") == code }.sumOf { it.getIntValue("qty") }
+
 /**
  * Signs [user] in at the stand-in server and keeps what the login screen keeps (the "Bearer" token and the user
  * info in the app's preferences, and the same in GlobalDefines), so a test can start behind the login.

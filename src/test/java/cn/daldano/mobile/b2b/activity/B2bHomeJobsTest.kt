@@ -15,6 +15,7 @@ import cn.daldano.mobile.b2b.adapter.PlatformGroupSearchAdapter
 import cn.daldano.mobile.b2b.adapter.PlatformSubGroupSearchAdapter
 import cn.daldano.mobile.b2b.fragment.B2BPlatformGroupFragment
 import cn.daldano.mobile.b2b.fragment.B2BPlatformHomeFragment
+import com.alibaba.fastjson.JSONObject
 import com.evlerex.mobile.common.service.GlobalDefines
 import com.evlerex.mobile.common.util.SpUtils
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -37,10 +38,7 @@ class B2bHomeJobsTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
-    fun start() {
-        signIn()
-        GlobalDefines.comId = ""
-    }
+    fun start() = signIn()
 
     /** Starts the B2B shell as MainActivity.startApp does and waits for the home page it builds. */
     private fun startB2b(): B2bNavigationActivity {
@@ -80,7 +78,7 @@ class B2bHomeJobsTest {
         assertEquals("C01", GlobalDefines.comId)
         val prefs = app.getSharedPreferences("login", Context.MODE_PRIVATE)
         assertEquals("C01", prefs.getString("P1001comId", ""))
-        assertEquals("一号批发", com.alibaba.fastjson.JSONObject.parseObject(prefs.getString("P1001comInfo", "")).getString("comNameZh"))
+        assertEquals("一号批发", JSONObject.parseObject(prefs.getString("P1001comInfo", "")).getString("comNameZh"))
     }
 
     @Test
@@ -121,7 +119,7 @@ class B2bHomeJobsTest {
         assertEquals(R.id.b2b_navigation_category, nav.findViewById<BottomNavigationView>(R.id.b2bNavigation).selectedItemId)
         val tag2 = B2BPlatformGroupFragment::class.java.name
         waitUntil { nav.supportFragmentManager.findFragmentByTag(tag2)?.view != null }
-        // the category tab opens on group 02 (fruit): its sub-groups and the first one's products
+        // the category tab opens on group 02 (fruit) with its sub-groups
         val subs = list(nav, R.id.b2b_subgroup_list, tag2)
         waitUntil { (subs.adapter as PlatformSubGroupSearchAdapter?)?.cateList?.map { it.code } == listOf("0201", "0202") }
     }

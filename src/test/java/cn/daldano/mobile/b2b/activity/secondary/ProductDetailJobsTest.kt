@@ -11,7 +11,6 @@ import cn.daldano.mobile.b2b.fragment.B2BPlatformHomeFragment
 import cn.daldano.mobile.b2b.fragment.dialog.B2bDetailAddCartDialog
 import cn.daldano.mobile.b2b.model.b2b.OrderPreview
 import cn.daldano.mobile.b2b.model.b2b.Product
-import com.alibaba.fastjson.JSONObject
 import com.evlerex.mobile.common.service.GlobalDefines
 import com.evlerex.mobile.common.service.model.ComInfoItem
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -26,10 +25,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
+import testsupport.cartQty
 import testsupport.launch
 import testsupport.nextStarted
 import testsupport.row
-import testsupport.serverGet
 import testsupport.signIn
 import testsupport.waitUntil
 
@@ -63,9 +62,6 @@ class ProductDetailJobsTest {
         waitUntil { b2bDetailAddCartDialog?.view != null }
         return b2bDetailAddCartDialog!!.requireView()
     }
-
-    private fun cartQty(code: String) = serverGet("https://b2b.shop.example/hwb2b/api/v2/store/cart/products/")
-        .getJSONArray("returnObject").map { it as JSONObject }.filter { it.getString("code") == code }.sumOf { it.getIntValue("qty") }
 
     @Test
     fun detailVariantsAddToCartAndBuyNowLandOnTheCartWithTheChosenVariant() {

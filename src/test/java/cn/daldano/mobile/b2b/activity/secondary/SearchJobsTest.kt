@@ -17,17 +17,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import testsupport.cartQty
 import testsupport.launch
 import testsupport.nextStarted
 import testsupport.row
-import testsupport.serverGet
 import testsupport.signIn
 import testsupport.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class SearchJobsTest {
-    private val cart = "https://b2b.shop.example/hwb2b/api/v2/store/cart/products/"
-
     /** The manager's cart takes what these tests add, leaving the demo user's as other tests expect it. */
     @Before
     fun start() = signIn("manager", "manager123")
@@ -37,9 +35,6 @@ class SearchJobsTest {
         launch(Intent(RuntimeEnvironment.getApplication(), SearchActivity::class.java).putExtra("searchContent", typed))
 
     private fun shown(search: SearchActivity) = search.adapter?.products.orEmpty().map { it.code }
-
-    private fun cartQty(code: String) = serverGet(cart).getJSONArray("returnObject")
-        .map { it as com.alibaba.fastjson.JSONObject }.filter { it.getString("code") == code }.sumOf { it.getIntValue("qty") }
 
     @Test
     fun keywordSearchFiltersLongPressAddsToCartAndTapOpensDetail() {
