@@ -33,6 +33,18 @@ fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
     }
 }
 
+/** The row view at [position] of [list] once it is laid out (after a refresh too), to click as a user would. */
+fun row(list: RecyclerView, position: Int): View {
+    waitUntil { list.findViewHolderForAdapterPosition(position) != null }
+    return list.findViewHolderForAdapterPosition(position)!!.itemView
+}
+
+/**
+ * Points the app's preference store at this test's application (SpUtils keeps the preferences of the first test that
+ * used it in a static), so a test starts without the keys an earlier test saved.
+ */
+fun freshPrefs() = SpUtils.init(RuntimeEnvironment.getApplication())
+
 /** Starts an activity as Android would: created, started, resumed and visible. */
 inline fun <reified T : Activity> launch(intent: Intent = Intent(RuntimeEnvironment.getApplication(), T::class.java)): T =
     Robolectric.buildActivity(T::class.java, intent).setup().get()
@@ -75,4 +87,11 @@ fun signIn(user: String = "demo", password: String = "demo123") {
     GlobalDefines.token = token
     GlobalDefines.personId = info.getString("personId")
     GlobalDefines.nickName = info.getString("nickname") ?: ""
+}
+
+/** Starts the screen that Android resolves [intent] to (an implicit action of the B2B module), checking that it is [T]. */
+inline fun <reified T : Activity> launchResolved(intent: Intent): T {
+    val info = RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)
+    if (info?.activityInfo?.name != T::class.java.name) throw AssertionError("${intent.action} resolves to ${info?.activityInfo?.name}")
+    return launch(intent)
 }
