@@ -52,13 +52,14 @@ inline fun <reified T : Activity> launch(intent: Intent = Intent(RuntimeEnvironm
 /** The next activity the app asked Android to start, or null. */
 fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
-/** Row [position] of [list] as the list would show it: a holder made and bound by the list's adapter; tap or long-press its views. */
+/**
+ * Row [position] of [list] as the adapter makes and binds it, whether or not the list has laid it out (layouts that
+ * leave the list off screen or its rows full width): tap or long-press its views as a user would.
+ */
 @Suppress("UNCHECKED_CAST")
-fun row(list: RecyclerView, position: Int): View {
+fun boundRow(list: RecyclerView, position: Int): View {
     val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-    val holder = adapter.createViewHolder(list, adapter.getItemViewType(position))
-    adapter.bindViewHolder(holder, position)
-    return holder.itemView
+    return adapter.createViewHolder(list, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }.itemView
 }
 
 /** A GET at the stand-in server with [token], for checking its state after a job: the parsed envelope. */

@@ -27,9 +27,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
+import testsupport.boundRow
 import testsupport.launch
 import testsupport.nextStarted
-import testsupport.row
 import testsupport.signIn
 import testsupport.waitUntil
 
@@ -106,7 +106,7 @@ class B2bHomeJobsTest {
         // the feed shows the first home category (01, drinks): three products
         assertEquals(3, feed.adapter!!.itemCount)
 
-        row(pages, 0).performClick()
+        boundRow(pages, 0).performClick()
         assertEquals(ComListActivity::class.java.name, nextStarted()!!.component!!.className)
 
         home(nav)!!.requireView().findViewById<EditText>(R.id.b2b_search).setText("矿泉水")
@@ -115,7 +115,7 @@ class B2bHomeJobsTest {
         assertEquals(SearchActivity::class.java.name, search.component!!.className)
         assertEquals("矿泉水", search.getStringExtra("searchContent"))
 
-        row(pages, 2).performClick()
+        boundRow(pages, 2).performClick()
         assertEquals(R.id.b2b_navigation_category, nav.findViewById<BottomNavigationView>(R.id.b2bNavigation).selectedItemId)
         val tag2 = B2BPlatformGroupFragment::class.java.name
         waitUntil { nav.supportFragmentManager.findFragmentByTag(tag2)?.view != null }
@@ -140,10 +140,10 @@ class B2bHomeJobsTest {
         assertEquals(listOf("0101", "0102"), (subs.adapter as PlatformSubGroupSearchAdapter).cateList.map { it.code })
         assertEquals(listOf("P1001", "P1002"), shown())
 
-        row(groups, 1).performClick()
+        boundRow(groups, 1).performClick()
         waitUntil { shown() == listOf("P2001") }
         assertEquals(listOf("0201", "0202"), (subs.adapter as PlatformSubGroupSearchAdapter).cateList.map { it.code })
-        row(subs, 1).performClick()
+        boundRow(subs, 1).performClick()
         waitUntil { shown() == listOf("P2002") }
     }
 }

@@ -24,9 +24,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testsupport.boundRow
 import testsupport.launch
 import testsupport.nextStarted
-import testsupport.row
 import testsupport.signIn
 import testsupport.waitUntil
 
@@ -43,7 +43,7 @@ class ComJobsTest {
             val home = nav.supportFragmentManager.findFragmentByTag(B2BPlatformHomeFragment::class.java.name)
             home?.view?.findViewById<RecyclerView>(R.id.pageItemListView)?.also { pages = it }?.adapter != null
         }
-        row(pages, 0).performClick()
+        boundRow(pages, 0).performClick()
         return nextStarted()!!
     }
 
@@ -56,7 +56,7 @@ class ComJobsTest {
         val coms = list.findViewById<RecyclerView>(R.id.comList)
         waitUntil { coms.adapter!!.itemCount > 0 }
         assertEquals(listOf("C01", "C02"), (coms.adapter as ComInfoAdapter).comList.map { it.comId })
-        row(coms, 0).performClick()
+        boundRow(coms, 0).performClick()
         val toStore = nextStarted()!!
         assertEquals("一号批发", (toStore.getSerializableExtra("comInfo") as ComInfoItem).comNameZh)
 
@@ -84,10 +84,10 @@ class ComJobsTest {
         assertEquals(listOf("P1001", "P1002", "P1003"), shown())
         // a group's tap reloads its sub-groups, then its products (a new page list); a sub-group's tap, its products
         val page = products.data
-        row(groups, 0).performClick()
+        boundRow(groups, 0).performClick()
         waitUntil { products.data !== page }
         assertEquals(listOf("0101", "0102"), (groups.adapter as Categroy12Adapter).data[0].children.map { it.code })
-        row(groups, 2).performClick()
+        boundRow(groups, 2).performClick()
         waitUntil { shown() == listOf("P1003") }
         assertEquals(listOf("010201"), (view.findViewById<RecyclerView>(R.id.b2b_recycler_cate_3).adapter as Categroy3Adapter).data.map { it.code })
     }
