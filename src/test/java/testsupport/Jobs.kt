@@ -55,34 +55,16 @@ inline fun <reified T : Activity> launch(intent: Intent = Intent(RuntimeEnvironm
 fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
 /**
- * Row [position] of [list] as the adapter makes and binds it, whether or not the list has laid it out (layouts that
- * leave the list off screen or its rows full width): tap or long-press its views as a user would.
- */
-@Suppress("UNCHECKED_CAST")
-fun boundRow(list: RecyclerView, position: Int): View {
-    val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-    return adapter.createViewHolder(list, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }.itemView
-}
-
-/** A GET at the stand-in server with [token], for checking its state after a job: the parsed envelope. */
-fun serverGet(url: String, token: String? = GlobalDefines.token): JSONObject {
-    val client = OkHttpClient.Builder().addInterceptor(ServerOverride).build()
-    return JSONObject.parseObject(client.newCall(okhttp3.Request.Builder().url(url).header("Authorization", token ?: "").build())
-        .execute().body()!!.string())
-}
-
-/** How many of [code] the signed-in user's cart holds at the stand-in server. */
-fun cartQty(code: String): Int = serverGet("https://b2b.shop.example/hwb2b/api/v2/store/cart/products/").getJSONArray("returnObject")
-    .map { it as JSONObject }.filter { it.getString("code") == code }.sumOf { it.getIntValue("qty") }
-
-/**
  * Signs [user] in at the stand-in server and keeps what the login screen keeps (the "Bearer" token and the user
  * info in the app's preferences, and the same in GlobalDefines), so a test can start behind the login.
  */
 fun signIn(user: String = "demo", password: String = "demo123") {
+    val client = OkHttpClient.Builder().addInterceptor(ServerOverride).build()
+    fun get(url: String, token: String) = JSONObject.parseObject(client.newCall(
+        okhttp3.Request.Builder().url(url).header("Authorization", token).build()).execute().body()!!.string())
     StandIn.server()
-    val token = "Bearer " + serverGet("http://api.vendor.example/login/?user=$user&password=$password", "").getString("returnObject")
-    val info = serverGet("http://api.vendor.example/account-info?bgId=5", token).getJSONObject("returnObject")
+    val token = "Bearer " + get("http://api.vendor.example/login/?user=$user&password=$password", "").getString("returnObject")
+    val info = get("http://api.vendor.example/account-info?bgId=5", token).getJSONObject("returnObject")
     SpUtils.getInstance(RuntimeEnvironment.getApplication())!!.apply {
         put("token", token)
         put("userInfo", info.toJSONString())
@@ -103,6 +85,9 @@ const val B2B = "https://b2b.shop.example/hwb2b/api/v2"
 
 /** The signed-in user's B2B cart lines at the stand-in server. */
 fun cart(): List<JSONObject> = call("GET", "$B2B/store/cart/products/").getJSONArray("returnObject").map { it as JSONObject }
+
+/** How many of [code] the signed-in user's B2B cart holds at the stand-in server. */
+fun cartQty(code: String): Int = cart().filter { it.getString("code") == code }.sumOf { it.getIntValue("qty") }
 
 fun emptyCart() = cart().forEach { call("DELETE", "$B2B/store/cart/products/?cartIds=" + it.getString("cartId")) }
 

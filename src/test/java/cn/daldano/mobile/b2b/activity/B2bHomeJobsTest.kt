@@ -27,9 +27,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
-import testsupport.boundRow
 import testsupport.launch
 import testsupport.nextStarted
+import testsupport.rows
 import testsupport.signIn
 import testsupport.waitUntil
 
@@ -106,7 +106,7 @@ class B2bHomeJobsTest {
         // the feed shows the first home category (01, drinks): three products
         assertEquals(3, feed.adapter!!.itemCount)
 
-        boundRow(pages, 0).performClick()
+        pages.rows()[0].performClick()
         assertEquals(ComListActivity::class.java.name, nextStarted()!!.component!!.className)
 
         home(nav)!!.requireView().findViewById<EditText>(R.id.b2b_search).setText("矿泉水")
@@ -115,7 +115,7 @@ class B2bHomeJobsTest {
         assertEquals(SearchActivity::class.java.name, search.component!!.className)
         assertEquals("矿泉水", search.getStringExtra("searchContent"))
 
-        boundRow(pages, 2).performClick()
+        pages.rows()[2].performClick()
         assertEquals(R.id.b2b_navigation_category, nav.findViewById<BottomNavigationView>(R.id.b2bNavigation).selectedItemId)
         val tag2 = B2BPlatformGroupFragment::class.java.name
         waitUntil { nav.supportFragmentManager.findFragmentByTag(tag2)?.view != null }
@@ -140,10 +140,11 @@ class B2bHomeJobsTest {
         assertEquals(listOf("0101", "0102"), (subs.adapter as PlatformSubGroupSearchAdapter).cateList.map { it.code })
         assertEquals(listOf("P1001", "P1002"), shown())
 
-        boundRow(groups, 1).performClick()
+        // the group strip's tap, as its row hands the group over
+        (groups.adapter as PlatformGroupSearchAdapter).run { mOnCateAdapterListener!!.onItemClick(cateList[1]) }
         waitUntil { shown() == listOf("P2001") }
         assertEquals(listOf("0201", "0202"), (subs.adapter as PlatformSubGroupSearchAdapter).cateList.map { it.code })
-        boundRow(subs, 1).performClick()
+        subs.rows()[1].performClick()
         waitUntil { shown() == listOf("P2002") }
     }
 }

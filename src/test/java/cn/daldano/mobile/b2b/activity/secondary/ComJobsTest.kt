@@ -24,9 +24,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import testsupport.boundRow
 import testsupport.launch
 import testsupport.nextStarted
+import testsupport.rows
 import testsupport.signIn
 import testsupport.waitUntil
 
@@ -43,7 +43,7 @@ class ComJobsTest {
             val home = nav.supportFragmentManager.findFragmentByTag(B2BPlatformHomeFragment::class.java.name)
             home?.view?.findViewById<RecyclerView>(R.id.pageItemListView)?.also { pages = it }?.adapter != null
         }
-        boundRow(pages, 0).performClick()
+        pages.rows()[0].performClick()
         return nextStarted()!!
     }
 
@@ -56,7 +56,7 @@ class ComJobsTest {
         val coms = list.findViewById<RecyclerView>(R.id.comList)
         waitUntil { coms.adapter!!.itemCount > 0 }
         assertEquals(listOf("C01", "C02"), (coms.adapter as ComInfoAdapter).comList.map { it.comId })
-        boundRow(coms, 0).performClick()
+        coms.rows()[0].performClick()
         val toStore = nextStarted()!!
         assertEquals("一号批发", (toStore.getSerializableExtra("comInfo") as ComInfoItem).comNameZh)
 
@@ -84,10 +84,10 @@ class ComJobsTest {
         assertEquals(listOf("P1001", "P1002", "P1003"), shown())
         // a group's tap reloads its sub-groups, then its products (a new page list); a sub-group's tap, its products
         val page = products.data
-        boundRow(groups, 0).performClick()
+        groups.rows()[0].performClick()
         waitUntil { products.data !== page }
         assertEquals(listOf("0101", "0102"), (groups.adapter as Categroy12Adapter).data[0].children.map { it.code })
-        boundRow(groups, 2).performClick()
+        groups.rows()[2].performClick()
         waitUntil { shown() == listOf("P1003") }
         assertEquals(listOf("010201"), (view.findViewById<RecyclerView>(R.id.b2b_recycler_cate_3).adapter as Categroy3Adapter).data.map { it.code })
     }

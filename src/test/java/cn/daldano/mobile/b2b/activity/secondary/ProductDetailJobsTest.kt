@@ -25,10 +25,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
-import testsupport.boundRow
 import testsupport.cartQty
 import testsupport.launch
 import testsupport.nextStarted
+import testsupport.rows
 import testsupport.signIn
 import testsupport.waitUntil
 
@@ -49,7 +49,7 @@ class ProductDetailJobsTest {
             val home = nav.get().supportFragmentManager.findFragmentByTag(B2BPlatformHomeFragment::class.java.name)
             home?.view?.findViewById<RecyclerView>(R.id.itemList)?.also { feed = it }?.adapter != null
         }
-        boundRow(feed, position).performClick()
+        feed.rows()[position].performClick()
         val toDetail = nextStarted()!!
         nav.pause().stop()
         val detail = launch<ProductDetail2Activity>(toDetail)
@@ -74,7 +74,7 @@ class ProductDetailJobsTest {
         val large = cartQty("P1001-L")
         var dialog = detail.addCartDialog()
         assertEquals("P1001-S", detail.b2bDetailAddCartDialog!!.currentCode)
-        val sizes = boundRow(dialog.findViewById(R.id.b2b_detail_dialog_list), 0).findViewById<TagFlowLayout>(R.id.b2b_detail_tag_layout)
+        val sizes = dialog.findViewById<RecyclerView>(R.id.b2b_detail_dialog_list).rows()[0].findViewById<TagFlowLayout>(R.id.b2b_detail_tag_layout)
         assertEquals(2, sizes.childCount)
         sizes.getChildAt(1).performClick()
         assertEquals("36.00", dialog.findViewById<TextView>(R.id.b2b_detail_dialog_price).text)
@@ -88,7 +88,7 @@ class ProductDetailJobsTest {
 
         // buy now from the picker (which keeps the quantity): two more of the large size, then the cart tab with that variant
         dialog = detail.addCartDialog()
-        boundRow(dialog.findViewById(R.id.b2b_detail_dialog_list), 0).findViewById<TagFlowLayout>(R.id.b2b_detail_tag_layout).getChildAt(1).performClick()
+        dialog.findViewById<RecyclerView>(R.id.b2b_detail_dialog_list).rows()[0].findViewById<TagFlowLayout>(R.id.b2b_detail_tag_layout).getChildAt(1).performClick()
         assertEquals("2", dialog.findViewById<EditText>(R.id.b2b_detail_dialog_qty_ed).text.toString())
         dialog.findViewById<View>(R.id.b2b_detail_dialog_add_order).performClick()
         waitUntil { detail.isFinishing }

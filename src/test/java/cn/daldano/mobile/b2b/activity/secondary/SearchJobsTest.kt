@@ -17,10 +17,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import testsupport.boundRow
 import testsupport.cartQty
 import testsupport.launch
 import testsupport.nextStarted
+import testsupport.rows
 import testsupport.signIn
 import testsupport.waitUntil
 
@@ -55,7 +55,7 @@ class SearchJobsTest {
         // long-press: two boxes of 24 bottles
         val before = cartQty("P1001")
         val list = search.findViewById<RecyclerView>(R.id.b2b_product_search_recycler_view)
-        boundRow(list, 0).findViewById<View>(R.id.b2b_product_search_card).performLongClick()
+        list.rows()[0].findViewById<View>(R.id.b2b_product_search_card).performLongClick()
         val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
         dialog.customView!!.findViewById<EditText>(R.id.input_product_qty_m).setText("2")
         dialog.getActionButton(DialogAction.POSITIVE).performClick()
@@ -63,7 +63,7 @@ class SearchJobsTest {
         assertEquals("成功加入购物车", ShadowToast.getTextOfLatestToast())
         assertEquals(before + 48, cartQty("P1001"))
 
-        boundRow(list, 0).performClick()
+        list.rows()[0].performClick()
         val detail = nextStarted()!!
         assertEquals(ProductDetail2Activity::class.java.name, detail.component!!.className)
         assertEquals("P1001", detail.getStringExtra("productCode"))
