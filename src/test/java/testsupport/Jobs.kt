@@ -89,6 +89,9 @@ const val B2B = "https://b2b.shop.example/hwb2b/api/v2"
 /** The signed-in user's B2B cart lines at the stand-in server. */
 fun cart(): List<JSONObject> = call("GET", "$B2B/store/cart/products/").getJSONArray("returnObject").map { it as JSONObject }
 
+/** How many of [code] the signed-in user's B2B cart holds at the stand-in server. */
+fun cartQty(code: String): Int = cart().filter { it.getString("code") == code }.sumOf { it.getIntValue("qty") }
+
 fun emptyCart() = cart().forEach { call("DELETE", "$B2B/store/cart/products/?cartIds=" + it.getString("cartId")) }
 
 /** The signed-in user's B2B addresses at the stand-in server. */
