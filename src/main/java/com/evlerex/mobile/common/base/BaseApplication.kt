@@ -5,11 +5,15 @@ import android.util.DisplayMetrics
 import android.view.WindowManager
 import androidx.multidex.MultiDexApplication
 import com.alibaba.android.arouter.launcher.ARouter
+import com.bumptech.glide.Glide
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
+import com.bumptech.glide.load.model.GlideUrl
 import com.lzy.okgo.OkGo
 import com.lzy.okgo.model.HttpHeaders
 import com.lzy.okgo.model.HttpParams
 import com.evlerex.mobile.common.util.ServerOverride
 import com.evlerex.mobile.service.okgo.interceptor.TzLoggingInterceptor
+import java.io.InputStream
 import java.util.concurrent.TimeUnit
 import java.util.logging.Level
 import okhttp3.OkHttpClient
@@ -54,6 +58,9 @@ open class BaseApplication : MultiDexApplication() {
                 .setRetryCount(0)                                  //全局统一默认重试次数
                 .addCommonHeaders(headers)                      //全局公共头
                 .addCommonParams(params);                       //全局公共参数
+        // Images are fetched over OkHttp too, so the server setting reaches them.
+        Glide.get(this).registry.replace(GlideUrl::class.java, InputStream::class.java,
+                OkHttpUrlLoader.Factory(OkHttpClient.Builder().addInterceptor(ServerOverride).build()))
 
     }
 
