@@ -1,6 +1,10 @@
 package com.peldevia.tzsmart
 
-import org.junit.Assert.assertEquals
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import androidx.appcompat.view.ContextThemeWrapper
+import java.io.File
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -9,8 +13,17 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class BuildTest {
     @Test
-    fun appResourcesLoad() {
+    fun everyLayoutOfTheAppInflatesWithItsViewClasses() {
         val app = RuntimeEnvironment.getApplication()
-        assertEquals("智慧分销", app.getString(R.string.app_name))
+        val context = ContextThemeWrapper(app, R.style.AppTheme)
+        val layouts = File("src/main/res/layout").list()!!.map { it.removeSuffix(".xml") }
+        assertTrue(layouts.size > 190)
+        for (name in layouts) {
+            try {
+                LayoutInflater.from(context).inflate(app.resources.getIdentifier(name, "layout", app.packageName), FrameLayout(context), false)
+            } catch (e: Exception) {
+                throw AssertionError("layout $name", e)
+            }
+        }
     }
 }
