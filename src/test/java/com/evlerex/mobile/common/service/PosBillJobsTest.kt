@@ -1,13 +1,5 @@
 package com.evlerex.mobile.common.service
 
-import com.evlerex.mobile.common.service.PosTill.STORE
-import com.evlerex.mobile.common.service.PosTill.TEA
-import com.evlerex.mobile.common.service.PosTill.await
-import com.evlerex.mobile.common.service.PosTill.cartWith
-import com.evlerex.mobile.common.service.PosTill.close
-import com.evlerex.mobile.common.service.PosTill.item
-import com.evlerex.mobile.common.service.PosTill.payOffline
-import com.evlerex.mobile.common.service.PosTill.rows
 import android.os.Environment
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
@@ -21,11 +13,12 @@ import com.evlerex.mobile.common.service.model.summary.SummaryInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testsupport.StandIn
+import testsupport.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class PosBillJobsTest {
@@ -33,12 +26,9 @@ class PosBillJobsTest {
 
     @Before
     fun start() {
-        till = PosTill.start()
+        till = till()
         item(TEA, "12.50")
     }
-
-    @After
-    fun stop() = PosTill.finish()
 
     private fun closedSale(vararg codes: String = arrayOf(TEA)) =
         cartWith(till, *codes).also { payOffline(till, it, till.cartService.reCalculateCartH(it).realAmt!!); close(till, it) }
@@ -59,7 +49,7 @@ class PosBillJobsTest {
 
     @Test
     fun uploadBillsAndMarkTheDataError() {
-        PosTill.server()
+        StandIn.server()
         val good = closedSale()
         val bad = closedSale(TEA, TEA)
         GlobalServiceDefines.db!!.use { execSQL("update pos_cart_h set realAmt = '99.00' where cartId = ?", arrayOf(bad)) }
@@ -75,16 +65,16 @@ class PosBillJobsTest {
 
     @Test
     fun pollServerBillStatus() {
-        PosTill.server()
+        StandIn.server()
         val cartId = closedSale()
         await<String> { ok, fail -> till.commitService.commitBill(null, null, { s, _ -> ok(s) }, fail) }
         till.commitService.getBillStatus()
-        PosTill.until { status(cartId) == "41" }
+        waitUntil { status(cartId) == "41" }
     }
 
     @Test
     fun memberPointsOfABill() {
-        PosTill.server()
+        StandIn.server()
         val cartId = cartWith(till, TEA)
         GlobalDefines.memType = MemType().apply { memTypeCode = "TFB" }
         await<Int> { ok, fail -> till.memberService.getMemberInfo(cartId, "8800001", ok, fail) }
@@ -98,7 +88,7 @@ class PosBillJobsTest {
 
     @Test
     fun uploadLogsAndDatabase() {
-        PosTill.server()
+        StandIn.server()
         val app = RuntimeEnvironment.getApplication()
         val root = if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) Environment.getExternalStorageDirectory() else app.filesDir
         File(root, "miniGPS").apply { mkdirs() }.resolve("GPS-2024-01-02.txt").writeText("31.2,121.4\n".repeat(100))
@@ -116,10 +106,10 @@ class PosBillJobsTest {
 
     @Test
     fun dailyBalanceUpload() {
-        val server = PosTill.server()
+        val server = StandIn.server()
         closedSale(TEA, TEA)
         till.billService.reqReceiveBalance("1")
-        PosTill.until { URL(server.baseUrl() + "/standin/balances").readText() != "[]" }
+        waitUntil { URL(server.baseUrl() + "/standin/balances").readText() != "[]" }
         val balance = JSONArray.parseArray(URL(server.baseUrl() + "/standin/balances").readText()).getJSONObject(0)
         assertEquals(listOf("S01", "001", "1", "1", "25.00"), listOf("storeId", "posNo", "type", "saleNum", "saleAmt").map { balance.getString(it) })
         assertEquals(listOf("01" to BigDecimal("25")), balance.getJSONArray("pays").map { (it as JSONObject).getString("payType") to it.getBigDecimal("payAmt").stripTrailingZeros() })

@@ -22,9 +22,8 @@ class PosCartJobsTest {
     fun settleGlobals() = settle()
 
     private val cola = "6901234567892"
-    private val tea = "4006381333931"
 
-    private fun sale(pos: TzService) = await<PosCartH> { done -> pos.cartService.getCurrentCartOrNew("1", done) }
+    private fun sale(pos: TzService) = await<PosCartH> { done, _ -> pos.cartService.getCurrentCartOrNew("1", done) }
 
     @Test
     fun openOrResumeTheCurrentCart() {
@@ -33,7 +32,7 @@ class PosCartJobsTest {
         assertEquals(listOf("1", "1"), listOf(cart.cartType, cart.status))
         assertEquals(cart.cartId, GlobalDefines.cartId)
         assertEquals(cart.cartId, sale(pos).cartId)
-        assertNotEquals(cart.cartId, await<PosCartH> { done -> pos.cartService.getCurrentCartOrNew("2", done) }.cartId)
+        assertNotEquals(cart.cartId, await<PosCartH> { done, _ -> pos.cartService.getCurrentCartOrNew("2", done) }.cartId)
     }
 
     @Test
@@ -44,7 +43,7 @@ class PosCartJobsTest {
         pos.scan(cartId, cola)
         insert("pos_cart_pay", "payId" to "P1", "cartId" to cartId, "payTypeCode" to "01", "applyAmt" to "5", "realAmt" to "3", "status" to "1", "isChange" to "1")
 
-        val cart = await<PosCartH> { done -> pos.cartService.getCartInfo(cartId, "test", done) }
+        val cart = await<PosCartH> { done, _ -> pos.cartService.getCartInfo(cartId, "test", done) }
         assertEquals(1, cart.posCartDS.size)
         assertEquals(1, cart.posCartPays.size)
         val sums = pos.cartService.getSalesCartInfo(cartId)
@@ -82,15 +81,15 @@ class PosCartJobsTest {
     @Test
     fun addItemAnswersWhatTheCashierMustDoNext() {
         val pos = bindPos()
-        item(tea, "4.00")
-        item("T2", "4.50", "barCode" to tea)
+        item(TEA, "4.00")
+        item("T2", "4.50", "barCode" to TEA)
         item("OPEN01", "0", "openPrice" to "1")
         item("SET1", "9.00", "formulaId" to "F1")
         item("RED1", "100", "memdiscRule" to "0000000000000200000")
         item("2012345000000", "5.00")
         val cartId = sale(pos).cartId
 
-        val pick = pos.scan(cartId, tea)
+        val pick = pos.scan(cartId, TEA)
         assertEquals(3, pick.type)
         assertEquals(2, pick.itemList!!.size)
         assertEquals(1, pos.add(cartId, AddItemBo().apply { type = 2; itemId = pick.itemList!!.first { it.itemId == "T2" }.id }).type)
@@ -110,7 +109,7 @@ class PosCartJobsTest {
 
         val first = java.util.concurrent.LinkedBlockingQueue<ResAddItemBo>()
         pos.addItemService.addItem(cartId, bo) { first.put(it) }
-        assertEquals(100, await<ResAddItemBo> { done -> pos.addItemService.addItem(cartId, bo, done) }.type)
+        assertEquals(100, await<ResAddItemBo> { done, _ -> pos.addItemService.addItem(cartId, bo, done) }.type)
         assertEquals(1, first.take().type)
         assertEquals(1, pos.scan(cartId, cola).type)
         assertEquals(2, rows("select 1 from pos_cart_d where cartId = ?", cartId).size)
@@ -122,7 +121,7 @@ class PosCartJobsTest {
         item(cola, "3.00")
         val cartId = sale(pos).cartId
         val line = pos.scan(cartId, cola).cartInfo!!.posCartDS.single().detailId!!
-        val edit = { type: String, value: String -> await<PosCartH> { done -> pos.editService.editCartItem(cartId, type, line, value, done) } }
+        val edit = { type: String, value: String -> await<PosCartH> { done, _ -> pos.editService.editCartItem(cartId, type, line, value, done) } }
 
         assertEquals("9.00", edit(CartConstant.NUMBER, "3").realAmt)
         assertEquals("7.50", edit(CartConstant.PRICE, "2.50").realAmt)
@@ -136,28 +135,28 @@ class PosCartJobsTest {
     @Test
     fun deleteALine() {
         val pos = bindPos()
-        item(cola, "3.00"); item(tea, "4.00")
+        item(cola, "3.00"); item(TEA, "4.00")
         val cartId = sale(pos).cartId
         pos.scan(cartId, cola)
-        val line = pos.scan(cartId, tea).cartInfo!!.posCartDS.first { it.itemCode == tea }.detailId!!
+        val line = pos.scan(cartId, TEA).cartInfo!!.posCartDS.first { it.itemCode == TEA }.detailId!!
 
-        assertEquals("3.00", await<PosCartH> { done -> pos.cartService.deleteCartItem(cartId, line, done) }.realAmt)
+        assertEquals("3.00", await<PosCartH> { done, _ -> pos.cartService.deleteCartItem(cartId, line, done) }.realAmt)
         assertEquals("deleted", rows("select status from pos_cart_d where detailId = ?", line).single()["status"])
     }
 
     @Test
     fun wholeBillDiscountAndItsReturn() {
         val pos = bindPos()
-        item(cola, "3.00"); item(tea, "7.00")
+        item(cola, "3.00"); item(TEA, "7.00")
         val cartId = sale(pos).cartId
-        pos.scan(cartId, cola); pos.scan(cartId, tea)
+        pos.scan(cartId, cola); pos.scan(cartId, TEA)
         val discount = { type: String, value: String ->
-            await<Any> { done -> pos.cartService.checkBillDiscount(cartId, type, value, { done(it.realAmt!!) }, done) } }
+            await<Any> { done, _ -> pos.cartService.checkBillDiscount(cartId, type, value, { done(it.realAmt!!) }, done) } }
 
         assertEquals("折让金额不能大于订单总金额:10.00", discount("3", "11"))
         assertEquals("8.00", discount("3", "2"))
         assertEquals(listOf("0.60", "1.40"), rows("select rebate from pos_cart_d where cartId = ? order by seq", cartId).map { it["rebate"] })
-        await<Unit> { done -> pos.cartService.returnAllRebate(cartId) { done(Unit) } }
+        await<Unit> { done, _ -> pos.cartService.returnAllRebate(cartId) { done(Unit) } }
         assertEquals("10.00", pos.cartService.getSalesCartInfo(cartId).realAmt)
     }
 
@@ -168,16 +167,16 @@ class PosCartJobsTest {
         val first = sale(pos).cartId
         pos.scan(first, cola)
 
-        val next = await<PosCartH> { done -> pos.cartService.suspendCart("1", first, done) { done(PosCartH()) } }
+        val next = await<PosCartH> { done, _ -> pos.cartService.suspendCart("1", first, done) { done(PosCartH()) } }
         assertNotEquals(first, next.cartId)
-        assertEquals(listOf(first), await<ArrayList<PosCartH>> { done -> pos.cartService.getSuspendCart("1", done) }.map { it.cartId })
-        val back = await<PosCartH> { done -> pos.cartService.unSuspendCart(first, next.cartId, done) { done(PosCartH()) } }
+        assertEquals(listOf(first), await<ArrayList<PosCartH>> { done, _ -> pos.cartService.getSuspendCart("1", done) }.map { it.cartId })
+        val back = await<PosCartH> { done, _ -> pos.cartService.unSuspendCart(first, next.cartId, done) { done(PosCartH()) } }
         assertEquals(listOf(first, "3.00"), listOf(back.cartId, back.realAmt))
         assertEquals(CartConstant.SHOP_CART_ACT_STEP_CLEAR, pos.cartService.getCartH(next.cartId).status)
 
         GlobalDefines.maxSuspend = "1"
-        val third = await<PosCartH> { done -> pos.cartService.suspendCart("1", first, done) { done(PosCartH()) } }.cartId
-        assertEquals("最大挂起笔数[1]", await<String> { done -> pos.cartService.suspendCart("1", third, { done("ok") }, done) })
+        val third = await<PosCartH> { done, _ -> pos.cartService.suspendCart("1", first, done) { done(PosCartH()) } }.cartId
+        assertEquals("最大挂起笔数[1]", await<String> { done, _ -> pos.cartService.suspendCart("1", third, { done("ok") }, done) })
     }
 
     @Test
@@ -185,9 +184,9 @@ class PosCartJobsTest {
         val pos = bindPos()
         val cartId = sale(pos).cartId
 
-        assertEquals("ok", await<String> { done -> pos.cartService.sales2checkout(cartId, { done("ok") }, done) })
+        assertEquals("ok", await<String> { done, _ -> pos.cartService.sales2checkout(cartId, { done("ok") }, done) })
         assertEquals(CartConstant.SHOP_CART_ACT_STEP_SETTLE, pos.cartService.getCartH(cartId).status)
-        assertEquals("ok", await<String> { done -> pos.cartService.checkout2sales(cartId, { done("ok") }, done) })
+        assertEquals("ok", await<String> { done, _ -> pos.cartService.checkout2sales(cartId, { done("ok") }, done) })
         assertEquals(CartConstant.SHOP_CART_ACT_STEP_SALE, pos.cartService.getCartH(cartId).status)
     }
 
@@ -198,7 +197,7 @@ class PosCartJobsTest {
         val cartId = sale(pos).cartId
         pos.scan(cartId, cola)
 
-        await<Unit> { done -> pos.cartService.clearCart(cartId, pos.cartService.getCartH(cartId).ticketNo) { done(Unit) } }
+        await<Unit> { done, _ -> pos.cartService.clearCart(cartId, pos.cartService.getCartH(cartId).ticketNo) { done(Unit) } }
         assertEquals(CartConstant.SHOP_CART_ACT_STEP_CLEAR, pos.cartService.getCartH(cartId).status)
         assertNotEquals(cartId, sale(pos).cartId)
     }
@@ -237,22 +236,22 @@ class PosCartJobsTest {
     @Test
     fun returnByTicketCopiesTheChosenLines() {
         val pos = bindPos()
-        item(cola, "3.00"); item(tea, "4.00")
+        item(cola, "3.00"); item(TEA, "4.00")
         val sold = sale(pos).cartId
         pos.scan(sold, cola)
-        val teaLine = pos.scan(sold, tea).cartInfo!!.posCartDS.first { it.itemCode == tea }.detailId!!
+        val teaLine = pos.scan(sold, TEA).cartInfo!!.posCartDS.first { it.itemCode == TEA }.detailId!!
         sql("update pos_cart_h set status = '30' where cartId = ?", sold)
         val ticketNo = pos.cartService.getCartH(sold).ticketNo
 
-        assertEquals("无网络 本地无小票信息", await<Any> { done -> pos.billService.getTicketInfo("nope", done, done) })
-        val orig = await<PosCartH> { done -> pos.billService.getTicketInfo(ticketNo, done) { done(PosCartH()) } }
+        assertEquals("无网络 本地无小票信息", await<Any> { done, _ -> pos.billService.getTicketInfo("nope", done, done) })
+        val orig = await<PosCartH> { done, _ -> pos.billService.getTicketInfo(ticketNo, done) { done(PosCartH()) } }
         assertEquals(sold, orig.cartId)
         GlobalDefines.cartType = "2"
-        val current = await<PosCartH> { done -> pos.cartService.getCurrentCartOrNew("2", done) }.cartId
-        val refund = await<PosCartH> { done -> pos.billService.refundByTicket(current, sold, arrayListOf(teaLine), done) }
+        val current = await<PosCartH> { done, _ -> pos.cartService.getCurrentCartOrNew("2", done) }.cartId
+        val refund = await<PosCartH> { done, _ -> pos.billService.refundByTicket(current, sold, arrayListOf(teaLine), done) }
         assertEquals(listOf(sold, "4.00"), listOf(refund.origCartId, refund.realAmt))
         assertEquals(teaLine, refund.posCartDS.single().origDetailId)
-        assertEquals(true, await<Boolean> { done -> pos.cartService.checkReturnSales(refund.cartId, done) })
+        assertEquals(true, await<Boolean> { done, _ -> pos.cartService.checkReturnSales(refund.cartId, done) })
     }
 
     @Test
@@ -262,10 +261,10 @@ class PosCartJobsTest {
         val cartId = sale(pos).cartId
         pos.scan(cartId, cola)
 
-        assertEquals(2, await<Any> { done -> pos.memberService.getMemberInfo(cartId, "M100", done, done) })
-        assertEquals("2.50", await<PosCartH> { done -> pos.memberService.setVipPrice(cartId, done) }.realAmt)
+        assertEquals(2, await<Any> { done, _ -> pos.memberService.getMemberInfo(cartId, "M100", done, done) })
+        assertEquals("2.50", await<PosCartH> { done, _ -> pos.memberService.setVipPrice(cartId, done) }.realAmt)
         assertEquals("M100", pos.cartService.getCartH(cartId).memberRawCode)
-        val removed = await<PosCartH> { done -> pos.memberService.removeMemberInfo(cartId, done) }
+        val removed = await<PosCartH> { done, _ -> pos.memberService.removeMemberInfo(cartId, done) }
         assertEquals(listOf(null, "3.00"), listOf(removed.memberRawCode, removed.realAmt))
         assertEquals(false, GlobalDefines.isMember)
     }
@@ -293,32 +292,32 @@ class PosCartJobsTest {
         pos.configService.saveAndUpdateConfig(ResConfig("formula",
             """[{"cateCode":"C1","cateName":"Tea","items":[{"itemId":"I1","itemCode":"1001","barCode":"690"}],"setMeals":[]}]""", "", ""), "S01")
         pos.configService.saveAndUpdateConfig(ResConfig("comStoreId", "S01", "", ""), "S01")
-        await<Unit> { done -> pos.configService.setLoginConfig("S01") { done(Unit) } }
+        await<Unit> { done, _ -> pos.configService.setLoginConfig("S01") { done(Unit) } }
 
-        assertEquals(cola, await<List<PosItem>> { done -> pos.itemService.queryItem(cola, done) }.single().barCode)
-        assertEquals(cola, await<List<PosItem>> { done -> pos.itemService.getCommonItem(done) }.single().barCode)
-        assertEquals("Tea", await<List<CateBo>> { done -> pos.itemService.loadMenuItem(done) }.single().cateName)
-        assertEquals("item", await<String> { done -> pos.itemService.getFormula("1001", { type, _ -> done(type) }, done) })
+        assertEquals(cola, await<List<PosItem>> { done, _ -> pos.itemService.queryItem(cola, done) }.single().barCode)
+        assertEquals(cola, await<List<PosItem>> { done, _ -> pos.itemService.getCommonItem(done) }.single().barCode)
+        assertEquals("Tea", await<List<CateBo>> { done, _ -> pos.itemService.loadMenuItem(done) }.single().cateName)
+        assertEquals("item", await<String> { done, _ -> pos.itemService.getFormula("1001", { type, _ -> done(type) }, done) })
     }
 
     @Test
     fun promotionsComputedLocallyWithTheBlackList() {
         val pos = bindPos()
-        item(cola, "3.00", "cateCode" to "C01"); item(tea, "4.00", "cateCode" to "C01")
+        item(cola, "3.00", "cateCode" to "C01"); item(TEA, "4.00", "cateCode" to "C01")
         insert("pos_prom", "prom_id" to "P1", "prom_no" to "N1", "prom_type" to "2", "prom_title" to "饮料九折", "disc_type" to "1",
             "cate_code_a" to "C01", "qty_a" to "2", "rebate_a" to "90", "prom_level" to "1", "storeId" to "S01")
-        insert("pos_prom_black_list", "stor_id" to "S01", "prom_no" to "N1", "prom_type" to "2", "cate_code" to "*", "item_code" to tea)
+        insert("pos_prom_black_list", "stor_id" to "S01", "prom_no" to "N1", "prom_type" to "2", "cate_code" to "*", "item_code" to TEA)
         val cartId = sale(pos).cartId
-        pos.scan(cartId, cola); pos.scan(cartId, tea)
+        pos.scan(cartId, cola); pos.scan(cartId, TEA)
 
         assertEquals(listOf("饮料九折"), pos.promService.getPosProms("C01").map { it.promTitle })
-        assertEquals("one short", await<String> { done -> pos.promService.calculateProm(cartId, { done("one short") }, done) })
+        assertEquals("one short", await<String> { done, _ -> pos.promService.calculateProm(cartId, { done("one short") }, done) })
         pos.scan(cartId, cola)
-        assertEquals("ok", await<String> { done -> pos.promService.calculateProm(cartId, { done("ok") }, done) })
+        assertEquals("ok", await<String> { done, _ -> pos.promService.calculateProm(cartId, { done("ok") }, done) })
         assertEquals(listOf(mapOf("itemId" to cola, "preferRebate" to "0.30"), mapOf("itemId" to cola, "preferRebate" to "0.30")),
             rows("select itemId, preferRebate from pos_cart_discount where cartId = ? and preferType = '4'", cartId))
         assertEquals("9.40", pos.cartService.getSalesCartInfo(cartId).realAmt)
-        assertEquals("9.40", await<PosCartH> { done -> pos.promService.calculateBlProm(cartId, done, { done(PosCartH()) }) }.realAmt)
+        assertEquals("9.40", await<PosCartH> { done, _ -> pos.promService.calculateBlProm(cartId, done, { done(PosCartH()) }) }.realAmt)
     }
 
     // ---- against the stand-in server (its items 10001 cola C01, 10002 chips C02; member 8800001; promotion P001 10% off C01) ----
@@ -331,8 +330,8 @@ class PosCartJobsTest {
         val cartId = sale(pos).cartId
         pos.scan(cartId, cola)
 
-        assertEquals("01104004:会员不存在", await<Any> { done -> pos.memberService.getMemberInfo(cartId, "nobody", done, done) })
-        assertEquals(1, await<Any> { done -> pos.memberService.getMemberInfo(cartId, "8800001", done, done) })
+        assertEquals("01104004:会员不存在", await<Any> { done, _ -> pos.memberService.getMemberInfo(cartId, "nobody", done, done) })
+        assertEquals(1, await<Any> { done, _ -> pos.memberService.getMemberInfo(cartId, "8800001", done, done) })
         assertEquals(listOf("M0001", "会员甲"), pos.cartService.getCartH(cartId).run { listOf(memberId, memberName) })
     }
 
@@ -343,7 +342,7 @@ class PosCartJobsTest {
         val cartId = sale(pos).cartId
         pos.scan(cartId, cola); pos.scan(cartId, cola)
 
-        assertEquals("ok", await<String> { done -> pos.promService.calculateProm(cartId, { done("ok") }, done) })
+        assertEquals("ok", await<String> { done, _ -> pos.promService.calculateProm(cartId, { done("ok") }, done) })
         assertEquals(listOf("0.30", "0.30"), rows("select preferRebate from pos_cart_discount where cartId = ?", cartId).map { it["preferRebate"] })
         assertEquals("5.40", pos.cartService.getSalesCartInfo(cartId).realAmt)
     }
@@ -357,7 +356,7 @@ class PosCartJobsTest {
         pos.scan(cartId, cola)
         sql("update pos_cart_h set memberId = 'M0001' where cartId = ?", cartId)
 
-        assertEquals("2.70", await<Any> { done -> pos.promService.calculateBlProm(cartId, { done(it.realAmt!!) }, done) })
+        assertEquals("2.70", await<Any> { done, _ -> pos.promService.calculateBlProm(cartId, { done(it.realAmt!!) }, done) })
         assertEquals(listOf(mapOf("discType" to "22", "preferRebate" to "0.30")), rows("select discType, preferRebate from pos_cart_discount where cartId = ?", cartId))
         assertEquals("P001", rows("select code from pos_cart_discount_rule where cartId = ?", cartId).single()["code"])
     }
@@ -370,12 +369,12 @@ class PosCartJobsTest {
         pos.scan(sold, cola)
         sql("update pos_cart_h set status = '30' where cartId = ?", sold)
         val ticketNo = pos.cartService.getCartH(sold).ticketNo
-        assertEquals("1/1", await<String> { done -> pos.commitService.commitBill(null, null, { s, t -> done("$s/$t") }, done) })
+        assertEquals("1/1", await<String> { done, _ -> pos.commitService.commitBill(null, null, { s, t -> done("$s/$t") }, done) })
         listOf("pos_cart_h", "pos_cart_d", "pos_cart_pay", "pos_cart_discount").forEach { sql("delete from $it") }
 
-        val orig = await<Any> { done -> pos.billService.getTicketInfo(ticketNo, done, done) } as PosCartH
+        val orig = await<Any> { done, _ -> pos.billService.getTicketInfo(ticketNo, done, done) } as PosCartH
         assertEquals(listOf(ticketNo, "10001"), listOf(orig.ticketNo, orig.posCartDS.single().itemCode))
-        assertEquals("01100004:小票不存在: 999", await<Any> { done -> pos.billService.getTicketInfo("999", done, done) })
+        assertEquals("01100004:小票不存在: 999", await<Any> { done, _ -> pos.billService.getTicketInfo("999", done, done) })
     }
 }
 

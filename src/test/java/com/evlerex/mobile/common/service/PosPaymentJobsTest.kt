@@ -1,14 +1,5 @@
 package com.evlerex.mobile.common.service
 
-import com.evlerex.mobile.common.service.PosTill.STORE
-import com.evlerex.mobile.common.service.PosTill.TEA
-import com.evlerex.mobile.common.service.PosTill.await
-import com.evlerex.mobile.common.service.PosTill.cartWith
-import com.evlerex.mobile.common.service.PosTill.close
-import com.evlerex.mobile.common.service.PosTill.item
-import com.evlerex.mobile.common.service.PosTill.payOffline
-import com.evlerex.mobile.common.service.PosTill.payType
-import com.evlerex.mobile.common.service.PosTill.rows
 import com.evlerex.mobile.common.service.model.AddItemBo
 import com.evlerex.mobile.common.service.model.PayBo
 import com.evlerex.mobile.common.service.model.ResConfig
@@ -20,12 +11,12 @@ import com.evlerex.mobile.common.service.model.blplug.ResRefundBo
 import com.evlerex.mobile.common.service.model.db.PosCartH
 import java.math.BigDecimal
 import org.junit.Assert.assertEquals
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testsupport.StandIn
 
 @RunWith(RobolectricTestRunner::class)
 class PosPaymentJobsTest {
@@ -33,16 +24,13 @@ class PosPaymentJobsTest {
 
     @Before
     fun start() {
-        till = PosTill.start()
+        till = till()
         item(TEA, "12.50")
     }
 
-    @After
-    fun stop() = PosTill.finish()
-
     /** Online till: the stand-in server and the pay types it serves. */
     private fun online() {
-        PosTill.server()
+        StandIn.server()
         assertEquals("success", await<String> { ok, _ -> till.payTypeService.reqGetPayTypeInfo(STORE) { s, _ -> ok(s) } })
     }
 

@@ -1,10 +1,5 @@
 package com.evlerex.mobile.common.service
 
-import com.evlerex.mobile.common.service.PosTill.STORE
-import com.evlerex.mobile.common.service.PosTill.await
-import com.evlerex.mobile.common.service.PosTill.cartWith
-import com.evlerex.mobile.common.service.PosTill.item
-import com.evlerex.mobile.common.service.PosTill.rows
 import com.evlerex.mobile.common.service.model.PrintIp
 import com.evlerex.mobile.common.service.model.ResConfig
 import java.nio.charset.Charset
@@ -15,13 +10,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.PrinterStandIn
+import testsupport.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class PosPrintJobsTest {
 
     @Test
     fun printOrderSlipToTheConfiguredPrinters() {
-        val till = PosTill.start()
+        val till = till()
         val printer = PrinterStandIn.start(9100)
         try {
             item("6901234567007", "18.00", "itemName" to "牛肉面", "formulaId" to "F1", "storageGroup" to "K1")
@@ -35,7 +31,7 @@ class PosPrintJobsTest {
 
             val steps = Collections.synchronizedList(mutableListOf<Int>())
             till.printChuDa(cartId) { steps.add(it) }
-            PosTill.until { steps.count { it == 1 } == 2 && printer.jobs().size == 2 }
+            waitUntil { steps.count { it == 1 } == 2 && printer.jobs().size == 2 }
             assertEquals(listOf(1, 1, 4), steps.sorted())
 
             val slips = printer.jobs().map { String(it, Charset.forName("GBK")) }.sortedBy { it.length }
@@ -49,7 +45,6 @@ class PosPrintJobsTest {
             assertEquals("10", rows("select dispatchStatus from pos_cart_h where cartId = ?", cartId).single()["dispatchStatus"])
         } finally {
             printer.stop()
-            PosTill.finish()
         }
     }
 }

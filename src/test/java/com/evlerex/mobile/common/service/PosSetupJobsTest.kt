@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.StandIn
+import testsupport.waitUntil
 import java.math.BigInteger
 import java.security.MessageDigest
 
@@ -34,29 +35,29 @@ class PosSetupJobsTest {
     @Test
     fun registerStoreThenUpdateIt() {
         val pos = bindPos()
-        assertEquals("注册门店成功", await<String> { done -> pos.initService.initStore(store("S01", "One"), done, { done("fail $it") }) })
-        assertEquals("更新门店成功", await<String> { done -> pos.initService.checkStore(store("S01", "Renamed"), { done("new") }, done) })
+        assertEquals("注册门店成功", await<String> { done, _ -> pos.initService.initStore(store("S01", "One"), done, { done("fail $it") }) })
+        assertEquals("更新门店成功", await<String> { done, _ -> pos.initService.checkStore(store("S01", "Renamed"), { done("new") }, done) })
         assertEquals(listOf(mapOf("orgName" to "Renamed", "status" to "0")), rows("select orgName, status from pos_store_info"))
     }
 
     @Test
     fun chooseAStoreAndChangeItsAddress() {
         val pos = bindPos()
-        await<String> { done -> pos.initService.initStore(store("S01", "One"), done, done) }
-        await<String> { done -> pos.initService.initStore(store("S02", "Two"), done, done) }
+        await<String> { done, _ -> pos.initService.initStore(store("S01", "One"), done, done) }
+        await<String> { done, _ -> pos.initService.initStore(store("S02", "Two"), done, done) }
 
         pos.storeService.switchStore("S02")
-        await<Unit> { done -> pos.storeService.changeCurrentStoreInfoUrl("http://iscs2.example/service/", "S02") { done(Unit) } }
+        await<Unit> { done, _ -> pos.storeService.changeCurrentStoreInfoUrl("http://iscs2.example/service/", "S02") { done(Unit) } }
         assertEquals(listOf("S01", "S02"), pos.storeService.getStoreList().map { it.orgId })
-        assertEquals(listOf("Two", "http://iscs2.example/service/"), await<StoreInfo> { done -> pos.storeService.getCurrentStoreInfo(done) }.run { listOf(orgName, iscsUrl) })
+        assertEquals(listOf("Two", "http://iscs2.example/service/"), await<StoreInfo> { done, _ -> pos.storeService.getCurrentStoreInfo(done) }.run { listOf(orgName, iscsUrl) })
     }
 
     @Test
     fun registrationCheckedBeforeLogin() {
         val pos = bindPos()
-        val check = { await<String> { done -> pos.loginService.initCheck2({ done("ok") }, { code, _ -> done(code) }) } }
+        val check = { await<String> { done, _ -> pos.loginService.initCheck2({ done("ok") }, { code, _ -> done(code) }) } }
         assertEquals("1", check())
-        await<String> { done -> pos.initService.initStore(store("S01", "One"), done, done) }
+        await<String> { done, _ -> pos.initService.initStore(store("S01", "One"), done, done) }
         assertEquals("2", check())
         pos.storeService.switchStore("S01")
         assertEquals("ok", check())
@@ -65,14 +66,14 @@ class PosSetupJobsTest {
     @Test
     fun offlineCashierLoginChecksThePassword() {
         val pos = bindPos()
-        await<String> { done -> pos.initService.initStore(store("S01", "One"), done, done) }
+        await<String> { done, _ -> pos.initService.initStore(store("S01", "One"), done, done) }
         pos.storeService.switchStore("S01")
         insert("pos_person", "ssoId" to "SSO1", "loginName" to "anna", "password" to md5("secret"), "userCode" to "U1", "userName" to "Anna", "token" to "T1")
         insert("pos_permission", "id" to "1", "code" to "refund", "ssoId" to "SSO1", "storeId" to "S01")
         val user = { pwd: String -> ReqGetUserInfo().apply { userName = "anna"; password = pwd } }
 
-        assertEquals("离线模式：当前用户无法登陆", await<String> { done -> pos.loginService.loginStep1(user("wrong"), false, { done("ok") }, done) })
-        assertEquals("ok", await<String> { done -> pos.loginService.loginStep1(user("secret"), false, { done("ok") }, done) })
+        assertEquals("离线模式：当前用户无法登陆", await<String> { done, _ -> pos.loginService.loginStep1(user("wrong"), false, { done("ok") }, done) })
+        assertEquals("ok", await<String> { done, _ -> pos.loginService.loginStep1(user("secret"), false, { done("ok") }, done) })
         assertEquals("U1", GlobalDefines.userCode)
         assertEquals("T1", GlobalDefines.token)
     }
@@ -85,7 +86,7 @@ class PosSetupJobsTest {
             "formula" to """[{"cateCode":"C1","cateName":"Tea","items":[{"itemId":"I1","itemCode":"1001","barCode":"690"}],"setMeals":[]}]""")
         insert("pos_pay_type_info", "pay_type_code" to "01", "pay_type_name" to "现金", "storeId" to "S01")
 
-        assertEquals("success", await<String> { done -> pos.configService.loginInitConfig("S01") { state, _ -> done(state) } })
+        assertEquals("success", await<String> { done, _ -> pos.configService.loginInitConfig("S01") { state, _ -> done(state) } })
         assertEquals("007", GlobalDefines.posNo)
         assertEquals("21", GlobalDefines.prefix)
         assertEquals(600, GlobalDefines.saleTimeOut)
@@ -100,7 +101,7 @@ class PosSetupJobsTest {
         val pos = bindPos()
         pos.configService.saveAndUpdateConfig(ResConfig("printConfig", "A", "小票", "1"), "S01")
         pos.configService.saveAndUpdateConfig(ResConfig("printConfig", "B".repeat(150), null, null), "S01")
-        await<Unit> { done -> pos.configService.insertConfig(ResConfig("printConfig", "default", "x", "1"), "S01") { done(Unit) } }
+        await<Unit> { done, _ -> pos.configService.insertConfig(ResConfig("printConfig", "default", "x", "1"), "S01") { done(Unit) } }
 
         assertEquals("B".repeat(150), pos.getPrintConfig())
         assertEquals("小票", pos.configService.getConfig("printConfig")!!.regName)
@@ -116,11 +117,11 @@ class PosSetupJobsTest {
         insert("pos_permission", "id" to "1", "code" to "refund", "ssoId" to "SSO1", "storeId" to "S01")
         val anna = ReqGetUserInfo().apply { userName = "anna"; password = "secret" }
 
-        assertEquals("ok", await<String> { done -> pos.permissionService.requestPermission("SHORT", { done("ok") }, done) })
-        assertEquals("授权码错误", await<String> { done -> pos.permissionService.requestPermission("nope", { done("ok") }, done) })
-        assertEquals("ok", await<String> { done -> pos.permissionService.checkPermission(anna, "refund", { done("ok") }, done) })
-        assertEquals("无权限", await<String> { done -> pos.permissionService.checkPermission(anna, "void", { done("ok") }, done) })
-        await<String> { done -> pos.permissionService.reqGetPermission { state, _ -> done(state) } }
+        assertEquals("ok", await<String> { done, _ -> pos.permissionService.requestPermission("SHORT", { done("ok") }, done) })
+        assertEquals("授权码错误", await<String> { done, _ -> pos.permissionService.requestPermission("nope", { done("ok") }, done) })
+        assertEquals("ok", await<String> { done, _ -> pos.permissionService.checkPermission(anna, "refund", { done("ok") }, done) })
+        assertEquals("无权限", await<String> { done, _ -> pos.permissionService.checkPermission(anna, "void", { done("ok") }, done) })
+        await<String> { done, _ -> pos.permissionService.reqGetPermission { state, _ -> done(state) } }
         assertEquals("refund", GlobalDefines.permission.single().code)
     }
 
@@ -145,7 +146,7 @@ class PosSetupJobsTest {
         GlobalDefines.payTimeOut = 1
         val fired = java.util.Collections.synchronizedSet(HashSet<String>())
         try {
-            await<Unit>(3000) { done ->
+            await<Unit>(3000) { done, _ ->
                 val fire = { what: String -> fired.add(what); if (fired.size == 2) done(Unit) }
                 pos.initSalesFinish { fire("sale") }
                 pos.initPayFinish({ fire("pay") }, {})
@@ -158,25 +159,25 @@ class PosSetupJobsTest {
     // ---- against the stand-in server (its store 439207 / ORG001, cashiers demo, manager, cashier) ----
 
     private fun registerServerStore(pos: TzService) {
-        await<String> { done -> pos.initService.initStore(store("ORG001", "一号店").apply { iscsUrl = "http://backend.pos-vendor.example/service/" }, done, done) }
+        await<String> { done, _ -> pos.initService.initStore(store("ORG001", "一号店").apply { iscsUrl = "http://backend.pos-vendor.example/service/" }, done, done) }
         pos.storeService.switchStore("ORG001")
     }
 
     @Test
     fun v3TokenStoreAndItsUrl() {
         val pos = bindPos(online = true)
-        assertEquals("fail 用户名或密码错误", await<String> { done -> pos.reqV3GetToken("demo", "wrong", done) { done("fail $it") } })
-        GlobalDefines.token = await<String> { done -> pos.reqV3GetToken("demo", "demo123", done) { done("fail $it") } }
-        val stores = await<ArrayList<StoreInfo>> { done -> pos.reqV3GetStoreInfo("ORG001", done) { done(arrayListOf()) } }
+        assertEquals("fail 用户名或密码错误", await<String> { done, _ -> pos.reqV3GetToken("demo", "wrong", done) { done("fail $it") } })
+        GlobalDefines.token = await<String> { done, _ -> pos.reqV3GetToken("demo", "demo123", done) { done("fail $it") } }
+        val stores = await<ArrayList<StoreInfo>> { done, _ -> pos.reqV3GetStoreInfo("ORG001", done) { done(arrayListOf()) } }
         assertEquals("一号店", stores.single().orgName)
-        assertEquals("http://backend.pos-vendor.example/service/", await<String> { done -> pos.reqV3GetStoreURL(stores[0], done) { done("fail $it") } })
+        assertEquals("http://backend.pos-vendor.example/service/", await<String> { done, _ -> pos.reqV3GetStoreURL(stores[0], done) { done("fail $it") } })
     }
 
     @Test
     fun deviceInitRunsItsTenStepsOrStopsAtTheFailingOne() {
         val pos = bindPos(online = true)
         val init = { id: String ->
-            await<String>(30_000) { done ->
+            await<String>(30_000) { done, _ ->
                 pos.initService.posInit(ReqTerminalInit().apply { storId = id }, ResStore().apply { comStoreId = id; comStoreCode = "S001"; comStoreName = "一号店" }) { state, msg ->
                     if (state != "DOING") done("$state $msg")
                 }
@@ -197,12 +198,12 @@ class PosSetupJobsTest {
         config("comStoreId" to "S01", "storageGroupToPrinter" to """{"K1":{"printerIp":"10.0.0.9","printTimes":2}}""")
         val user = { pwd: String -> ReqGetUserInfo().apply { userName = "demo"; password = pwd } }
 
-        assertEquals("01100001:用户名或密码错误", await<String> { done -> pos.loginService.loginStep1(user("wrong"), false, { done("ok") }, done) })
-        assertEquals("ok", await<String> { done -> pos.loginService.loginStep1(user("demo123"), false, { done("ok") }, done) })
+        assertEquals("01100001:用户名或密码错误", await<String> { done, _ -> pos.loginService.loginStep1(user("wrong"), false, { done("ok") }, done) })
+        assertEquals("ok", await<String> { done, _ -> pos.loginService.loginStep1(user("demo123"), false, { done("ok") }, done) })
         assertEquals("1001", GlobalDefines.userCode)
         assertEquals(listOf<Any?>("K1", "10.0.0.9", 2), GlobalDefines.printIps.single().run { listOf(storage, printerIp, printTimes) })
         GlobalDefines.netStatus = false; GlobalDefines.userCode = ""
-        assertEquals("ok", await<String> { done -> pos.loginService.loginStep1(user("demo123"), false, { done("ok") }, done) })
+        assertEquals("ok", await<String> { done, _ -> pos.loginService.loginStep1(user("demo123"), false, { done("ok") }, done) })
         assertEquals("1001", GlobalDefines.userCode)
     }
 
@@ -210,21 +211,21 @@ class PosSetupJobsTest {
     fun permissionsDownloadedAndCheckedForAnotherCashier() {
         val pos = bindPos(online = true)
         GlobalDefines.comStoreId = "439207"; GlobalDefines.ssoId = "S1001"
-        assertEquals("success", await<String> { done -> pos.permissionService.reqGetPermission("439207") { state, _ -> done(state) } })
+        assertEquals("success", await<String> { done, _ -> pos.permissionService.reqGetPermission("439207") { state, _ -> done(state) } })
         assertEquals(listOf("CANCEL", "DISCOUNT", "RETURN"), GlobalDefines.permission.map { it.code!! }.sorted())
         val manager = ReqGetUserInfo().apply { userName = "manager"; password = "manager123" }
-        assertEquals("ok", await<String> { done -> pos.permissionService.checkPermission(manager, "PRICE", { done("ok") }, done) })
+        assertEquals("ok", await<String> { done, _ -> pos.permissionService.checkPermission(manager, "PRICE", { done("ok") }, done) })
         val cashier = ReqGetUserInfo().apply { userName = "cashier"; password = "cashier123" }
-        assertEquals("无权限", await<String> { done -> pos.permissionService.checkPermission(cashier, "PRICE", { done("ok") }, done) })
+        assertEquals("无权限", await<String> { done, _ -> pos.permissionService.checkPermission(cashier, "PRICE", { done("ok") }, done) })
     }
 
     @Test
     fun payTypesAndDiscountsDownloaded() {
         val pos = bindPos(online = true)
-        assertEquals("success", await<String> { done -> pos.payTypeService.reqGetPayTypeInfo("S01") { state, _ -> done(state) } })
+        assertEquals("success", await<String> { done, _ -> pos.payTypeService.reqGetPayTypeInfo("S01") { state, _ -> done(state) } })
         assertTrue(GlobalDefines.payTypes.any { it.payTypeName == "现金" })
-        assertEquals("success", await<String> { done -> pos.payTypeService.reqPayTypeDiscount("S01", "001", null, null) { state, _ -> done(state) } })
-        assertEquals("success", await<String> { done -> pos.payTypeService.reqPayTypeDiscountItem("S01") { state, _ -> done(state) } })
+        assertEquals("success", await<String> { done, _ -> pos.payTypeService.reqPayTypeDiscount("S01", "001", null, null) { state, _ -> done(state) } })
+        assertEquals("success", await<String> { done, _ -> pos.payTypeService.reqPayTypeDiscountItem("S01") { state, _ -> done(state) } })
         assertEquals(listOf(mapOf("payTypeCode" to "05", "disCount" to "0.95")), rows("select payTypeCode, disCount from pos_pay_type_discount"))
         assertEquals(listOf(mapOf("itemCode" to "10002")), rows("select itemCode from pos_pay_type_discount_item"))
     }
@@ -234,9 +235,9 @@ class PosSetupJobsTest {
         val pos = bindPos(online = true)
         val store = "439207"
         config("comStoreId" to store, store = store)
-        assertEquals("success", await<String> { done -> pos.configService.loginInitConfig(store) { state, _ -> done(state) } }) // names the file server
-        assertEquals("ok", await<String> { done -> pos.dataService.upDateVersion(false, store, { done("ok") }, done) })
-        val last = { start: ((String, String) -> Unit) -> Unit -> await<String>(20_000) { done -> start { state, msg -> if (state in listOf("0", "3", "4")) done("$state $msg") } } }
+        assertEquals("success", await<String> { done, _ -> pos.configService.loginInitConfig(store) { state, _ -> done(state) } }) // names the file server
+        assertEquals("ok", await<String> { done, _ -> pos.dataService.upDateVersion(false, store, { done("ok") }, done) })
+        val last = { start: ((String, String) -> Unit) -> Unit -> await<String>(20_000) { done, _ -> start { state, msg -> if (state in listOf("0", "3", "4")) done("$state $msg") } } }
         last { pos.dataService.upDataItem(store, false, it) }.let { assertTrue(it, it.startsWith("3 主档")) }
         last { pos.dataService.upDataProm(it) }.let { assertTrue(it, it.startsWith("3 促销")) }
         last { pos.dataService.upDataPromBackList(it) }.let { assertTrue(it, it.startsWith("3 促销黑名单")) }
@@ -247,7 +248,7 @@ class PosSetupJobsTest {
     fun expiryCodeTableDownloaded() {
         val pos = bindPos(online = true)
         GlobalDefines.beId = "70"
-        assertEquals("ok", await<String> { done -> pos.warnItemService.upDateMdExpDef({ done("ok") }, done) })
+        assertEquals("ok", await<String> { done, _ -> pos.warnItemService.upDateMdExpDef({ done("ok") }, done) })
         assertEquals(listOf(mapOf("ddValue" to "30", "status" to "1")), rows("select ddValue, status from pos_exp_dd_def"))
     }
 
@@ -255,7 +256,7 @@ class PosSetupJobsTest {
     fun receiptTemplatesDownloaded() {
         val pos = bindPos(online = true)
         val seen = java.util.Collections.synchronizedSet(HashSet<String>())
-        await<Unit> { done -> pos.printService.reqPrintConfig("S01") { seen.add(it); if (seen.size == 2) done(Unit) } }
+        await<Unit> { done, _ -> pos.printService.reqPrintConfig("S01") { seen.add(it); if (seen.size == 2) done(Unit) } }
         assertTrue(pos.getPrintConfig().contains("销售小票"))
         assertTrue(pos.getPrintConfigRefund().contains("退货小票"))
     }
@@ -264,13 +265,13 @@ class PosSetupJobsTest {
     fun networkWatchdogSeesTheServerComeAndGo() {
         val pos = bindPos(online = true)
         GlobalDefines.iscsStatus = false
-        await<Unit> { done -> pos.initNetCheckTask { done(Unit) } }
+        await<Unit> { done, _ -> pos.initNetCheckTask { done(Unit) } }
         try {
-            await<Unit> { done -> Thread { while (!(GlobalDefines.iscsStatus && GlobalDefines.tfbStatus)) Thread.sleep(10); done(Unit) }.start() }
+            waitUntil { GlobalDefines.iscsStatus && GlobalDefines.tfbStatus }
         } finally { pos.cancelNetCheckTask() }
         System.setProperty("tz.server", "http://127.0.0.1:9")
         try {
-            await<Unit> { done -> pos.netCheck { done(Unit) } }
+            await<Unit> { done, _ -> pos.netCheck { done(Unit) } }
         } finally { StandIn.server() }
         assertEquals(listOf(false, false), listOf(GlobalDefines.iscsStatus, GlobalDefines.tfbStatus))
     }

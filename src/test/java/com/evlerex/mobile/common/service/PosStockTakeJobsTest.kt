@@ -1,19 +1,16 @@
 package com.evlerex.mobile.common.service
 
 import com.alibaba.fastjson.JSONObject
-import com.evlerex.mobile.common.service.PosTill.STORE
-import com.evlerex.mobile.common.service.PosTill.await
-import com.evlerex.mobile.common.service.PosTill.item
-import com.evlerex.mobile.common.service.PosTill.rows
 import com.evlerex.mobile.common.service.model.checkv2.ItemBoV2
 import com.evlerex.mobile.common.service.model.checkv2.OrderHeader
 import com.evlerex.mobile.common.service.model.checkv2.StorageGroupBo
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testsupport.StandIn
+import testsupport.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class PosStockTakeJobsTest {
@@ -21,17 +18,14 @@ class PosStockTakeJobsTest {
 
     @Before
     fun start() {
-        till = PosTill.start()
+        till = till()
     }
-
-    @After
-    fun stop() = PosTill.finish()
 
     private fun rfRows(table: String, orderId: String) = rows("select * from $table where orderId = ?", orderId).size
 
     @Test
     fun downloadCountAndClearAnOrder() {
-        val server = PosTill.server()
+        val server = StandIn.server()
         item("6901234567892", "3.00", "itemId" to "10001", "capacity" to "330ml")
         item("6901234567908", "5.50", "itemId" to "10002")
         val rf = till.rfCheckService
@@ -61,7 +55,7 @@ class PosStockTakeJobsTest {
 
         // History keeps only the orders still listed; deleting an order clears its counts, range and header.
         rf.deleteLocalHistory(listOf("OP1"), "SSO1")
-        PosTill.until { rfRows("rf_order_header", "ORD2") == 0 }
+        waitUntil { rfRows("rf_order_header", "ORD2") == 0 }
         assertEquals(0, rfRows("rf_order_item", "ORD2"))
         assertEquals("SUCCESS", await<String> { ok, _ -> rf.deleteAll("ORD1", "OP1", true) { st, _ -> ok(st) } })
         assertEquals(listOf(0, 0, 0), listOf(rfRows("rf_order_header", "ORD1"), rfRows("rf_order_item", "ORD1"), rows("select 1 from rf_order_detail").size))

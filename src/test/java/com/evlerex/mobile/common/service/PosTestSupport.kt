@@ -1,47 +1,56 @@
 package com.evlerex.mobile.common.service
 
 import android.content.Intent
-import android.os.Looper
 import com.evlerex.mobile.common.service.model.AddItemBo
+import com.evlerex.mobile.common.service.model.PayBo
 import com.evlerex.mobile.common.service.model.ResAddItemBo
+import com.evlerex.mobile.common.service.model.db.PosCartH
+import com.evlerex.mobile.common.service.model.db.PosPayType
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import testsupport.StandIn
+import testsupport.waitUntil
 import java.util.concurrent.atomic.AtomicReference
 
-/** Creates and binds TzService as its caller does (online: against the stand-in server). */
+const val STORE = "S01"
+const val TEA = "4006381333931"
+
+/**
+ * Creates and binds TzService as its caller does, on the empty database of this test's application (online: against
+ * the stand-in server; offline: with no server set).
+ */
 internal fun bindPos(online: Boolean = false): TzService {
-    if (online) StandIn.server()
+    if (online) StandIn.server() else System.clearProperty("tz.server")
     val service = (Robolectric.buildService(TzService::class.java).create().get().onBind(Intent()) as PosBinder).getService()
     settle()
     GlobalDefines.apply {
         netStatus = online; iscsStatus = online; tfbStatus = online; posModel = "online"
-        comStoreId = "S01"; comStoreCode = "1234"; posNo = "001"; cartType = "1"; prefix = "20"
+        comStoreId = STORE; comStoreCode = "1234"; posNo = "001"; cartType = "1"; prefix = "20"
     }
     return service
 }
 
+/** The till the sale, pay and bill jobs run on: store code S01, its links up (a test that needs the server starts it), cashier U1 of merchant M01. */
+internal fun till() = bindPos().also {
+    GlobalDefines.apply { netStatus = true; iscsStatus = true; tfbStatus = true; comStoreCode = STORE; userCode = "U1"; merchantNo = "M01"; shopId = STORE }
+}
+
 /** Sets the GlobalDefines switches the jobs change back to their first values (the object outlives a test). */
 internal fun settle() = GlobalDefines.run {
-    isAddItem = false; isMember = false; memType = null; warnPrefix = null; ticketNoRule = null; token = null; posPromType = null
+    isAddItem = false; isMember = false; isCommit = false; memType = null; warnPrefix = null; ticketNoRule = null; token = null; posPromType = null
     maxSuspend = "100"; saleTimeOut = 600; payTimeOut = 60; currentSaleTimeOut = 600; currentPayTimeOut = 60; isSaleTimeOut = false
     permission = arrayListOf(); payTypes = arrayListOf(); printIps = arrayListOf()
 }
 
-private val NONE = Any()
-
-/** Starts a job and waits for its first answer, running the main looper that the HTTP answers are delivered on. */
-@Suppress("UNCHECKED_CAST")
-internal fun <T> await(timeoutMs: Long = 5000, start: (done: (T) -> Unit) -> Unit): T {
-    val result = AtomicReference<Any?>(NONE)
-    start { result.compareAndSet(NONE, it) }
-    val end = System.currentTimeMillis() + timeoutMs
-    while (result.get() === NONE) {
-        check(System.currentTimeMillis() < end) { "no answer within $timeoutMs ms" }
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(5)
-    }
-    return result.get() as T
+/**
+ * Starts a job that answers through callbacks (on the main looper, which this runs, or another thread): the first
+ * thing it gave [ok], or an AssertionError with what it gave [fail].
+ */
+internal fun <T> await(timeoutMs: Long = 10_000, job: (ok: (T) -> Unit, fail: (Any?) -> Unit) -> Unit): T {
+    val result = AtomicReference<Result<T>>()
+    job({ result.compareAndSet(null, Result.success(it)) }, { result.compareAndSet(null, Result.failure(AssertionError("failed: $it"))) })
+    waitUntil(timeoutMs) { result.get() != null }
+    return result.get().getOrThrow()
 }
 
 internal fun sql(statement: String, vararg args: Any?) = GlobalServiceDefines.database!!.execSQL(statement, args)
@@ -59,15 +68,43 @@ internal fun insert(table: String, vararg values: Pair<String, Any?>) =
 internal fun item(code: String, price: String, vararg extra: Pair<String, String>) {
     val columns = rows("pragma table_info(pos_item)").map { it["name"]!! } - "id"
     val values = columns.associateWith { "" } + mapOf("itemId" to code, "itemCode" to code, "barCode" to code, "itemName" to "item $code",
-        "priceNormal" to price, "priceA" to price, "priceB" to price, "storeId" to "S01", "isAllowDel" to "1", "isAllowUpdQty" to "1",
-        "isAllowUpdPrice" to "1", "isAllowUpdDisc" to "1", "openPrice" to "0", "pointInc" to "0", "pointDec" to "0") + extra
+        "priceNormal" to price, "priceA" to price, "priceB" to price, "priceC" to price, "storeId" to STORE, "isAllowDel" to "1",
+        "isAllowUpdQty" to "1", "isAllowUpdPrice" to "1", "isAllowUpdDisc" to "1", "openPrice" to "0", "flagWeight" to "0",
+        "stockQty" to "10", "pointInc" to "0", "pointDec" to "0") + extra
     insert("pos_item", *values.toList().toTypedArray())
 }
 
 /** Scans or picks an item into the cart as the sale screen does, with the cart status it shows. */
 internal fun TzService.add(cartId: String, bo: AddItemBo): ResAddItemBo {
     bo.cartStatus = cartService.getCartH(cartId).status
-    return await { done -> addItemService.addItem(cartId, bo, done) }
+    return await { done, _ -> addItemService.addItem(cartId, bo, done) }
 }
 
 internal fun TzService.scan(cartId: String, code: String) = add(cartId, AddItemBo().apply { type = 1; barCode = code })
+
+/** Opens the sale cart and scans each code into it as the till does. */
+internal fun cartWith(service: TzService, vararg codes: String): String {
+    val cartId = service.cartService.getCurrentCartIdOrNew("1", STORE)
+    codes.forEach { code ->
+        var res = service.scan(cartId, code)
+        // A set item (type 7) is added once its dialog is confirmed, as a formula line.
+        if (res.type == 7) res = service.add(cartId, AddItemBo().apply { type = 3; itemId = res.posItem!!.itemId; remark = ""; qty = "1" })
+        assertEquals("scan $code", 1, res.type)
+    }
+    return cartId
+}
+
+internal fun payType(code: String, name: String, channel: String? = null) = PosPayType().apply {
+    payTypeId = "P$code"; payTypeCode = code; payTypeName = name; payChannel = channel; isChange = "0"; isPrint = "1"
+}
+
+/** Pays [amount] of the cart offline (cash-like pay type [code]) through PayService.allPay. */
+internal fun payOffline(service: TzService, cartId: String, amount: String, code: String = "01"): PosCartH {
+    GlobalDefines.payType = payType(code, "现金")
+    return await { done, fail ->
+        service.payService.allPay(cartId, PayBo().apply { payType = "离线支付"; this.amount = amount; payInfo.applyAmt = amount; payInfo.realAmt = amount },
+            { _, _, cart -> done(cart) }, fail, { m, _ -> fail(m) }, fail)
+    }
+}
+
+internal fun close(service: TzService, cartId: String) = await<Unit> { done, _ -> service.billService.readyCart(cartId) { done(Unit) } }

@@ -24,14 +24,8 @@ class TzServiceTest {
         val cartId = service.cartService.getCurrentCartIdOrNew("1", "S01")
         assertTrue(cartId.isNotEmpty())
 
-        GlobalServiceDefines.db!!.use {
-            rawQuery("select cartType, storId, status from pos_cart_h where cartId = ?", arrayOf(cartId)).use {
-                assertTrue(it.moveToFirst())
-                assertEquals("1", it.getString(0))
-                assertEquals("S01", it.getString(1))
-                assertEquals("1", it.getString(2))
-            }
-        }
+        assertEquals(mapOf("cartType" to "1", "storId" to "S01", "status" to "1"),
+            rows("select cartType, storId, status from pos_cart_h where cartId = ?", cartId).first())
         // A second call finds the open sale cart instead of creating another one.
         assertEquals(cartId, service.cartService.getCurrentCartIdOrNew("1", "S01"))
         assertEquals(cartId, service.cartService.getCartH(cartId).cartId)
