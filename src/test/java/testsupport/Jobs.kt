@@ -2,22 +2,35 @@ package testsupport
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import chihane.jdaddressselector.BottomDialog
 import cn.daldano.mobile.b2b.activity.B2bNavigationActivity
 import cn.daldano.mobile.b2b.fragment.B2BPlatformHomeFragment
+import cn.daldano.mobile.b2b.fragment.dialog.SelectVendorDialog
 import com.alibaba.fastjson.JSONObject
 import com.evlerex.mobile.common.service.GlobalDefines
 import com.evlerex.mobile.common.util.ServerOverride
 import com.evlerex.mobile.common.util.SpUtils
+import com.peldevia.tzsmart.activity.ZHFXLoginActivity
+import com.tencent.imsdk.v2.V2TIMCallback
+import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack
+import okhttp3.MediaType
 import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 
 /** The stand-in server of this test sandbox; each call points the app's tz.server setting at it. */
@@ -57,14 +70,23 @@ inline fun <reified T : Activity> launch(intent: Intent = Intent(RuntimeEnvironm
 /** The next activity the app asked Android to start, or null. */
 fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
+/** Waits for the app to ask Android to start an activity: its Intent. */
+fun awaitStarted(): Intent {
+    waitUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+    return nextStarted()!!
+}
+
+private val http = OkHttpClient.Builder().addInterceptor(ServerOverride).build()
+
+/** The JSON answer to [request], sent through the app's server setting. */
+fun json(request: Request.Builder): JSONObject = JSONObject.parseObject(http.newCall(request.build()).execute().body()!!.string())
+
 /**
  * Signs [user] in at the stand-in server and keeps what the login screen keeps (the "Bearer" token and the user
  * info in the app's preferences, and the same in GlobalDefines), so a test can start behind the login.
  */
 fun signIn(user: String = "demo", password: String = "demo123") {
-    val client = OkHttpClient.Builder().addInterceptor(ServerOverride).build()
-    fun get(url: String, token: String) = JSONObject.parseObject(client.newCall(
-        okhttp3.Request.Builder().url(url).header("Authorization", token).build()).execute().body()!!.string())
+    fun get(url: String, token: String) = json(Request.Builder().url(url).header("Authorization", token))
     StandIn.server()
     val token = "Bearer " + get("http://api.vendor.example/login/?user=$user&password=$password", "").getString("returnObject")
     val info = get("http://api.vendor.example/account-info?bgId=5", token).getJSONObject("returnObject")
@@ -79,10 +101,23 @@ fun signIn(user: String = "demo", password: String = "demo123") {
 
 /** One call to the stand-in server with the signed-in user's token, as the app's screens send it: the JSON reply. */
 fun call(method: String, url: String): JSONObject {
-    val body = if (method == "GET" || method == "DELETE") null else okhttp3.RequestBody.create(null, ByteArray(0))
-    val request = okhttp3.Request.Builder().url(url).header("Authorization", GlobalDefines.token ?: "").method(method, body).build()
-    return JSONObject.parseObject(OkHttpClient.Builder().addInterceptor(ServerOverride).build().newCall(request).execute().body()!!.string())
+    val body = if (method == "GET" || method == "DELETE") null else RequestBody.create(null, ByteArray(0))
+    return json(Request.Builder().url(url).header("Authorization", GlobalDefines.token ?: "").method(method, body))
 }
+
+/** A call to the task service as its clients send it: a GET, or a POST of the JSON [body]. */
+fun taskCall(url: String, body: String? = null) =
+    json(Request.Builder().url(url).apply { if (body != null) post(RequestBody.create(MediaType.parse("application/json"), body)) })
+
+/** [user]'s token at the task service. */
+fun taskToken(user: String, password: String): String {
+    StandIn.server()
+    return taskCall("http://tasks.partner.example/public/jwt/token?user=$user&password=$password").getString("data")
+}
+
+/** Starts a leave request named [name] at the task service as the create dialog posts it. */
+fun startLeave(token: String, name: String) = taskCall("http://tasks.example/api/task/startProcess?userId=&token=$token&processKey=leave" +
+    "&businessName=$name&bizKey=", """{"days":"2","start":"2027-03-01","reason":"探亲"}""")
 
 const val B2B = "https://b2b.shop.example/hwb2b/api/v2"
 
@@ -96,6 +131,8 @@ fun emptyCart() = cart().forEach { call("DELETE", "$B2B/store/cart/products/?car
 
 /** The signed-in user's B2B addresses at the stand-in server. */
 fun addresses(): List<JSONObject> = call("GET", "$B2B/store/addresses/").getJSONArray("returnObject").map { it as JSONObject }
+
+fun clearAddresses() = addresses().forEach { call("DELETE", "$B2B/store/addresses/?code=" + it.getString("code")) }
 
 /** Adds a Shanghai address for [contact] at the stand-in server: its code. */
 fun addAddress(contact: String, isDefault: String = "N"): String = call("PUT", "$B2B/store/addresses/?addressPart1=310000&addressPart2=310100" +
@@ -113,8 +150,13 @@ fun placeOrder(code: String, qty: Int): String {
 fun RecyclerView.rows(): List<View> {
     measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
     layout(0, 0, 1080, 20000)
-    return (0 until adapter!!.itemCount).mapNotNull { findViewHolderForAdapterPosition(it)?.itemView }
+    return (0 until (adapter?.itemCount ?: 0)).mapNotNull { findViewHolderForAdapterPosition(it)?.itemView }
 }
+
+/** The text that view [id] in [root] shows. */
+fun text(root: View, id: Int) = root.findViewById<TextView>(id).text.toString()
+
+fun text(screen: Activity, id: Int) = text(screen.window.decorView, id)
 
 /** Whether this view or one inside it shows [text]. */
 fun View.shows(text: String): Boolean =
@@ -138,7 +180,44 @@ fun fillCart(vararg items: Pair<String, Int>) {
 
 /** Starts the screen that Android resolves [intent] to (an implicit action of the B2B module), checking that it is [T]. */
 inline fun <reified T : Activity> launchResolved(intent: Intent): T {
-    val info = RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)
+    val info = RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)
     if (info?.activityInfo?.name != T::class.java.name) throw AssertionError("${intent.action} resolves to ${info?.activityInfo?.name}")
     return launch(intent)
+}
+
+/** The first ListView in this view's tree. */
+private fun View.listView(): ListView? = this as? ListView ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).listView() } }
+
+/** Picks each of [names] in turn in the area dialog's list, once its level has come from the server. */
+fun pickArea(vararg names: String) {
+    val list = { ShadowDialog.getShownDialogs().filterIsInstance<BottomDialog>().last().window!!.decorView.listView()!! }
+    for (name in names) {
+        waitUntil { (0 until list().adapter.count).any { list().adapter.getItem(it).toString() == name } }
+        list().performItemClick(null, (0 until list().adapter.count).first { list().adapter.getItem(it).toString() == name }, 0)
+    }
+}
+
+/** The rows of the vendor choice (SelectVendorDialog) that [screen] shows. */
+fun vendorRows(screen: FragmentActivity): List<View> {
+    screen.supportFragmentManager.executePendingTransactions()
+    return (screen.supportFragmentManager.findFragmentByTag("FastActivityDIALOG_MESSAGE") as SelectVendorDialog).requireView()
+        .findViewById<RecyclerView>(cn.daldano.mobile.b2b.R.id.dialog_select_vendor_list).rows()
+}
+
+/** Types [user] and [password] into the login screen and taps login, as a user does. */
+fun ZHFXLoginActivity.logIn(user: String, password: String) = apply {
+    findViewById<EditText>(com.peldevia.tzsmart.R.id.usernameTextView).setText(user)
+    findViewById<EditText>(com.peldevia.tzsmart.R.id.passwordTextView).setText(password)
+    findViewById<View>(com.peldevia.tzsmart.R.id.loginBtn).performClick()
+}
+
+/** IM callbacks for calls whose answer a test does not need. */
+val imQuiet = object : V2TIMCallback {
+    override fun onSuccess() {}
+    override fun onError(code: Int, desc: String?) {}
+}
+
+val kitQuiet = object : IUIKitCallBack {
+    override fun onSuccess(data: Any?) {}
+    override fun onError(module: String?, errCode: Int, errMsg: String?) {}
 }

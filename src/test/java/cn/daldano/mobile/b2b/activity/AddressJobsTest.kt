@@ -1,18 +1,13 @@
 package cn.daldano.mobile.b2b.activity
 
-import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.ListView
 import android.widget.Switch
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import chihane.jdaddressselector.BottomDialog
 import cn.daldano.mobile.b2b.B2bGlobalDefines
 import cn.daldano.mobile.b2b.R
-import com.alibaba.fastjson.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,43 +16,27 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import testsupport.addresses
+import testsupport.clearAddresses
 import testsupport.launch
 import testsupport.nextStarted
 import testsupport.openB2b
+import testsupport.pickArea
 import testsupport.row
-import testsupport.call
+import testsupport.text
 import testsupport.waitUntil
 
 /** The address list (choose, add, edit) and the address form with its area cascade. */
 @RunWith(RobolectricTestRunner::class)
 class AddressJobsTest {
-    private val addresses = "https://b2b.example/shop/api/v2/store/addresses/"
-
     /** Demo, in the B2B tabs, has no address yet. */
     private fun noAddresses() {
         openB2b()
-        for (a in call("GET", addresses).getJSONArray("returnObject"))
-            call("DELETE", addresses + "?code=" + (a as JSONObject).getString("code"))
+        clearAddresses()
     }
-
-    private fun serverAddresses() = call("GET", addresses).getJSONArray("returnObject").map { it as JSONObject }
-
-    private fun text(screen: Activity, id: Int) = screen.findViewById<TextView>(id).text.toString()
 
     private fun rows(list: Address2Activity): RecyclerView = list.findViewById(R.id.b2b_adapter_address_list)
-
-    /** Picks [name] in the area dialog's current level, once the level has come from the server. */
-    private fun pick(name: String) {
-        val list = { findList(ShadowDialog.getShownDialogs().filterIsInstance<BottomDialog>().last().window!!.decorView)!! }
-        waitUntil { (0 until list().adapter.count).any { list().adapter.getItem(it).toString() == name } }
-        val at = (0 until list().adapter.count).first { list().adapter.getItem(it).toString() == name }
-        list().performItemClick(null, at, 0)
-    }
-
-    private fun findList(v: View): ListView? = v as? ListView
-        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findList(g.getChildAt(it)) } }
 
     /** Fills the form as a user types; the area goes through the cascade when [area] is given. */
     private fun fill(form: AddressEdit2Activity, contact: String, phone: String, detail: String, area: List<String>?) {
@@ -66,7 +45,7 @@ class AddressJobsTest {
         form.findViewById<EditText>(R.id.b2b_address_edit_address_detail).setText(detail)
         if (area != null) {
             form.findViewById<EditText>(R.id.b2b_address_edit_area).requestFocus()
-            area.forEach { pick(it) }
+            pickArea(*area.toTypedArray())
         }
     }
 
@@ -102,10 +81,10 @@ class AddressJobsTest {
         assertEquals("张三", text(edit, R.id.b2b_address_edit_contact))
         edit.findViewById<EditText>(R.id.b2b_address_edit_address_detail).setText("示范路9号")
         edit.findViewById<EditText>(R.id.b2b_address_edit_area).requestFocus()
-        pick("徐汇区")
+        pickArea("徐汇区")
         edit.findViewById<View>(R.id.b2b_address_edit_confirm).performClick()
         waitUntil { edit.isFinishing }
-        assertEquals(listOf("310104" to "示范路9号"), serverAddresses().map { it.getJSONObject("addressPart3").getString("code") to it.getString("addressPart4") })
+        assertEquals(listOf("310104" to "示范路9号"), addresses().map { it.getJSONObject("addressPart3").getString("code") to it.getString("addressPart4") })
 
         listController.pause().resume()
         waitUntil { row(rows(list), 0).findViewById<TextView>(R.id.b2b_adapter_address_part_2).text == "上海市 上海市 徐汇区 示范路9号" }
@@ -113,7 +92,7 @@ class AddressJobsTest {
         address.findViewById<View>(R.id.b2b_adapter_address_root).performClick()
         assertTrue(list.isFinishing)
         assertEquals("示范路9号", B2bGlobalDefines.usedAddress!!.addressPart4)
-        assertEquals(serverAddresses().single().getString("code"), B2bGlobalDefines.usedAddress!!.code)
+        assertEquals(addresses().single().getString("code"), B2bGlobalDefines.usedAddress!!.code)
     }
 
     @Test
@@ -128,6 +107,6 @@ class AddressJobsTest {
         form.findViewById<View>(R.id.b2b_address_edit_confirm).performClick()
         assertEquals("手机号不规范", ShadowToast.getTextOfLatestToast())
         assertFalse(form.isFinishing)
-        assertEquals(0, serverAddresses().size)
+        assertEquals(0, addresses().size)
     }
 }

@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import testsupport.launch
 import testsupport.nextStarted
+import testsupport.openB2b
 import testsupport.rows
 import testsupport.signIn
 import testsupport.waitUntil
@@ -39,14 +40,6 @@ class B2bHomeJobsTest {
 
     @Before
     fun start() = signIn()
-
-    /** Starts the B2B shell as MainActivity.startApp does and waits for the home page it builds. */
-    private fun startB2b(): B2bNavigationActivity {
-        val nav = launch<B2bNavigationActivity>(Intent(app, B2bNavigationActivity::class.java)
-            .putExtra("token", GlobalDefines.token).putExtra("user", GlobalDefines.personId))
-        waitUntil { home(nav) != null }
-        return nav
-    }
 
     private fun home(nav: B2bNavigationActivity) =
         nav.supportFragmentManager.findFragmentByTag(B2BPlatformHomeFragment::class.java.name)
@@ -60,7 +53,7 @@ class B2bHomeJobsTest {
             .putString("P1001comId", "C02")
             .putString("P1001comInfo", """{"comId":"C02","comNameZh":"鲜果供应链"}""").commit()
 
-        val nav = startB2b()
+        val nav = openB2b().get()
 
         assertEquals(R.id.b2b_navigation_home, nav.findViewById<BottomNavigationView>(R.id.b2bNavigation).selectedItemId)
         assertEquals(listOf("C01", "C02"), GlobalDefines.coms.map { it.comId })
@@ -73,7 +66,7 @@ class B2bHomeJobsTest {
 
     @Test
     fun firstStartChoosesAndSavesTheFirstCompany() {
-        startB2b()
+        openB2b().get()
 
         assertEquals("C01", GlobalDefines.comId)
         val prefs = app.getSharedPreferences("login", Context.MODE_PRIVATE)
@@ -93,7 +86,7 @@ class B2bHomeJobsTest {
 
     @Test
     fun homeShowsBannersShortcutsCategoriesAndFeedAndLeadsOn() {
-        val nav = startB2b()
+        val nav = openB2b().get()
         val tag = B2BPlatformHomeFragment::class.java.name
         val pages = list(nav, R.id.pageItemListView, tag)
         val cates = list(nav, R.id.cateList, tag)
@@ -126,7 +119,7 @@ class B2bHomeJobsTest {
 
     @Test
     fun categoriesListGroupsSubGroupsAndTheChosenGroupsProducts() {
-        val nav = startB2b()
+        val nav = openB2b().get()
         nav.findViewById<View>(R.id.b2b_navigation_category).performClick()
         val tag = B2BPlatformGroupFragment::class.java.name
         waitUntil { nav.supportFragmentManager.findFragmentByTag(tag)?.view != null }

@@ -13,7 +13,6 @@ import cn.daldano.mobile.b2b.activity.secondary.ComActivity
 import cn.daldano.mobile.b2b.activity.secondary.OrderPayActivity
 import cn.daldano.mobile.b2b.activity.secondary.OrderPreviewActivity
 import cn.daldano.mobile.b2b.adapter.AddressAdapter
-import cn.daldano.mobile.b2b.fragment.dialog.SelectVendorDialog
 import cn.daldano.mobile.b2b.model.b2b.OrderPreview
 import cn.daldano.mobile.b2b.model.b2b.OrderResult
 import com.google.android.material.tabs.TabLayout
@@ -101,9 +100,7 @@ class LegacyDrawerJobsTest {
         screen.boxQty!!.setText("2")
         assertEquals("48", screen.realQty!!.text.toString())
         screen.findViewById<View>(R.id.b2b_fast_add_to_cart).performClick()
-        screen.supportFragmentManager.executePendingTransactions()
-        val vendors = (screen.supportFragmentManager.findFragmentByTag("FastActivityDIALOG_MESSAGE") as SelectVendorDialog).requireView()
-        vendors.findViewById<RecyclerView>(R.id.dialog_select_vendor_list).rows().first { it.shows("V02") }.findViewById<View>(R.id.selecet_vendor_root).performClick()
+        vendorRows(screen).first { it.shows("V02") }.findViewById<View>(R.id.selecet_vendor_root).performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "成功加入购物车" }
         assertEquals(listOf("P1002", "V02", "48"), cart()[0].let { listOf(it.getString("code"), it.getString("vendCode"), it.getString("qty")) })
     }

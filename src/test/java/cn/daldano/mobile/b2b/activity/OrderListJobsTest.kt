@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import cn.daldano.mobile.b2b.R
@@ -23,12 +22,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import testsupport.awaitStarted
 import testsupport.fillCart
 import testsupport.launch
 import testsupport.nextStarted
 import testsupport.openB2b
 import testsupport.row
 import testsupport.call
+import testsupport.text
 import testsupport.waitUntil
 
 /** The order list with its tabs, paging and pay-again, and the order detail. */
@@ -95,7 +96,7 @@ class OrderListJobsTest {
         assertEquals(View.VISIBLE, row(rows(list), 0).findViewById<View>(R.id.b2b_button_pay).visibility)
         val first = numbers(list)[0]
         row(rows(list), 0).findViewById<View>(R.id.b2b_button_pay).performClick()
-        waitUntil { nextStarted()?.also { pay = it } != null }
+        pay = awaitStarted()
         assertEquals(OrderPay2Activity::class.java.name, pay!!.component!!.className)
         val result = pay!!.getSerializableExtra("orderResult") as OrderResult
         assertEquals(listOf(first), result.orderNo)
@@ -111,13 +112,12 @@ class OrderListJobsTest {
         assertEquals(no, numbers(list)[0])
         row(rows(list), 0).performClick()
         val detail = launch<OrderDetail2Activity>(nextStarted()!!)
-        fun text(id: Int) = detail.findViewById<TextView>(id).text.toString()
-        waitUntil { text(R.id.b2b_order_pono) == no }
-        assertEquals("待付款", text(R.id.b2b_order_status2))
-        assertEquals("张三 13812345678", text(R.id.b2b_order_contact))
-        assertEquals("上海市上海市黄浦区示范路1号", text(R.id.b2b_order_address))
-        assertEquals("一号批发", text(R.id.b2b_order_vendname))
-        assertEquals("32.00", text(R.id.b2b_order_amt))
+        waitUntil { text(detail, R.id.b2b_order_pono) == no }
+        assertEquals("待付款", text(detail, R.id.b2b_order_status2))
+        assertEquals("张三 13812345678", text(detail, R.id.b2b_order_contact))
+        assertEquals("上海市上海市黄浦区示范路1号", text(detail, R.id.b2b_order_address))
+        assertEquals("一号批发", text(detail, R.id.b2b_order_vendname))
+        assertEquals("32.00", text(detail, R.id.b2b_order_amt))
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.b2b_order_result_dfk).visibility)
         assertEquals(1, detail.findViewById<RecyclerView>(R.id.b2b_order_itemlist).adapter!!.itemCount)
 
@@ -127,7 +127,7 @@ class OrderListJobsTest {
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast())
 
         detail.findViewById<View>(R.id.b2b_pay_button).performClick()
-        waitUntil { nextStarted()?.also { pay = it } != null }
+        pay = awaitStarted()
         assertEquals(OrderPay2Activity::class.java.name, pay!!.component!!.className)
         assertEquals(listOf(no), (pay!!.getSerializableExtra("orderResult") as OrderResult).orderNo)
     }

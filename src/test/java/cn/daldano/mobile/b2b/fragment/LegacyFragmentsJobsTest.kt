@@ -79,11 +79,10 @@ class LegacyFragmentsJobsTest {
         call("PUT", "$B2B/store/cart/product/P1001/?type=PT&qty=24")
         call("PUT", "$B2B/store/cart/product/P1003/?type=PT&qty=2")
         val cartScreen = host(B2BCartFragment().apply { arguments = Bundle().apply { putString("itemCode", "P1003") } })
-        waitUntil { nextStarted()?.also { quick ->
-            assertEquals(OrderPreviewActivity::class.java.name, quick.component!!.className)
-            val preview = quick.getSerializableExtra("orderPreview") as OrderPreview
-            assertEquals(listOf("P1003") to "25.80", preview.products.map { it.code } to preview.totalCost)
-        } != null }
+        val quick = awaitStarted()
+        assertEquals(OrderPreviewActivity::class.java.name, quick.component!!.className)
+        val ordered = quick.getSerializableExtra("orderPreview") as OrderPreview
+        assertEquals(listOf("P1003") to "25.80", ordered.products.map { it.code } to ordered.totalCost)
         assertEquals("¥697.80", cartScreen.requireView().findViewById<TextView>(R.id.b2b_cart_qty_total).text)
         cartScreen.requireView().findViewById<View>(R.id.b2b_cart_checkout).performClick()
         val preview = nextStarted()!!.getSerializableExtra("orderPreview") as OrderPreview

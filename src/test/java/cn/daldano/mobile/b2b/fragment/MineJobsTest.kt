@@ -6,8 +6,6 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import cn.daldano.mobile.b2b.R
 import cn.daldano.mobile.b2b.activity.B2bNavigationActivity
 import cn.daldano.mobile.b2b.activity.OrderGeneral2Activity
@@ -30,9 +28,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import testsupport.awaitStarted
 import testsupport.launch
 import testsupport.nextStarted
+import testsupport.openB2b
+import testsupport.row
 import testsupport.signIn
+import testsupport.text
 import testsupport.waitUntil
 
 /** The "mine" tab: profile, order icons, pages, host screens; switching company and identity; distribution. */
@@ -46,9 +48,7 @@ class MineJobsTest {
 
     /** The B2B tabs as the start opens them, on the "mine" tab once home is built. */
     private fun mine(): Pair<B2bNavigationActivity, View> {
-        val nav = launch<B2bNavigationActivity>(Intent(app, B2bNavigationActivity::class.java)
-            .putExtra("token", GlobalDefines.token).putExtra("user", GlobalDefines.personId))
-        waitUntil { nav.supportFragmentManager.findFragmentByTag(B2BPlatformHomeFragment::class.java.name) != null }
+        val nav = openB2b().get()
         nav.findViewById<View>(R.id.b2b_navigation_user).performClick()
         waitUntil { fragment<B2BMineFragment>(nav)?.isVisible == true }
         return nav to fragment<B2BMineFragment>(nav)!!.requireView()
@@ -56,13 +56,6 @@ class MineJobsTest {
 
     private inline fun <reified T> fragment(nav: B2bNavigationActivity) =
         nav.supportFragmentManager.findFragmentByTag(T::class.java.name) as T?
-
-    private fun text(root: View, id: Int) = root.findViewById<TextView>(id).text.toString()
-
-    private fun row(list: RecyclerView, position: Int): View {
-        waitUntil { list.findViewHolderForAdapterPosition(position) != null }
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
 
     private fun tap(root: View, id: Int): Intent {
         root.findViewById<View>(id).performClick()
@@ -143,8 +136,7 @@ class MineJobsTest {
         assertEquals(View.VISIBLE, icon.visibility)
 
         icon.performClick()
-        waitUntil { shadowOf(app).peekNextStartedActivity() != null }
-        val form = launch<FxkApplyActivity>(nextStarted()!!.also { assertEquals(FxkApplyActivity::class.java.name, it.component!!.className) })
+        val form = launch<FxkApplyActivity>(awaitStarted().also { assertEquals(FxkApplyActivity::class.java.name, it.component!!.className) })
         form.findViewById<Button>(R.id.b2b_fxk_sumit).performClick()
         waitUntil { ShadowToast.getTextOfLatestToast()?.toString() == "申请失败" }
         assertNull(nextStarted())
@@ -153,14 +145,12 @@ class MineJobsTest {
         form.findViewById<EditText>(R.id.b2b_fxk_mobile).setText("13800000001")
         form.findViewById<EditText>(R.id.b2b_fxk_id).setText("31010119900101001X")
         form.findViewById<Button>(R.id.b2b_fxk_sumit).performClick()
-        waitUntil { shadowOf(app).peekNextStartedActivity() != null }
-        val applied = nextStarted()!!
+        val applied = awaitStarted()
         assertEquals(FxkResultActivity::class.java.name to "2", applied.component!!.className to applied.getStringExtra("status"))
         assertEquals("申请已提交，请等待审核", text(launch<FxkResultActivity>(applied).window.decorView, R.id.resultText))
 
         icon.performClick()
-        waitUntil { shadowOf(app).peekNextStartedActivity() != null }
-        val result = nextStarted()!!
+        val result = awaitStarted()
         assertEquals(FxkResultActivity::class.java.name to "1", result.component!!.className to result.getStringExtra("status"))
         assertTrue(text(launch<FxkResultActivity>(result).window.decorView, R.id.resultText).startsWith("审核中：张三"))
     }

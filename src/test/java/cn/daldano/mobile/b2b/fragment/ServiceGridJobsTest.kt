@@ -6,8 +6,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.daldano.mobile.b2b.R
-import cn.daldano.mobile.b2b.activity.B2bNavigationActivity
-import com.evlerex.mobile.common.service.GlobalDefines
 import com.peldevia.tzsmart.activity.ModuleLevelOneActivity
 import com.peldevia.tzsmart.activity.secondary.TaskActivity
 import com.peldevia.tzsmart.activity.secondary.WechatActivity
@@ -20,7 +18,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testsupport.launch
 import testsupport.nextStarted
-import testsupport.signIn
+import testsupport.openB2b
+import testsupport.row
 import testsupport.waitUntil
 
 /** The service tab: the server's modules plus chat and task; a tap asks the host app for the module's screen. */
@@ -30,17 +29,11 @@ class ServiceGridJobsTest {
 
     @Test
     fun modulesFromTheServerOpenTheHostScreens() {
-        signIn()
-        val nav = launch<B2bNavigationActivity>(Intent(app, B2bNavigationActivity::class.java)
-            .putExtra("token", GlobalDefines.token).putExtra("user", GlobalDefines.personId))
-        waitUntil { nav.supportFragmentManager.findFragmentByTag(B2BPlatformHomeFragment::class.java.name) != null }
+        val nav = openB2b().get()
         nav.findViewById<View>(R.id.b2b_navigation_service).performClick()
         waitUntil { nav.supportFragmentManager.findFragmentByTag(B2BServiceFragment::class.java.name)?.view?.findViewById<RecyclerView>(R.id.moduleListView)?.adapter != null }
         val grid = nav.supportFragmentManager.findFragmentByTag(B2BServiceFragment::class.java.name)!!.requireView().findViewById<RecyclerView>(R.id.moduleListView)
-        val cells = (0 until grid.adapter!!.itemCount).map {
-            waitUntil { grid.findViewHolderForAdapterPosition(it) != null }
-            grid.findViewHolderForAdapterPosition(it)!!.itemView
-        }
+        val cells = (0 until grid.adapter!!.itemCount).map { row(grid, it) }
         assertEquals(listOf("业务应用", "公告", "微聊", "任务"), cells.map { it.findViewById<TextView>(R.id.moduleNameView).text.toString() })
 
         fun open(cell: Int, action: String, screen: Class<out Activity>): Intent {

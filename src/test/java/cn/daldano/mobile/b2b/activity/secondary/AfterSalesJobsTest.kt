@@ -18,11 +18,6 @@ import cn.daldano.mobile.b2b.activity.OrderGeneral2Activity
 import cn.daldano.mobile.b2b.model.b2b.AfterSalesOrderDetail
 import cn.daldano.mobile.b2b.model.b2b.AfterSalesType
 import com.alibaba.fastjson.JSONObject
-import com.evlerex.mobile.common.service.GlobalDefines
-import com.evlerex.mobile.common.util.ServerOverride
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -33,8 +28,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import testsupport.B2B
+import testsupport.call
 import testsupport.launch
 import testsupport.nextStarted
+import testsupport.placeOrder
+import testsupport.row
 import testsupport.signIn
 import testsupport.waitUntil
 
@@ -42,38 +41,19 @@ import testsupport.waitUntil
 @RunWith(RobolectricTestRunner::class)
 class AfterSalesJobsTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val client = OkHttpClient.Builder().addInterceptor(ServerOverride).build()
     private lateinit var orderNo: String
-
-    /** A mall call as the app sends it (parameters in the query, no body). */
-    private fun call(method: String, url: String): JSONObject = JSONObject.parseObject(client.newCall(Request.Builder().url(url)
-        .method(method, if (method == "GET") null else RequestBody.create(null, ByteArray(0)))
-        .header("Authorization", GlobalDefines.token!!).build()).execute().body()!!.string())
 
     /** Places and pays an order of two P1001-S the way the cart, preview and pay screens do. */
     @Before
     fun paidOrder() {
         signIn()
-        val address = call("PUT", "https://b2b.example/hwb2b/api/v2/store/addresses/?addressPart1=310000&addressPart2=310100" +
-                "&addressPart3=310101&addressPart4=示范路1号&contact=张三&contactMobilePhone=13800000001&contactPhone=13800000001&isDefault=Y")
-            .getJSONObject("returnObject").getString("code")
-        call("PUT", "https://b2b.shop.example/hwb2b/api/v2/store/cart/product/P1001-S/?type=PT&qty=2")
-        val cartId = call("GET", "https://b2b.shop.example/hwb2b/api/v2/store/cart/products/").getJSONArray("returnObject")
-            .map { it as JSONObject }.first { it.getString("code") == "P1001-S" }.getString("cartId")
-        orderNo = call("PUT", "https://b2b.shop.example/hwb2b/api/v2/store/order/?1=1&cartIds=$cartId&addressCode=$address")
-            .getJSONObject("returnObject").getJSONArray("orderNo").getString(0)
-        call("POST", "https://b2b.store.example/hwb2b/api/v2/store/order/?1=1&orderNo=$orderNo&paymentType=WEIXIN")
+        orderNo = placeOrder("P1001-S", 2)
+        call("POST", "$B2B/store/order/?orderNo=$orderNo&paymentType=WEIXIN")
     }
 
     private fun returnable(): List<JSONObject> =
         call("GET", "https://pay.example/tzpay/returnOrder/getOrderByOrderNo?orderNo=$orderNo&storId=439207")
             .getJSONArray("returnObject").map { it as JSONObject }
-
-    private fun row(root: View, list: Int, position: Int): View {
-        val view = root.findViewById<RecyclerView>(list)
-        waitUntil { view.findViewHolderForAdapterPosition(position) != null }
-        return view.findViewHolderForAdapterPosition(position)!!.itemView
-    }
 
     private fun dialog(activity: FragmentActivity, tag: String): DialogFragment {
         waitUntil { (activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment?)?.dialog?.isShowing == true }
@@ -90,26 +70,26 @@ class AfterSalesJobsTest {
         val orders = launch<OrderGeneral2Activity>(Intent(app, OrderGeneral2Activity::class.java).putExtra("tabIndex", 2))
         waitUntil { orders.adapter!!.orders.any { it.orderNo == orderNo } }
         val position = orders.adapter!!.orders.indexOfFirst { it.orderNo == orderNo }
-        row(orders.window.decorView, R.id.b2b_order_general_recycler_view, position).findViewById<Button>(R.id.b2b_button_sqsh).performClick()
+        row(orders.findViewById(R.id.b2b_order_general_recycler_view), position).findViewById<Button>(R.id.b2b_button_sqsh).performClick()
         val toItems = nextStarted()!!
         assertEquals(listOf(orderNo, "439207", "70"), listOf("orderNo", "storId", "beId").map { toItems.getStringExtra(it) })
 
         val items = launch<AfterSalesActivity>(toItems)
-        row(items.window.decorView, R.id.b2b_after_sales_itemlist, 0).findViewById<Button>(R.id.b2b_button_sqsh).performClick()
+        row(items.findViewById(R.id.b2b_after_sales_itemlist), 0).findViewById<Button>(R.id.b2b_button_sqsh).performClick()
         val toTypes = nextStarted()!!
         assertEquals("天然矿泉水 整箱 550ml×24", (toTypes.getSerializableExtra("itemInfo") as AfterSalesOrderDetail).itemName)
 
         val types = launch<AfterSalesTypesActivity>(toTypes)
-        row(types.window.decorView, R.id.b2b_aftersalestypelist, 0).performClick()
+        row(types.findViewById(R.id.b2b_aftersalestypelist), 0).performClick()
         val content = launch<AfterSalesContentActivity>(nextStarted()!!)
         assertEquals("退货退款", content.findViewById<TextView>(R.id.b2b_aftersale_typename).text.toString())
 
         val reasons = dialog(content, "dialog")
-        row(reasons.requireView(), R.id.b2b_aftersales_reasonlist, 1).performClick()
+        row(reasons.requireView().findViewById(R.id.b2b_aftersales_reasonlist), 1).performClick()
         reasons.requireView().findViewById<Button>(R.id.b2b_sumit_button).performClick()
         assertEquals("发错货", content.findViewById<TextView>(R.id.b2b_aftersales_reason).text.toString())
 
-        row(content.window.decorView, R.id.b2b_afersalesimagelist, 0).performClick()
+        row(content.findViewById(R.id.b2b_afersalesimagelist), 0).performClick()
         dialog(content, "dialog1").requireView().findViewById<View>(R.id.b2b_camera_layout).performClick()
         val camera = shadowOf(content).nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)

@@ -5,17 +5,14 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import cn.daldano.mobile.b2b.R
-import cn.daldano.mobile.b2b.activity.B2bNavigationActivity
 import cn.daldano.mobile.b2b.adapter.Categroy12Adapter
 import cn.daldano.mobile.b2b.adapter.Categroy3Adapter
 import cn.daldano.mobile.b2b.adapter.ComInfoAdapter
 import cn.daldano.mobile.b2b.adapter.GroupItemAdapter
-import cn.daldano.mobile.b2b.adapter.HomeItemAdapter
 import cn.daldano.mobile.b2b.fragment.B2BComGroupFragment
 import cn.daldano.mobile.b2b.fragment.B2BComHomeFragment
 import cn.daldano.mobile.b2b.fragment.B2BComItemsFragment
 import cn.daldano.mobile.b2b.fragment.B2BPlatformHomeFragment
-import com.evlerex.mobile.common.service.GlobalDefines
 import com.evlerex.mobile.common.service.model.ComInfoItem
 import com.google.android.material.tabs.TabLayout
 import com.youth.banner.Banner
@@ -23,11 +20,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import testsupport.launch
 import testsupport.nextStarted
+import testsupport.openB2b
 import testsupport.rows
-import testsupport.signIn
 import testsupport.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,9 +31,7 @@ class ComJobsTest {
 
     /** Signs in, starts the B2B shell and taps the merchants shortcut on its home page. */
     private fun merchantsFromHome(): Intent {
-        signIn()
-        val nav = launch<B2bNavigationActivity>(Intent(RuntimeEnvironment.getApplication(), B2bNavigationActivity::class.java)
-            .putExtra("token", GlobalDefines.token).putExtra("user", GlobalDefines.personId))
+        val nav = openB2b().get()
         lateinit var pages: RecyclerView
         waitUntil {
             val home = nav.supportFragmentManager.findFragmentByTag(B2BPlatformHomeFragment::class.java.name)

@@ -2,13 +2,9 @@ package cn.daldano.mobile.b2b.activity.secondary
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.ListView
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import chihane.jdaddressselector.BottomDialog
-import chihane.jdaddressselector.model.Region
 import cn.daldano.mobile.b2b.R
 import cn.daldano.mobile.b2b.activity.AddressActivity
 import cn.daldano.mobile.b2b.model.b2b.Address
@@ -22,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testsupport.*
 
@@ -55,16 +50,6 @@ class LegacyAddressJobsTest {
         val back = launch<OrderPreviewActivity>(nextStarted()!!)
         assertEquals(other, back.addressCode)
         assertEquals("联系人: 周九", back.findViewById<TextView>(R.id.b2b_order_preview_receiver).text)
-    }
-
-    private fun ViewGroup.list(): ListView? = this as? ListView ?: (0 until childCount).firstNotNullOfOrNull { (getChildAt(it) as? ViewGroup)?.list() }
-
-    private fun pickArea(vararg names: String) {
-        val list = (ShadowDialog.getLatestDialog() as BottomDialog).window!!.decorView.let { (it as ViewGroup).list()!! }
-        for (name in names) {
-            waitUntil { (0 until list.adapter.count).any { (list.adapter.getItem(it) as Region).name == name } }
-            list.performItemClick(null, (0 until list.adapter.count).first { (list.adapter.getItem(it) as Region).name == name }, 0)
-        }
     }
 
     @Test

@@ -9,8 +9,6 @@ import cn.daldano.mobile.b2b.activity.B2bNavigationActivity
 import cn.daldano.mobile.b2b.activity.CartActivity
 import cn.daldano.mobile.b2b.activity.OrderGeneral2Activity
 import cn.daldano.mobile.b2b.activity.OrderGeneralActivity
-import androidx.recyclerview.widget.RecyclerView
-import cn.daldano.mobile.b2b.fragment.dialog.SelectVendorDialog
 import cn.daldano.mobile.b2b.model.CodeAndNameAndDescription
 import cn.daldano.mobile.b2b.model.b2b.OrderPreview
 import cn.daldano.mobile.b2b.model.b2b.OrderResult
@@ -59,9 +57,7 @@ class LegacyOrderJobsTest {
         screen.findViewById<EditText>(R.id.input_product_qty_m).setText("2")
         assertEquals("48", screen.findViewById<EditText>(R.id.input_product_qty_s).text.toString())
         screen.findViewById<View>(R.id.b2b_product_add_to_cart).performClick()
-        screen.supportFragmentManager.executePendingTransactions()
-        val vendors = (screen.supportFragmentManager.findFragmentByTag("FastActivityDIALOG_MESSAGE") as SelectVendorDialog).requireView()
-        vendors.findViewById<RecyclerView>(R.id.dialog_select_vendor_list).rows().first { it.shows("V01") }.findViewById<View>(R.id.selecet_vendor_root).performClick()
+        vendorRows(screen).first { it.shows("V01") }.findViewById<View>(R.id.selecet_vendor_root).performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "成功加入购物车" }
         assertEquals(listOf("P1002", "V01", "48"), cart()[0].let { listOf(it.getString("code"), it.getString("vendCode"), it.getString("qty")) })
         assertFalse(screen.findViewById<View>(R.id.b2b_product_add_to_cart).isEnabled)
@@ -84,13 +80,14 @@ class LegacyOrderJobsTest {
         val no = call("GET", "$B2B/store/orders/?pageIndex=1&pageSize=1").getJSONArray("returnObject").getJSONObject(0)
         assertEquals("672.00", no.getString("productsCost"))
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
-        waitUntil { nextStarted()?.also { assertEquals(OrderPayActivity::class.java.name, it.component!!.className) }
-            ?.let { (it.getSerializableExtra("orderResult") as OrderResult).orderNo == listOf(no.getString("orderNo")) } == true }
+        val pay = awaitStarted()
+        assertEquals(OrderPayActivity::class.java.name, pay.component!!.className)
+        assertEquals(listOf(no.getString("orderNo")), (pay.getSerializableExtra("orderResult") as OrderResult).orderNo)
     }
 
     @Test
     fun previewWithoutAnyAddressWarnsAndWillNotSubmit() {
-        addresses().forEach { call("DELETE", "$B2B/store/addresses/?code=" + it.getString("code")) }
+        clearAddresses()
         val screen = launch<OrderPreviewActivity>(Intent(app, OrderPreviewActivity::class.java)
             .putExtra("orderPreview", OrderPreview().apply { products = listOf(); totalCost = "¥0.00" }))
         waitUntil { ShadowToast.getTextOfLatestToast() == "你没有收货地址, 不能继续操作。请前往收货地址模块完善信息后再试" }

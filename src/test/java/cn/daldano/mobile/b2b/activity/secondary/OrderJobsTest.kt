@@ -1,11 +1,9 @@
 package cn.daldano.mobile.b2b.activity.secondary
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.daldano.mobile.b2b.B2bGlobalDefines
 import cn.daldano.mobile.b2b.R
@@ -33,6 +31,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import testsupport.awaitStarted
+import testsupport.clearAddresses
 import testsupport.fillCart
 import testsupport.launch
 import testsupport.nextStarted
@@ -40,6 +40,7 @@ import testsupport.openB2b
 import testsupport.row
 import testsupport.call
 import testsupport.signIn
+import testsupport.text
 import testsupport.waitUntil
 
 /** Order preview and submit, payment through WeChat, and the payment result. */
@@ -62,8 +63,7 @@ class OrderJobsTest {
      */
     private fun checkout(withAddress: Boolean, comId: String, vararg items: Pair<String, Int>): ActivityController<OrderPreview2Activity> {
         signIn()
-        for (a in call("GET", api + "store/addresses/").getJSONArray("returnObject"))
-            call("DELETE", api + "store/addresses/?code=" + (a as JSONObject).getString("code"))
+        clearAddresses()
         if (withAddress) call("PUT", api + "store/addresses/?addressPart1=310000&addressPart2=310100&addressPart3=310101" +
                 "&addressPart4=示范路1号&contact=张三&contactMobilePhone=13812345678&contactPhone=13812345678&isDefault=Y")
         app.getSharedPreferences("login", Context.MODE_PRIVATE).edit().putString("P1001comId", comId)
@@ -77,8 +77,6 @@ class OrderJobsTest {
         cart()!!.requireView().findViewById<View>(R.id.b2b_cart_check_btn).performClick()
         return Robolectric.buildActivity(OrderPreview2Activity::class.java, nextStarted()).setup()
     }
-
-    private fun text(screen: Activity, id: Int) = screen.findViewById<TextView>(id).text.toString()
 
     private fun orders(status: String) = call("GET", api + "store/orders/?pageIndex=1&pageSize=1000&orderStatus=$status")
         .getJSONArray("returnObject").map { (it as JSONObject).getString("orderNo") }
@@ -106,7 +104,7 @@ class OrderJobsTest {
             shops.data.associate { it.comName to it.cartCellList.map { c -> c.code } })
 
         val content = submit(preview)
-        waitUntil { nextStarted()?.also { pay = it } != null }
+        pay = awaitStarted()
         assertEquals(OrderPay2Activity::class.java.name, pay!!.component!!.className)
         val result = pay!!.getSerializableExtra("orderResult") as OrderResult
         assertEquals("下单成功，订单号: " + result.orderNo.joinToString(","), content)
@@ -121,7 +119,7 @@ class OrderJobsTest {
     /** The payment screen as the preview starts it for an order of [items] in company C01. */
     private fun payScreen(vararg items: Pair<String, Int>): OrderPay2Activity {
         submit(checkout(true, "C01", *items).get())
-        waitUntil { nextStarted()?.also { pay = it } != null }
+        pay = awaitStarted()
         return launch(pay!!)
     }
 
@@ -200,7 +198,7 @@ class OrderJobsTest {
 
         // Company C02 has no payment method set: the order list opens instead of payment.
         submit(preview)
-        waitUntil { nextStarted()?.also { pay = it } != null }
+        pay = awaitStarted()
         assertEquals(OrderGeneral2Activity::class.java.name, pay!!.component!!.className)
         assertEquals(before.size + 1, orders("DDMJFK").size)
     }

@@ -1,6 +1,5 @@
 package cn.daldano.mobile.b2b.activity.secondary
 
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -8,10 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.daldano.mobile.b2b.R
 import cn.daldano.mobile.b2b.activity.B2bNavigationActivity
 import cn.daldano.mobile.b2b.fragment.B2BPlatformHomeFragment
-import cn.daldano.mobile.b2b.fragment.dialog.B2bDetailAddCartDialog
 import cn.daldano.mobile.b2b.model.b2b.OrderPreview
 import cn.daldano.mobile.b2b.model.b2b.Product
-import com.evlerex.mobile.common.service.GlobalDefines
 import com.evlerex.mobile.common.service.model.ComInfoItem
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zhy.view.flowlayout.TagFlowLayout
@@ -20,16 +17,15 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
+import testsupport.awaitStarted
 import testsupport.cartQty
 import testsupport.launch
 import testsupport.nextStarted
+import testsupport.openB2b
 import testsupport.rows
-import testsupport.signIn
 import testsupport.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,9 +37,7 @@ class ProductDetailJobsTest {
      * and taps product card [position] of its home feed.
      */
     private fun detailFromHome(position: Int): ProductDetail2Activity {
-        signIn("manager", "manager123")
-        nav = Robolectric.buildActivity(B2bNavigationActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
-            B2bNavigationActivity::class.java).putExtra("token", GlobalDefines.token).putExtra("user", GlobalDefines.personId)).setup()
+        nav = openB2b("manager", "manager123")
         lateinit var feed: RecyclerView
         waitUntil {
             val home = nav.get().supportFragmentManager.findFragmentByTag(B2BPlatformHomeFragment::class.java.name)
@@ -98,8 +92,7 @@ class ProductDetailJobsTest {
         nav.newIntent(toCart).restart().resume()
         assertEquals(R.id.b2b_navigation_cart, nav.get().findViewById<BottomNavigationView>(R.id.b2bNavigation).selectedItemId)
         // the cart loads and orders the chosen variant at once
-        lateinit var preview: Intent
-        waitUntil { nextStarted()?.also { preview = it } != null }
+        val preview = awaitStarted()
         assertEquals(OrderPreview2Activity::class.java.name, preview.component!!.className)
         val order = preview.getSerializableExtra("orderPreview") as OrderPreview
         assertEquals(listOf("P1001-L"), order.products.map { it.code })

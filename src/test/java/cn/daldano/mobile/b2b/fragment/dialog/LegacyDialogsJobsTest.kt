@@ -23,9 +23,7 @@ class LegacyDialogsJobsTest {
         val screen = launch<CategoryActivity>()
         waitUntil { screen.adapterItem!!.itemCount == 5 }
         screen.findViewById<RecyclerView>(R.id.b2b_recycler_item).rows().first { it.shows("P1002") }.findViewById<View>(R.id.adaper_btn_add_item).performClick()
-        screen.supportFragmentManager.executePendingTransactions()
-        val dialog = screen.supportFragmentManager.findFragmentByTag("FastActivityDIALOG_MESSAGE") as SelectVendorDialog
-        val vendors = dialog.requireView().findViewById<RecyclerView>(R.id.dialog_select_vendor_list).rows()
+        val vendors = vendorRows(screen)
         assertEquals(2, vendors.size)
         vendors.first { it.shows("V02") }.findViewById<View>(R.id.selecet_vendor_root).performClick()
         waitUntil { cart().isNotEmpty() }

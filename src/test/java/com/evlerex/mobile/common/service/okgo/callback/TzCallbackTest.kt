@@ -1,6 +1,5 @@
 package com.evlerex.mobile.common.service.okgo.callback
 
-import android.os.Looper
 import com.alibaba.fastjson.TypeReference
 import com.evlerex.mobile.common.base.BaseApplication
 import com.lzy.okgo.OkGo
@@ -16,8 +15,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testsupport.waitUntil
 
 class Item {
     var name: String? = null
@@ -55,16 +54,6 @@ class TzCallbackTest {
     @After
     fun stopServer() = server.stop(0)
 
-    /** Runs the main looper until the callback has finished. */
-    private fun awaitFinish(finished: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!finished() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("callback did not finish", finished())
-    }
-
     private open inner class JsonCallback : TzJsonCallback<Item>(context, object : TypeReference<Item>() {}) {
         var finished = false
         var item: Item? = null
@@ -101,7 +90,7 @@ class TzCallbackTest {
     fun jsonCallbackParsesTheAnswerIntoTheType() {
         val cb = JsonCallback()
         OkGo.get<Item>("$base/item").headers("Accept", "application/json").execute(cb)
-        awaitFinish { cb.finished }
+        waitUntil { cb.finished }
         assertEquals("tea", cb.item?.name)
         assertEquals(2, cb.item?.count)
         assertNull(cb.error)
@@ -111,7 +100,7 @@ class TzCallbackTest {
     fun jsonCallbackSendsAServerErrorToTheErrorPath() {
         val cb = JsonCallback()
         OkGo.get<Item>("$base/broken").execute(cb)
-        awaitFinish { cb.finished }
+        waitUntil { cb.finished }
         assertNull(cb.item)
         assertTrue(cb.error?.message.orEmpty().contains("500"))
     }
@@ -120,7 +109,7 @@ class TzCallbackTest {
     fun v3CallbackGivesTheTypedReturnObjectOnSuccess() {
         val cb = V3Callback()
         OkGo.post<String>("$base/v3/ok").upJson("{}").execute(cb)
-        awaitFinish { cb.finished }
+        waitUntil { cb.finished }
         assertEquals("rice", cb.items?.single()?.name)
         assertEquals(5, cb.items?.single()?.count)
         assertNull(cb.failMsg)
@@ -130,7 +119,7 @@ class TzCallbackTest {
     fun v3CallbackSendsAFailAnswerToOnTzFail() {
         val cb = V3Callback()
         OkGo.get<String>("$base/v3/fail").execute(cb)
-        awaitFinish { cb.finished }
+        waitUntil { cb.finished }
         assertEquals("no stock", cb.failMsg)
         assertNull(cb.items)
     }
