@@ -9,7 +9,6 @@ import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lzy.okgo.OkGo
@@ -27,6 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import testsupport.StandIn
+import testsupport.logIn
 import testsupport.nextStarted
 import testsupport.row
 import testsupport.waitUntil
@@ -72,11 +72,7 @@ class AppStart {
     private fun act(activity: Activity): Boolean {
         when (activity) {
             is MainActivity -> dialogs(activity).filterIsInstance<UserDialog>().single().findViewById<Button>(R.id.yesButton).performClick()
-            is ZHFXLoginActivity -> {
-                activity.findViewById<EditText>(R.id.usernameTextView).setText("demo")
-                activity.findViewById<EditText>(R.id.passwordTextView).setText("demo123")
-                activity.findViewById<View>(R.id.loginBtn).performClick()
-            }
+            is ZHFXLoginActivity -> activity.logIn("demo", "demo123")
             is ChangeBgActivity -> {
                 row(activity.findViewById<RecyclerView>(R.id.beListView), 0).performClick()
                 activity.findViewById<View>(R.id.loginBgImgView).performClick()

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.peldevia.tzsmart.R
 import com.peldevia.tzsmart.adapter.friend.FriendCanAddListAdapter
 import com.peldevia.tzsmart.dialog.FriendsListDialog
-import com.tencent.imsdk.v2.V2TIMCallback
 import com.tencent.imsdk.v2.V2TIMFriendAddApplication
 import com.tencent.imsdk.v2.V2TIMFriendApplication
 import com.tencent.imsdk.v2.V2TIMFriendApplicationResult
@@ -32,25 +31,23 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import testsupport.imQuiet
 import testsupport.launch
 import testsupport.nextStarted
 import testsupport.row
 import testsupport.signIn
+import testsupport.text
 import testsupport.waitUntil
 
 /** Contacts over the IM stand-in and the rows' screens; adding friends and groups; people one can add (server). */
 @RunWith(RobolectricTestRunner::class)
 class ContactJobsTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val ok = object : V2TIMCallback {
-        override fun onSuccess() {}
-        override fun onError(code: Int, desc: String?) {}
-    }
 
     /** Logs [user] in to the IM stand-in, optionally with a nickname, and sends friend applications to [others]. */
     private fun im(user: String, nickname: String? = null, vararg others: Pair<String, String>) {
-        V2TIMManager.getInstance().login(user, "sig", ok)
-        if (nickname != null) V2TIMManager.getInstance().setSelfInfo(V2TIMUserFullInfo().apply { this.nickname = nickname }, ok)
+        V2TIMManager.getInstance().login(user, "sig", imQuiet)
+        if (nickname != null) V2TIMManager.getInstance().setSelfInfo(V2TIMUserFullInfo().apply { this.nickname = nickname }, imQuiet)
         for ((other, wording) in others) V2TIMManager.getFriendshipManager().addFriend(
             V2TIMFriendAddApplication(other).apply { addWording = wording }, object : V2TIMValueCallback<V2TIMFriendOperationResult> {
                 override fun onSuccess(t: V2TIMFriendOperationResult?) {}
@@ -67,8 +64,6 @@ class ContactJobsTest {
         return out
     }
 
-    private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
-
     private fun TitleBarLayout.leftTitle() = (leftGroup.getChildAt(1) as TextView).text.toString()
 
     @Test
@@ -84,8 +79,7 @@ class ContactJobsTest {
         assertEquals(listOf(NewFriendActivity::class.java, GroupListActivity::class.java, BlackListActivity::class.java,
             FriendProfileActivity::class.java).map { it.name }, opened.map { it.component!!.className })
         val profile = launch<FriendProfileActivity>(opened[3])
-        assertEquals(listOf("王经理", "P1002"), listOf(text(profile.window.decorView, R.id.friendNicknameTextView),
-            text(profile.window.decorView, R.id.friendIdTextView)))
+        assertEquals(listOf("王经理", "P1002"), listOf(text(profile, R.id.friendNicknameTextView), text(profile, R.id.friendIdTextView)))
         val black = launch<BlackListActivity>(opened[2])
         assertEquals("黑名单", black.findViewById<TitleBarLayout>(R.id.black_list_titlebar).leftTitle())
         assertEquals(0, black.findViewById<ContactListView>(R.id.black_list).adapter!!.itemCount)

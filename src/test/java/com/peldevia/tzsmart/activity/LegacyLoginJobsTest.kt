@@ -22,7 +22,6 @@ import com.peldevia.tzsmart.bo.user.User
 import com.peldevia.tzsmart.bo.user.UserInfo
 import com.peldevia.tzsmart.bo.user.UserList
 import com.peldevia.tzsmart.utils.SpUtils
-import com.tencent.imsdk.v2.V2TIMCallback
 import com.tencent.imsdk.v2.V2TIMManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,6 +38,9 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowFingerprintManager
 import testsupport.StandIn
+import testsupport.awaitStarted
+import testsupport.freshPrefs
+import testsupport.imQuiet
 import testsupport.launch
 import testsupport.nextStarted
 import testsupport.row
@@ -56,12 +58,9 @@ class LegacyLoginJobsTest {
     @Before
     fun start() {
         StandIn.server()
-        com.evlerex.mobile.common.util.SpUtils.init(app)
+        freshPrefs()
         com.evlerex.mobile.common.util.SpUtils.getInstance(app)!!.clear()
-        V2TIMManager.getInstance().logout(object : V2TIMCallback {
-            override fun onSuccess() {}
-            override fun onError(code: Int, desc: String?) {}
-        })
+        V2TIMManager.getInstance().logout(imQuiet)
     }
 
     private fun pref(key: String) = sp.getSharedPreference(key, "") as String
@@ -92,12 +91,6 @@ class LegacyLoginJobsTest {
         return login
     }
 
-    private fun next(): Intent {
-        var next: Intent? = null
-        waitUntil { next = nextStarted(); next != null }
-        return next!!
-    }
-
     private fun dialog(): Dialog {
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         return ShadowDialog.getLatestDialog()
@@ -108,7 +101,7 @@ class LegacyLoginJobsTest {
     @Test
     fun loginKeepsTheAccountAndGoesOnToPickABackground() {
         login("demo", "demo123")
-        assertEquals(BgActivity::class.java.name, next().component!!.className)
+        assertEquals(BgActivity::class.java.name, awaitStarted().component!!.className)
         waitUntil { pref("taskToken").isNotEmpty() }
         assertEquals(listOf("demo"), users().usernames)
         assertEquals("demo", users().currentUsername)
@@ -133,7 +126,7 @@ class LegacyLoginJobsTest {
         val offer = dialog()
         assertEquals("是否开启指纹识别", offer.text(R.id.contentTextView))
         offer.findViewById<Button>(R.id.yesButton).performClick()
-        val enrol = next()
+        val enrol = awaitStarted()
         assertEquals(FingerValidActivity::class.java.name, enrol.component!!.className)
         assertEquals(listOf("demo", "demo123", false),
             listOf(enrol.getStringExtra("username"), enrol.getStringExtra("password"), enrol.getBooleanExtra("loginFlag", true)))
@@ -175,22 +168,19 @@ class LegacyLoginJobsTest {
         launch<FingerValidActivity>(Intent(app, FingerValidActivity::class.java)
             .putExtra("username", "demo").putExtra("password", "demo123").putExtra("loginFlag", false))
         sensor().authenticationSucceeds()
-        assertEquals(BgActivity::class.java.name, next().component!!.className)
+        assertEquals(BgActivity::class.java.name, awaitStarted().component!!.className)
         assertTrue(users().users["demo"]!!.supportfinger)
         assertTrue(pref("demopwdEncode").isNotEmpty() && pref("demoiv").isNotEmpty())
         waitUntil { V2TIMManager.getInstance().loginUser == "P1001" }
         while (nextStarted() != null) Unit
 
-        V2TIMManager.getInstance().logout(object : V2TIMCallback {
-            override fun onSuccess() {}
-            override fun onError(code: Int, desc: String?) {}
-        })
+        V2TIMManager.getInstance().logout(imQuiet)
         val oldToken = pref("token")
         sp.put("userList", Gson().toJson(users().apply { this.users["demo"]!!.bg = bg6 }))
         launch<FingerValidActivity>(Intent(app, FingerValidActivity::class.java)
             .putExtra("username", "demo").putExtra("loginFlag", true))
         sensor().authenticationSucceeds()
-        assertEquals(NavigationActivity::class.java.name, next().component!!.className)
+        assertEquals(NavigationActivity::class.java.name, awaitStarted().component!!.className)
         assertNotEquals(oldToken, pref("token"))
         assertEquals("6", Gson().fromJson(pref("bg"), BgItem::class.java).bgId)
         assertEquals("P1001", V2TIMManager.getInstance().loginUser)
@@ -238,10 +228,7 @@ class LegacyLoginJobsTest {
     fun settingLogsOutOfTheAppAndIm() {
         signIn()
         saveUsers(User("demo"))
-        V2TIMManager.getInstance().login("P1001", "sig", object : V2TIMCallback {
-            override fun onSuccess() {}
-            override fun onError(code: Int, desc: String?) {}
-        })
+        V2TIMManager.getInstance().login("P1001", "sig", imQuiet)
         val setting = launch<SettingActivity>()
         setting.findViewById<View>(R.id.logoutOption).performClick()
         dialog().findViewById<Button>(R.id.yesButton).performClick()

@@ -15,7 +15,6 @@ import com.peldevia.tzsmart.activity.secondary.ChangeBgActivity
 import com.peldevia.tzsmart.dialog.ToastDialog
 import com.peldevia.tzsmart.utils.SpUtils
 import com.tencent.qcloud.tim.uikit.TUIKit
-import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack
 import com.tencent.imsdk.v2.V2TIMManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,7 +28,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import testsupport.StandIn
 import testsupport.freshPrefs
+import testsupport.kitQuiet
 import testsupport.launch
+import testsupport.logIn
 import testsupport.nextStarted
 import testsupport.row
 import testsupport.signIn
@@ -44,22 +45,12 @@ class LoginJobsTest {
     fun fresh() {
         StandIn.server()
         freshPrefs()
-        TUIKit.logout(object : IUIKitCallBack {
-            override fun onSuccess(data: Any?) {}
-            override fun onError(module: String?, errCode: Int, errMsg: String?) {}
-        })
+        TUIKit.logout(kitQuiet)
     }
-
-    private fun login(user: String, password: String): ZHFXLoginActivity =
-        launch<ZHFXLoginActivity>().apply {
-            findViewById<EditText>(R.id.usernameTextView).setText(user)
-            findViewById<EditText>(R.id.passwordTextView).setText(password)
-            findViewById<View>(R.id.loginBtn).performClick()
-        }
 
     @Test
     fun signInSavesTheSessionAndOpensTheBackgroundPicker() {
-        val login = login("demo", "demo123")
+        val login = launch<ZHFXLoginActivity>().logIn("demo", "demo123")
         waitUntil { login.isFinishing && sp.getSharedPreference("taskToken", "") != "" }
         assertEquals(ChangeBgActivity::class.java.name, nextStarted()!!.component!!.className)
         assertTrue((sp.getSharedPreference("token", "") as String).startsWith("Bearer "))
@@ -70,7 +61,7 @@ class LoginJobsTest {
 
     @Test
     fun userWithoutImGoesOnWithoutImSignIn() {
-        val login = login("manager", "manager123")
+        val login = launch<ZHFXLoginActivity>().logIn("manager", "manager123")
         waitUntil { login.isFinishing }
         assertEquals(ChangeBgActivity::class.java.name, nextStarted()!!.component!!.className)
         assertEquals(false, sp.getSharedPreference("imSupportFlag", true))
@@ -79,7 +70,7 @@ class LoginJobsTest {
 
     @Test
     fun emptyFieldOrWrongPasswordStays() {
-        val login = login("demo", "")
+        val login = launch<ZHFXLoginActivity>().logIn("demo", "")
         waitUntil { true }
         assertTrue(ShadowDialog.getShownDialogs().isEmpty())
 

@@ -16,6 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.launch
 import testsupport.launchResolved
 import testsupport.nextStarted
+import testsupport.rows
 import testsupport.signIn
 import testsupport.waitUntil
 
@@ -26,10 +27,7 @@ class ModuleJobsTest {
     /** Taps the row of [list] that shows [name], as a finger would. */
     private fun tap(list: RecyclerView, name: String) {
         waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 4000)
-        (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
-            .first { (it.findViewById<TextView>(R.id.childTitleTextView) ?: it.findViewById(R.id.moduleNameView)).text == name }
+        list.rows().first { (it.findViewById<TextView>(R.id.childTitleTextView) ?: it.findViewById(R.id.moduleNameView)).text == name }
             .performClick()
     }
 

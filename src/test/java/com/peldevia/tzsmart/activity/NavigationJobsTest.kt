@@ -7,12 +7,10 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import cn.daldano.mobile.b2b.activity.B2bNavigationActivity
-import com.alibaba.fastjson.JSONObject
 import com.evlerex.mobile.common.service.GlobalDefines
 import com.evlerex.mobile.common.service.model.bg.BgItem
 import com.evlerex.mobile.common.service.model.dashboard.ModuleItem
 import com.evlerex.mobile.common.service.model.task.TaskInfo
-import com.evlerex.mobile.common.util.ServerOverride
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
 import com.peldevia.tzsmart.R
@@ -22,17 +20,12 @@ import com.peldevia.tzsmart.fragment.mission.TaskReadyFragment
 import com.peldevia.tzsmart.fragment.task.TaskFragment
 import com.peldevia.tzsmart.fragment.wechat.WechatFragment
 import com.peldevia.tzsmart.utils.SpUtils
-import com.tencent.imsdk.v2.V2TIMCallback
 import com.tencent.imsdk.v2.V2TIMFriendInfo
 import com.tencent.imsdk.v2.V2TIMGroupInfo
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMValueCallback
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout
-import okhttp3.MediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -44,10 +37,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import testsupport.freshPrefs
+import testsupport.imQuiet
 import testsupport.launch
 import testsupport.nextStarted
 import testsupport.row
 import testsupport.signIn
+import testsupport.startLeave
+import testsupport.taskToken
+import testsupport.text
 import testsupport.waitUntil
 
 /** NavigationActivity and its five tabs: dashboard, home, task, chat and mall. */
@@ -55,15 +53,11 @@ import testsupport.waitUntil
 class NavigationJobsTest {
     private val app = RuntimeEnvironment.getApplication()
     private val sp by lazy { SpUtils.getInstance(app) }
-    private val imOff = object : V2TIMCallback {
-        override fun onSuccess() {}
-        override fun onError(code: Int, desc: String?) {}
-    }
 
     @Before
     fun start() {
-        com.evlerex.mobile.common.util.SpUtils.init(app)
-        V2TIMManager.getInstance().logout(imOff)
+        freshPrefs()
+        V2TIMManager.getInstance().logout(imQuiet)
     }
 
     /** Signed in as the legacy login leaves it: token, user info, background, IM flag. */
@@ -80,8 +74,6 @@ class NavigationJobsTest {
         waitUntil { (supportFragmentManager.findFragmentByTag(T::class.java.name) as T?)?.isVisible == true }
         return supportFragmentManager.findFragmentByTag(T::class.java.name)!!.requireView()
     }
-
-    private fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString()
 
     private fun rowAt(list: RecyclerView, position: Int): View = list.run { scrollToPosition(position); row(this, position) }
 
@@ -131,14 +123,9 @@ class NavigationJobsTest {
 
     @Test
     fun taskTabListsTheTodoTasksAndOpensOne() {
-        val http = OkHttpClient.Builder().addInterceptor(ServerOverride).build()
-        fun call(request: Request.Builder) = JSONObject.parseObject(http.newCall(request.build()).execute().body()!!.string())
-        fun taskToken(user: String, password: String) =
-            call(Request.Builder().url("http://wl.service.example/public/jwt/token?user=$user&password=$password")).getString("data")
         signIn()
         val name = "请假${System.nanoTime()}"
-        call(Request.Builder().url("http://tasks.example/api/task/startProcess?userId=P1001&token=${taskToken("demo", "demo123")}&processKey=leave&businessName=$name&bizKey=")
-            .post(RequestBody.create(MediaType.parse("application/json"), """{"days":"2","start":"2024-01-02"}""")))
+        startLeave(taskToken("demo", "demo123"), name)
 
         val nav = navigation(im = false, user = "manager", password = "manager123")
         sp.put("taskToken", taskToken("manager", "manager123"))
@@ -166,8 +153,8 @@ class NavigationJobsTest {
 
     @Test
     fun chatTabShowsTheImConversationsAndOpensAChat() {
-        V2TIMManager.getInstance().login("P1001", "sig", imOff)
-        V2TIMManager.getInstance().joinGroup("G-NAV", "", imOff)
+        V2TIMManager.getInstance().login("P1001", "sig", imQuiet)
+        V2TIMManager.getInstance().joinGroup("G-NAV", "", imQuiet)
         val nav = navigation(im = true)
         nav.tab(R.id.navigation_chat)
         val list = nav.shown<WechatFragment>().findViewById<ConversationLayout>(R.id.conversation_layout).conversationList

@@ -1,12 +1,9 @@
 package com.peldevia.tzsmart.activity.secondary
 
-import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.view.View
-import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import cn.daldano.mobile.b2b.activity.B2bNavigationActivity
 import cn.daldano.mobile.b2b.activity.secondary.CommonTextActivity
@@ -20,7 +17,6 @@ import com.peldevia.tzsmart.activity.ZHFXLoginActivity
 import com.peldevia.tzsmart.utils.SpUtils
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.qcloud.tim.uikit.TUIKit
-import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -28,14 +24,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import testsupport.StandIn
+import testsupport.awaitStarted
 import testsupport.freshPrefs
+import testsupport.kitQuiet
 import testsupport.launch
+import testsupport.launchResolved
+import testsupport.logIn
 import testsupport.nextStarted
 import testsupport.row
 import testsupport.signIn
@@ -45,39 +42,22 @@ import testsupport.waitUntil
 class SettingJobsTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val sp get() = SpUtils.getInstance(app)
-    private val quiet = object : IUIKitCallBack {
-        override fun onSuccess(data: Any?) {}
-        override fun onError(module: String?, errCode: Int, errMsg: String?) {}
-    }
 
     @Before
     fun signedIn() {
         freshPrefs()
         signIn()
-        TUIKit.login("P1001", "sig", quiet)
+        TUIKit.login("P1001", "sig", kitQuiet)
         sp.put("isFirstUse", false)
-    }
-
-    /** Opens the screen the B2B "mine" page reaches with [action], resolved as Android would. */
-    private inline fun <reified T : Activity> byAction(action: String): T {
-        val intent = Intent(action)
-        assertEquals(T::class.java.name, app.packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)!!.activityInfo.name)
-        return Robolectric.buildActivity(T::class.java, intent).setup().get()
     }
 
     private fun confirm(): MaterialDialog =
         (ShadowDialog.getLatestDialog() as MaterialDialog).also { it.getActionButton(DialogAction.POSITIVE).performClick() }
 
-    private fun login(intent: Intent, user: String, password: String) = launch<ZHFXLoginActivity>(intent).apply {
-        findViewById<EditText>(R.id.usernameTextView).setText(user)
-        findViewById<EditText>(R.id.passwordTextView).setText(password)
-        findViewById<View>(R.id.loginBtn).performClick()
-    }
-
     @Test
     fun logoutClearsTheTokenAndTheNextStartAsksForLogin() {
         app.getSharedPreferences("login", Context.MODE_PRIVATE).edit().putString("token", GlobalDefines.token).commit()
-        val settings = byAction<SettingActivity>("com.peldevia.zhfx.setting")
+        val settings = launchResolved<SettingActivity>(Intent("com.peldevia.zhfx.setting"))
         settings.findViewById<View>(R.id.b2b_setting_logout_layout).performClick()
         confirm()
         assertEquals(ZHFXLoginActivity::class.java.name, nextStarted()!!.component!!.className)
@@ -93,9 +73,8 @@ class SettingJobsTest {
 
     @Test
     fun changePasswordOpensThePasswordPage() {
-        byAction<SettingActivity>("com.peldevia.zhfx.setting").findViewById<View>(R.id.b2b_setting_password_layout).performClick()
-        waitUntil { shadowOf(app).peekNextStartedActivity() != null }
-        val page = nextStarted()!!
+        launchResolved<SettingActivity>(Intent("com.peldevia.zhfx.setting")).findViewById<View>(R.id.b2b_setting_password_layout).performClick()
+        val page = awaitStarted()
         assertEquals(CommonTextActivity::class.java.name, page.component!!.className)
         assertEquals("修改密码", page.getStringExtra("title"))
         assertEquals("https://mobile.vendor.example/common/changePassword.html?user=E1001", page.getStringExtra("url"))
@@ -103,11 +82,11 @@ class SettingJobsTest {
 
     @Test
     fun deactivateLogsOutAndTheLoginThenRefuses() {
-        byAction<SettingActivity>("com.peldevia.zhfx.setting").findViewById<View>(R.id.b2b_zxzh_layout).performClick()
+        launchResolved<SettingActivity>(Intent("com.peldevia.zhfx.setting")).findViewById<View>(R.id.b2b_zxzh_layout).performClick()
         confirm()
         assertEquals("P1001", sp.getSharedPreference("yzx", ""))
         assertEquals("", sp.getSharedPreference("token", ""))
-        val login = login(nextStarted()!!, "demo", "demo123")
+        val login = launch<ZHFXLoginActivity>(nextStarted()!!).logIn("demo", "demo123")
         assertEquals("账号不存在，请先注册", (ShadowDialog.getLatestDialog() as MaterialDialog).contentView!!.text.toString())
         assertFalse(login.isFinishing)
         sp.remove("yzx") // the store outlives this test (see freshPrefs): leave later tests able to log in
@@ -116,7 +95,7 @@ class SettingJobsTest {
     @Test
     fun changeBackgroundSignsInAgainAndLandsOnB2bWithIt() {
         sp.put("bg", """{"bgId":"5","bgCode":"OUT","bgName":"出货","bgNo":"0"}""")
-        val screen = byAction<RechangeBgActivity>("com.peldevia.zhfx.rechangebg")
+        val screen = launchResolved<RechangeBgActivity>(Intent("com.peldevia.zhfx.rechangebg"))
         val list = screen.findViewById<RecyclerView>(R.id.setBgListView)
         row(list, 0).performClick()
         screen.findViewById<View>(R.id.button).performClick()
@@ -128,7 +107,7 @@ class SettingJobsTest {
         assertTrue(relogin.getBooleanExtra("changeBgFlag", false))
         assertEquals("", sp.getSharedPreference("token", ""))
 
-        val login = login(relogin, "demo", "demo123")
+        val login = launch<ZHFXLoginActivity>(relogin).logIn("demo", "demo123")
         waitUntil { login.isFinishing }
         val b2b = nextStarted()!!
         assertEquals(B2bNavigationActivity::class.java.name, b2b.component!!.className)

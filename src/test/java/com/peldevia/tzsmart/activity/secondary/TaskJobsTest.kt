@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSONObject
 import com.evlerex.mobile.common.service.model.task.ProcessInfo
 import com.evlerex.mobile.common.service.model.task.TaskInfo
-import com.evlerex.mobile.common.util.ServerOverride
 import com.peldevia.tzsmart.R
 import com.peldevia.tzsmart.activity.TaskCompleteActivity
 import com.peldevia.tzsmart.activity.TaskInfoActivity
@@ -26,10 +25,6 @@ import com.peldevia.tzsmart.fragment.task.TaskDoneFragment
 import com.peldevia.tzsmart.fragment.task.TaskInfoFragment
 import com.peldevia.tzsmart.fragment.task.TaskLaunchedFragment
 import com.peldevia.tzsmart.utils.SpUtils
-import okhttp3.MediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -39,26 +34,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import testsupport.StandIn
 import testsupport.launch
 import testsupport.launchResolved
 import testsupport.nextStarted
+import testsupport.rows
 import testsupport.signIn
+import testsupport.startLeave
+import testsupport.taskCall
+import testsupport.taskToken
 import testsupport.waitUntil
 
 /** Workflow tasks, reached from the B2B service grid (action com.peldevia.zhfx.task): demo starts, manager approves. */
 @RunWith(RobolectricTestRunner::class)
 class TaskJobsTest {
-    private val client = OkHttpClient.Builder().addInterceptor(ServerOverride).build()
     private val tasks = "http://tasks.example/api/task"
-
-    private fun call(url: String, body: String? = null): JSONObject = JSONObject.parseObject(client.newCall(Request.Builder().url(url)
-        .apply { if (body != null) post(RequestBody.create(MediaType.parse("application/json"), body)) }.build()).execute().body()!!.string())
-
-    private fun taskToken(user: String, password: String): String {
-        StandIn.server()
-        return call("http://tasks.partner.example/public/jwt/token?user=$user&password=$password").getString("data")
-    }
 
     /** Signs in as the login screen does, the task service's token included. */
     private fun signInWithTasks(user: String, password: String) {
@@ -66,29 +55,19 @@ class TaskJobsTest {
         SpUtils.getInstance(RuntimeEnvironment.getApplication()).put("taskToken", taskToken(user, password))
     }
 
-    /** Starts a leave request named [name] at the task service as the create dialog posts it. */
-    private fun startLeave(token: String, name: String) =
-        call("$tasks/startProcess?userId=&token=$token&processKey=leave&businessName=$name&bizKey=", """{"days":"2","start":"2027-03-01","reason":"探亲"}""")
-
-    private fun todo(token: String) = call("$tasks/myTodoTasks?token=$token").getJSONArray("data").map { it as JSONObject }
+    private fun todo(token: String) = taskCall("$tasks/myTodoTasks?token=$token").getJSONArray("data").map { it as JSONObject }
 
     private fun complete(token: String, name: String, transition: String) =
-        call("$tasks/completeTask?token=$token&transName=$transition&taskId=" + todo(token).first { it.getString("name") == name }.getString("id"), "{}")
+        taskCall("$tasks/completeTask?token=$token&transName=$transition&taskId=" + todo(token).first { it.getString("name") == name }.getString("id"), "{}")
 
     private fun tasksScreen(): TaskActivity = launchResolved(Intent("com.peldevia.zhfx.task"))
-
-    private fun rows(list: RecyclerView): List<View> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 20000)
-        return (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
-    }
 
     private fun View.text(id: Int): String? = findViewById<TextView>(id)?.text?.toString()
 
     /** Taps the row of [list] whose [id] view shows [text]. */
     private fun tap(list: RecyclerView, text: String, id: Int = R.id.titleTextView) {
-        waitUntil { rows(list).any { it.text(id) == text } }
-        rows(list).first { it.text(id) == text }.performClick()
+        waitUntil { list.rows().any { it.text(id) == text } }
+        list.rows().first { it.text(id) == text }.performClick()
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -101,7 +80,7 @@ class TaskJobsTest {
     private fun groups(tab: Fragment): Map<String, List<String>> {
         val out = LinkedHashMap<String, MutableList<String>>()
         var group = ""
-        for (row in rows(tab.requireView().findViewById(R.id.missionListView))) {
+        for (row in tab.requireView().findViewById<RecyclerView>(R.id.missionListView).rows()) {
             row.text(R.id.missionTypeTextView)?.let { group = it; out[it] = mutableListOf() }
             row.text(R.id.titleTextView)?.let { out.getValue(group).add(it) }
         }
@@ -125,7 +104,7 @@ class TaskJobsTest {
         val manager = taskToken("manager", "manager123")
         startLeave(demo, "tabs-休假")
         startLeave(demo, "tabs-已办")
-        call("$tasks/startProcess?userId=&token=$demo&processKey=purchase&businessName=tabs-采购&bizKey=", """{"item":"打印纸","amount":"80"}""")
+        taskCall("$tasks/startProcess?userId=&token=$demo&processKey=purchase&businessName=tabs-采购&bizKey=", """{"item":"打印纸","amount":"80"}""")
         complete(manager, "tabs-休假 - 经理审批", "同意")
         complete(manager, "tabs-已办 - 经理审批", "同意")
         complete(demo, "tabs-已办 - 人事备案", "完成")
@@ -213,7 +192,7 @@ class TaskJobsTest {
         date.updateDate(2027, 3, 6)
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { !date.isShowing }
-        assertTrue(rows(leave.requireView().findViewById(R.id.taskConditions)).any { it.text(R.id.processTextView) == "2027-04-06" })
+        assertTrue(leave.requireView().findViewById<RecyclerView>(R.id.taskConditions).rows().any { it.text(R.id.processTextView) == "2027-04-06" })
         deploy(leave)
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast())
 
@@ -231,9 +210,9 @@ class TaskJobsTest {
         waitUntil { started.isVisible && groups(started)["采购申请"].orEmpty().contains("采购申请 - 经理审批") }
         assertTrue(groups(started).getValue("请假申请").contains("请假申请 - 经理审批"))
         val manager = taskToken("manager", "manager123")
-        val form = call("$tasks/taskFormData?token=$manager&taskId=" + todo(manager).last { it.getString("name") == "请假申请 - 经理审批" }.getString("id"))
+        val form = taskCall("$tasks/taskFormData?token=$manager&taskId=" + todo(manager).last { it.getString("name") == "请假申请 - 经理审批" }.getString("id"))
         assertEquals(listOf("3", "2027-04-06", "回乡"), form.getJSONObject("data").getJSONArray("properties").map { (it as JSONObject).getString("value") })
-        val urgent = call("$tasks/taskFormData?token=$manager&taskId=" + todo(manager).last { it.getString("name") == "采购申请 - 经理审批" }.getString("id"))
+        val urgent = taskCall("$tasks/taskFormData?token=$manager&taskId=" + todo(manager).last { it.getString("name") == "采购申请 - 经理审批" }.getString("id"))
         assertEquals(listOf("投影仪", "3500.5", "是"), urgent.getJSONObject("data").getJSONArray("properties").map { (it as JSONObject).getString("value") })
     }
 
@@ -249,9 +228,9 @@ class TaskJobsTest {
 
         val info = launch<TaskInfoActivity>(toInfo)
         val form = info.supportFragmentManager.findFragmentByTag(TaskInfoFragment::class.java.name)!!.requireView()
-        waitUntil { rows(form.findViewById(R.id.taskInfoContent)).size == 4 }
+        waitUntil { form.findViewById<RecyclerView>(R.id.taskInfoContent).rows().size == 4 }
         assertEquals(listOf("天数" to "2", "开始日期" to "2027-03-01", "事由" to "探亲", "流程附件" to ""),
-            rows(form.findViewById(R.id.taskInfoContent)).map { it.text(R.id.nameTextView) to it.text(R.id.valueTextView) })
+            form.findViewById<RecyclerView>(R.id.taskInfoContent).rows().map { it.text(R.id.nameTextView) to it.text(R.id.valueTextView) })
         assertTrue(form.findViewById<View>(R.id.handlebutton).isShown)
 
         info.findViewById<TextView>(R.id.processTextView).performClick()
@@ -274,14 +253,14 @@ class TaskJobsTest {
         tap(tab(screen, TaskReadyFragment::class.java).requireView().findViewById(R.id.missionListView), "handle-休假 - 经理审批")
         val info = launch<TaskInfoActivity>(nextStarted()!!)
         val form = info.supportFragmentManager.findFragmentByTag(TaskInfoFragment::class.java.name)!!.requireView()
-        waitUntil { rows(form.findViewById(R.id.taskInfoContent)).isNotEmpty() }
+        waitUntil { form.findViewById<RecyclerView>(R.id.taskInfoContent).rows().isNotEmpty() }
         form.findViewById<Button>(R.id.handlebutton).performClick()
         val toComplete = nextStarted()!!
         assertEquals(listOf("同意", "驳回"), (toComplete.getSerializableExtra("process") as ProcessInfo).outgoingTransitions)
         assertEquals("handle-休假 - 经理审批", (toComplete.getSerializableExtra("task") as TaskInfo).name)
 
         val handle = launch<TaskCompleteActivity>(toComplete)
-        val buttons = rows(handle.findViewById(R.id.buttonList)).map { it.findViewById<Button>(R.id.taskButton) }
+        val buttons = handle.findViewById<RecyclerView>(R.id.buttonList).rows().map { it.findViewById<Button>(R.id.taskButton) }
         assertEquals(listOf("同意", "驳回"), buttons.map { it.text })
         buttons[0].performClick()
         waitUntil { handle.isFinishing }
@@ -289,7 +268,7 @@ class TaskJobsTest {
 
         val again = launch<TaskCompleteActivity>(toComplete)
         ShadowToast.reset()
-        rows(again.findViewById(R.id.buttonList))[0].findViewById<Button>(R.id.taskButton).performClick()
+        again.findViewById<RecyclerView>(R.id.buttonList).rows()[0].findViewById<Button>(R.id.taskButton).performClick()
         waitUntil { ShadowToast.getLatestToast() != null }
         assertEquals("任务不存在或已处理", ShadowToast.getTextOfLatestToast())
         assertFalse(again.isFinishing)

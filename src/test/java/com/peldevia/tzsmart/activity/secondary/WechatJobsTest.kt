@@ -34,9 +34,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.kitQuiet
 import testsupport.launch
 import testsupport.launchResolved
 import testsupport.nextStarted
+import testsupport.rows
 import testsupport.signIn
 import testsupport.waitUntil
 
@@ -73,27 +75,18 @@ class WechatJobsTest {
                 .forEach { V2TIMManager.getFriendshipManager().acceptFriendApplication(it, 1, then<V2TIMFriendOperationResult> {}) }
         })
         V2TIMManager.getInstance().joinGroup("门店群", "", done)
-        TUIKit.logout(object : IUIKitCallBack {
-            override fun onSuccess(data: Any?) {}
-            override fun onError(module: String?, errCode: Int, errMsg: String?) {}
-        })
+        TUIKit.logout(kitQuiet)
         SpUtils.getInstance(app).put("imSupportFlag", true)
     }
 
-    private fun rows(list: RecyclerView): List<TextView> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 20000)
-        return (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView as TextView }
-    }
-
     /** The rows of this test's two conversations, in list order. */
-    private fun titles(list: RecyclerView) = rows(list).map { it.text.toString() }.filter { it == "门店群" || it == "李收银" }
+    private fun titles(list: RecyclerView) = list.rows().map { (it as TextView).text.toString() }.filter { it == "门店群" || it == "李收银" }
 
     private fun popup(): PopupWindow = shadowOf(app).latestPopupWindow
 
     /** Long-presses the row titled [title] and picks [action] in its pop menu. */
     private fun longPressAndPick(list: RecyclerView, title: String, action: String) {
-        rows(list).first { it.text == title }.performLongClick()
+        list.rows().first { (it as TextView).text == title }.performLongClick()
         val menu = popup().contentView.findViewById<ListView>(R.id.pop_menu_list)
         val position = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as PopMenuAction).actionName == action }
         menu.performItemClick(null, position, position.toLong())
@@ -117,7 +110,7 @@ class WechatJobsTest {
         longPressAndPick(list, "门店群", "删除聊天")
         assertEquals(listOf("李收银"), titles(list))
 
-        rows(list)[0].performClick()
+        list.rows()[0].performClick()
         val toChat = nextStarted()!!
         assertEquals(ChatActivity::class.java.name, toChat.component!!.className)
         val info = toChat.getSerializableExtra("chatInfo") as ChatInfo
