@@ -108,8 +108,14 @@ class PosCartJobsTest {
         val bo = AddItemBo().apply { type = 1; barCode = cola; cartStatus = "1" }
 
         val first = java.util.concurrent.LinkedBlockingQueue<ResAddItemBo>()
-        pos.addItemService.addItem(cartId, bo) { first.put(it) }
-        assertEquals(100, await<ResAddItemBo> { done, _ -> pos.addItemService.addItem(cartId, bo, done) }.type)
+        val db = GlobalServiceDefines.database!!
+        db.beginTransaction() // holds the first scan's worker at the database while the second scan comes in
+        try {
+            pos.addItemService.addItem(cartId, bo) { first.put(it) }
+            assertEquals(100, await<ResAddItemBo> { done, _ -> pos.addItemService.addItem(cartId, bo, done) }.type)
+        } finally {
+            db.endTransaction()
+        }
         assertEquals(1, first.take().type)
         assertEquals(1, pos.scan(cartId, cola).type)
         assertEquals(2, rows("select 1 from pos_cart_d where cartId = ?", cartId).size)
