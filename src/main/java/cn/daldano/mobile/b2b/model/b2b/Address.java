@@ -102,34 +102,12 @@ public class Address implements Serializable {
     /**
      * 省/市/区
      */
-    public static class AddressPart implements Serializable {
-        private static final long serialVersionUID = 1L;
-
+    public static class AddressPart extends CodeAndName {
         public AddressPart() {
         }
 
         public AddressPart(String code, String name) {
-            this.code = code;
-            this.name = name;
-        }
-
-        private String code;
-        private String name;
-
-        public String getCode() {
-            return code;
-        }
-
-        public void setCode(String code) {
-            this.code = code;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
+            super(code, name);
         }
     }
 }

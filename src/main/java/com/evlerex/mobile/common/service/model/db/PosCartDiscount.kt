@@ -1,7 +1,7 @@
 package com.evlerex.mobile.common.service.model.db
 
 //优惠明细表 (pos_cart_discount)
-class PosCartDiscount {
+open class PosCartDiscount {
     var discountId: String? = null
     var storId: String? = null
     var beId: String? = null
