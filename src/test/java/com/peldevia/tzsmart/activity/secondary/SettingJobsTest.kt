@@ -54,8 +54,26 @@ class SettingJobsTest {
     private fun confirm(): MaterialDialog =
         (ShadowDialog.getLatestDialog() as MaterialDialog).also { it.getActionButton(DialogAction.POSITIVE).performClick() }
 
+    /** Signs in as demo on the login screen that [intent] opens, as a user does: the screen it opens next. */
+    private fun logInAt(intent: Intent = Intent(app, ZHFXLoginActivity::class.java)): Intent {
+        val login = launch<ZHFXLoginActivity>(intent).logIn("demo", "demo123")
+        waitUntil { login.isFinishing }
+        return nextStarted()!!
+    }
+
+    /** Picks the background at [position] on the picker that [intent] opens: the screen it opens next. */
+    private fun pickBackground(intent: Intent, position: Int): Intent {
+        val picker = launch<ChangeBgActivity>(intent)
+        row(picker.findViewById(R.id.beListView), position).performClick()
+        picker.findViewById<View>(R.id.loginBgImgView).performClick()
+        return nextStarted()!!
+    }
+
+    private fun savedBg() = JSONObject.parseObject(sp.getSharedPreference("bg", "") as String).getString("bgName")
+
     @Test
-    fun logoutClearsTheTokenAndTheNextStartAsksForLogin() {
+    fun logoutClearsTheTokenAndSigningInAgainLandsOnB2b() {
+        pickBackground(logInAt(), 0)
         app.getSharedPreferences("login", Context.MODE_PRIVATE).edit().putString("token", GlobalDefines.token).commit()
         val settings = launchResolved<SettingActivity>(Intent("com.peldevia.zhfx.setting"))
         settings.findViewById<View>(R.id.b2b_setting_logout_layout).performClick()
@@ -68,7 +86,10 @@ class SettingJobsTest {
 
         val main = launch<MainActivity>()
         waitUntil { main.isFinishing }
-        assertEquals(ZHFXLoginActivity::class.java.name, nextStarted()!!.component!!.className)
+        val b2b = pickBackground(logInAt(nextStarted()!!), 1)
+        assertEquals(B2bNavigationActivity::class.java.name, b2b.component!!.className)
+        assertEquals("demo", JSONObject.parseObject(sp.getSharedPreference("userList", "") as String).getString("currentUsername"))
+        assertEquals("入货", savedBg())
     }
 
     @Test
@@ -94,7 +115,7 @@ class SettingJobsTest {
 
     @Test
     fun changeBackgroundSignsInAgainAndLandsOnB2bWithIt() {
-        sp.put("bg", """{"bgId":"5","bgCode":"OUT","bgName":"出货","bgNo":"0"}""")
+        pickBackground(logInAt(), 0)
         val screen = launchResolved<RechangeBgActivity>(Intent("com.peldevia.zhfx.rechangebg"))
         val list = screen.findViewById<RecyclerView>(R.id.setBgListView)
         row(list, 0).performClick()
@@ -107,12 +128,10 @@ class SettingJobsTest {
         assertTrue(relogin.getBooleanExtra("changeBgFlag", false))
         assertEquals("", sp.getSharedPreference("token", ""))
 
-        val login = launch<ZHFXLoginActivity>(relogin).logIn("demo", "demo123")
-        waitUntil { login.isFinishing }
-        val b2b = nextStarted()!!
+        val b2b = logInAt(relogin)
         assertEquals(B2bNavigationActivity::class.java.name, b2b.component!!.className)
         assertEquals(sp.getSharedPreference("token", ""), b2b.getStringExtra("token"))
-        assertEquals("入货", JSONObject.parseObject(sp.getSharedPreference("bg", "") as String).getString("bgName"))
+        assertEquals("入货", savedBg())
         assertEquals("入货", GlobalDefines.bg!!.bgName)
     }
 }
