@@ -1,5 +1,5 @@
 // Stands in for the Tencent IM SDK's V2TIMManager: the IM cloud is replaced by one in-process state
-// (who is logged in and each user's profile here; friends, groups and conversations in the managers).
+// (who is logged in and each user's profile here; friends, groups, conversations and messages in the managers).
 // Callbacks answer synchronously on the calling thread.
 package com.tencent.imsdk.v2;
 
@@ -17,6 +17,7 @@ public class V2TIMManager {
     private static final V2TIMFriendshipManager FRIENDSHIP_MANAGER = new V2TIMFriendshipManager();
     private static final V2TIMGroupManager GROUP_MANAGER = new V2TIMGroupManager();
     private static final V2TIMConversationManager CONVERSATION_MANAGER = new V2TIMConversationManager();
+    private static final V2TIMMessageManager MESSAGE_MANAGER = new V2TIMMessageManager();
 
     private final Map<String, V2TIMUserFullInfo> mProfiles = new HashMap<>();
     private String mLoginUser;
@@ -35,6 +36,10 @@ public class V2TIMManager {
 
     public static V2TIMConversationManager getConversationManager() {
         return CONVERSATION_MANAGER;
+    }
+
+    public static V2TIMMessageManager getMessageManager() {
+        return MESSAGE_MANAGER;
     }
 
     /** Without the cloud no signature can be checked: any non-empty user ID logs in. */
@@ -84,6 +89,29 @@ public class V2TIMManager {
         }
         GROUP_MANAGER.join(self, groupID);
         callback.onSuccess();
+    }
+
+    /** Kept in the conversation of the two users: the message's ID. */
+    public String sendC2CTextMessage(String text, String userID, V2TIMValueCallback<V2TIMMessage> callback) {
+        String self = loginUser(callback);
+        if (self == null) {
+            return null;
+        }
+        V2TIMMessage message = MESSAGE_MANAGER.keep(V2TIMMessageManager.c2cKey(self, userID), self, text);
+        callback.onSuccess(message);
+        return message.mMsgID;
+    }
+
+    /** Kept in the group's conversation: the message's ID. */
+    public String sendGroupTextMessage(String text, String groupID, int priority,
+                                       V2TIMValueCallback<V2TIMMessage> callback) {
+        String self = loginUser(callback);
+        if (self == null) {
+            return null;
+        }
+        V2TIMMessage message = MESSAGE_MANAGER.keep(V2TIMMessageManager.groupKey(groupID), self, text);
+        callback.onSuccess(message);
+        return message.mMsgID;
     }
 
     static V2TIMUserFullInfo profile(String userID) {

@@ -6,22 +6,21 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import com.tencent.qcloud.tim.uikit.base.ITitleBarLayout
-import com.tencent.qcloud.tim.uikit.component.TitleBarLayout
+import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 import com.peldevia.tzsmart.R
 
 /**
- * The chat named by the "chatInfo" argument; the title bar's back closes the hosting activity.
+ * The chat named by the "chatInfo" argument: its messages and an input to send texts; the title bar's back closes
+ * the hosting activity.
  */
 class ChatFragment(private val chatActivity: Activity) : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_chat, container, false)
-        val chatInfo = arguments?.getSerializable("chatInfo") as ChatInfo?
-        val titleBar = view.findViewById<TitleBarLayout>(R.id.chat_title_bar)
-        titleBar.setTitle(chatInfo?.chatName, ITitleBarLayout.POSITION.MIDDLE)
-        titleBar.setOnLeftClickListener { chatActivity.finish() }
+        val chatLayout = view.findViewById<ChatLayout>(R.id.chat_layout)
+        (arguments?.getSerializable("chatInfo") as ChatInfo?)?.let { chatLayout.setChatInfo(it) }
+        chatLayout.titleBar.setOnLeftClickListener { chatActivity.finish() }
         return view
     }
 }

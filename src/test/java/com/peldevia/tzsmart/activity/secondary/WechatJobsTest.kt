@@ -3,6 +3,7 @@ package com.peldevia.tzsmart.activity.secondary
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ListView
 import android.widget.PopupWindow
 import android.widget.TextView
@@ -22,6 +23,7 @@ import com.tencent.imsdk.v2.V2TIMUserFullInfo
 import com.tencent.imsdk.v2.V2TIMValueCallback
 import com.tencent.qcloud.tim.uikit.TUIKit
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack
+import com.tencent.qcloud.tim.uikit.component.TitleBarLayout
 import com.tencent.qcloud.tim.uikit.component.action.PopMenuAction
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout
@@ -93,11 +95,8 @@ class WechatJobsTest {
         assertFalse(popup().isShowing)
     }
 
-    private fun View.shows(text: String): Boolean =
-        this is TextView && this.text == text || this is ViewGroup && (0 until childCount).any { getChildAt(it).shows(text) }
-
     @Test
-    fun conversationListPinDeleteAndOpenChat() {
+    fun conversationListPinAndDelete() {
         val screen = launchResolved<WechatActivity>(Intent("com.peldevia.zhfx.wechat"))
         assertEquals(V2TIMManager.V2TIM_STATUS_LOGINED, V2TIMManager.getInstance().loginStatus)
         val list = screen.findViewById<ConversationLayout>(R.id.conversation_layout).conversationList
@@ -109,16 +108,46 @@ class WechatJobsTest {
         assertEquals(listOf("门店群", "李收银"), titles(list))
         longPressAndPick(list, "门店群", "删除聊天")
         assertEquals(listOf("李收银"), titles(list))
+    }
 
-        list.rows()[0].performClick()
+    /** Every view in this view's tree. */
+    private fun View.all(): List<View> =
+        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+
+    /** Taps the conversation titled [title] in [list] and opens the chat it starts, as Android would. */
+    private fun openChat(list: RecyclerView, title: String): ChatActivity {
+        list.rows().first { (it as TextView).text == title }.performClick()
         val toChat = nextStarted()!!
         assertEquals(ChatActivity::class.java.name, toChat.component!!.className)
         val info = toChat.getSerializableExtra("chatInfo") as ChatInfo
         assertEquals(listOf(V2TIMConversation.V2TIM_C2C, "P1003", "李收银"), listOf(info.type, info.id, info.chatName))
-
         val chat = launch<ChatActivity>(toChat)
         waitUntil { chat.supportFragmentManager.fragments.any { it is ChatFragment && it.isResumed } }
-        assertTrue(chat.findViewById<View>(R.id.empty_view).shows("李收银"))
+        return chat
+    }
+
+    /** The texts of the messages that [chat] lists, top to bottom. */
+    private fun messages(chat: ChatActivity) = chat.findViewById<View>(R.id.empty_view).all().filterIsInstance<RecyclerView>().single().rows()
+        .map { row -> row.all().filterIsInstance<TextView>().single().text.toString() }
+
+    @Test
+    fun chatSendsTextsAndShowsThemAgainWhenReopened() {
+        val screen = launchResolved<WechatActivity>(Intent("com.peldevia.zhfx.wechat"))
+        val list = screen.findViewById<ConversationLayout>(R.id.conversation_layout).conversationList
+        val chat = openChat(list, "李收银")
+        val views = chat.findViewById<View>(R.id.empty_view).all()
+        assertTrue(views.any { it is TextView && it.text == "李收银" })
+        val input = views.filterIsInstance<EditText>().single()
+        val send = views.first { it is TextView && it.text == "发送" }
+        for (text in listOf("今天几点到店？", " ", "十点")) {
+            input.setText(text)
+            send.performClick()
+        }
+        assertEquals(listOf("今天几点到店？", "十点"), messages(chat))
+
+        views.filterIsInstance<TitleBarLayout>().single().leftGroup.performClick()
+        assertTrue(chat.isFinishing)
+        assertEquals(listOf("今天几点到店？", "十点"), messages(openChat(list, "李收银")))
     }
 
     @Test
