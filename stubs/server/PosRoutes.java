@@ -158,29 +158,32 @@ class PosRoutes {
         });
         on("getMdExpDef", "*", (r, m) -> bl(matching(plist("mdExpDef"), o("beId", s(r.obj(), "beId")))));
         on("calculatePromotion", "*", (r, m) -> {
+            List<PromLine> lines = new ArrayList<>();
+            for (JsonElement l : r.json().getAsJsonArray())
+                lines.add(new PromLine(l.getAsJsonObject(), item(s(l, "itemCode"), s(l, "barCode")),
+                        num(s(l, "weight")).signum() > 0 ? num(s(l, "weight")) : num(s(l, "qty")), num(s(l, "realAmt"))));
+            promote(lines);
             JsonArray out = new JsonArray();
-            for (JsonElement l : r.json().getAsJsonArray()) {
-                JsonObject item = item(s(l, "itemCode"), s(l, "barCode"));
-                BigDecimal amt = num(s(l, "realAmt")), qty = num(s(l, "qty"));
-                JsonObject prom = promFor(item, qty);
-                BigDecimal rebate = prom == null ? BigDecimal.ZERO : rebate(prom, amt, qty);
+            for (PromLine l : lines) {
+                JsonObject prom = l.prom;
                 JsonArray discounts = prom == null ? a() : a(o("preferType", s(prom, "promType"), "discType", s(prom, "discType"), "promTitle", s(prom, "promTitle"),
-                        "rebate", rebate, "qty", qty.toPlainString(), "beforeRebateAmt", amt, "afterRebateAmt", amt.subtract(rebate)));
-                out.add(o("detailId", s(l, "detailId"), "itemId", s(item, "itemId"), "rebate", rebate, "discounts", discounts));
+                        "rebate", l.rebate, "qty", l.qty.toPlainString(), "beforeRebateAmt", l.amt, "afterRebateAmt", l.amt.subtract(l.rebate)));
+                out.add(o("detailId", s(l.sent, "detailId"), "itemId", s(l.item, "itemId"), "rebate", l.rebate, "discounts", discounts));
             }
             return bl(out);
         });
         on("calculateBlPromotion", "*", (r, m) -> {
+            List<PromLine> lines = new ArrayList<>();
+            for (JsonElement l : arr(r.obj(), "itemList"))
+                lines.add(new PromLine(l.getAsJsonObject(), item(s(l, "itemCode"), ""), num(s(l, "qty")), num(s(l, "price")).multiply(num(s(l, "qty")))));
+            promote(lines);
             JsonArray out = new JsonArray();
-            for (JsonElement l : arr(r.obj(), "itemList")) {
-                JsonObject item = item(s(l, "itemCode"), "");
-                BigDecimal qty = num(s(l, "qty")), amt = num(s(l, "price")).multiply(qty);
-                JsonObject prom = promFor(item, qty);
+            for (PromLine l : lines) {
+                JsonObject prom = l.prom;
                 if (prom == null) continue;
-                BigDecimal rebate = rebate(prom, amt, qty);
-                out.add(o("itemId", s(l, "seq"), "goodsId", s(l, "itemCode"), "discountAmount", rebate, "discountRuleList",
+                out.add(o("itemId", s(l.sent, "seq"), "goodsId", s(l.sent, "itemCode"), "discountAmount", l.rebate, "discountRuleList",
                         a(o("code", s(prom, "promNo"), "name", s(prom, "promTitle"), "type", s(prom, "promType"), "discountType", s(prom, "discType"),
-                                "discountAmount", rebate, "discountRate", s(prom, "rebateA"), "discountFold", ""))));
+                                "discountAmount", l.rebate, "discountRate", s(prom, "rebateA"), "discountFold", ""))));
             }
             return bl(o("integralList", out));
         });
@@ -380,25 +383,60 @@ class PosRoutes {
         return i != null || barCode.isEmpty() ? i : find(plist("items"), "barCode", barCode);
     }
 
-    /** First promotion whose scope takes the item (ALL or its category), met by qtyA, not blacklisted. */
-    JsonObject promFor(JsonObject item, BigDecimal qty) {
-        if (item == null) return null;
-        for (JsonElement p : plist("promotions")) {
-            boolean black = false;
-            for (JsonElement b : plist("blackList"))
-                black |= b.getAsJsonArray().get(0).getAsString().equals(s(p, "promNo")) && b.getAsJsonArray().get(3).getAsString().equals(s(item, "itemCode"));
-            boolean scope = s(p, "applyScope").equals("ALL") || s(p, "cateCodeA").equals(s(item, "cateCode"));
-            if (scope && !black && qty.compareTo(num(s(p, "qtyA"))) >= 0) return p.getAsJsonObject();
-        }
-        return null;
+    /** One line sent for a promotion: what was sent, its item, quantity and amount; the promotion it joins and its share. */
+    static final class PromLine {
+        final JsonObject sent, item;
+        final BigDecimal qty, amt;
+        JsonObject prom;
+        BigDecimal rebate = BigDecimal.ZERO;
+
+        PromLine(JsonObject sent, JsonObject item, BigDecimal qty, BigDecimal amt) { this.sent = sent; this.item = item; this.qty = qty; this.amt = amt; }
     }
 
-    /** discType P: rebateA percent off the amount; A: rebateA off per unit; capped by upperRebate. */
-    static BigDecimal rebate(JsonObject prom, BigDecimal amt, BigDecimal qty) {
-        BigDecimal r = s(prom, "discType").equals("P") ? amt.multiply(num(s(prom, "rebateA"))).divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP)
-                : num(s(prom, "rebateA")).multiply(qty.setScale(0, RoundingMode.DOWN));
-        if (!s(prom, "upperRebate").isEmpty()) r = r.min(num(s(prom, "upperRebate")));
-        return r.min(amt).setScale(2, RoundingMode.HALF_UP);
+    /** Whether the promotion's scope (ALL, or its category or item codes A-D) takes the item, and the black list does not bar it. */
+    boolean takes(JsonObject prom, JsonObject item) {
+        for (JsonElement b : plist("blackList"))
+            if (b.getAsJsonArray().get(0).getAsString().equals(s(prom, "promNo")) && b.getAsJsonArray().get(3).getAsString().equals(s(item, "itemCode"))) return false;
+        if (s(prom, "applyScope").equals("ALL")) return true;
+        for (String k : new String[]{"A", "B", "C", "D"})
+            if (!s(prom, "cateCode" + k).isEmpty() && (s(prom, "cateCode" + k).equals(s(item, "cateCode")) || s(prom, "cateCode" + k).equals(s(item, "itemCode")))) return true;
+        return false;
+    }
+
+    /**
+     * The promotions over the lines, as the till's own calculation reads them: by promLevel, highest first, each
+     * promotion takes the lines of its scope that no other took; the highest tier (qtyA-D) their summed quantity
+     * reaches gives rebateA-D, an amount off for discType "3", else the percentage kept (90 is 10% off), capped by
+     * upperRebate and the amount. The rebate is shared over the lines by amount, the last (cheapest) taking the rest.
+     */
+    void promote(List<PromLine> lines) {
+        List<JsonObject> proms = new ArrayList<>();
+        for (JsonElement p : plist("promotions")) proms.add(p.getAsJsonObject());
+        proms.sort(Comparator.comparing((JsonObject p) -> num(s(p, "promLevel"))).reversed());
+        for (JsonObject prom : proms) {
+            List<PromLine> hit = new ArrayList<>();
+            BigDecimal qty = BigDecimal.ZERO, amt = BigDecimal.ZERO;
+            for (PromLine l : lines)
+                if (l.prom == null && l.item != null && l.qty.signum() > 0 && takes(prom, l.item)) { hit.add(l); qty = qty.add(l.qty); amt = amt.add(l.amt); }
+            BigDecimal tierQty = BigDecimal.ZERO, tier = null;
+            for (String k : new String[]{"A", "B", "C", "D"}) {
+                BigDecimal q = num(s(prom, "qty" + k));
+                if (q.signum() > 0 && q.compareTo(qty) <= 0 && q.compareTo(tierQty) > 0 && !s(prom, "rebate" + k).isEmpty()) { tierQty = q; tier = num(s(prom, "rebate" + k)); }
+            }
+            if (tier == null) continue;
+            BigDecimal rebate = s(prom, "discType").equals("3") ? tier : amt.multiply(BigDecimal.ONE.subtract(tier.movePointLeft(2)));
+            if (num(s(prom, "upperRebate")).signum() > 0) rebate = rebate.min(num(s(prom, "upperRebate")));
+            rebate = rebate.min(amt).setScale(2, RoundingMode.HALF_UP);
+            if (rebate.signum() <= 0) continue;
+            hit.sort(Comparator.comparing((PromLine l) -> l.amt.divide(l.qty, 4, RoundingMode.HALF_UP)).reversed());
+            BigDecimal rest = rebate;
+            for (int i = 0; i < hit.size(); i++) {
+                PromLine l = hit.get(i);
+                l.prom = prom;
+                l.rebate = i == hit.size() - 1 ? rest : rebate.multiply(l.amt).divide(amt, 2, RoundingMode.HALF_UP);
+                rest = rest.subtract(l.rebate);
+            }
+        }
     }
 
     // ---- payment gateway ----

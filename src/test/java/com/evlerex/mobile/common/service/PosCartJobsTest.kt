@@ -22,6 +22,8 @@ class PosCartJobsTest {
     fun settleGlobals() = settle()
 
     private val cola = "6901234567892"
+    private val chips = "6901234567908"
+    private val water = "6901234567915"
 
     private fun sale(pos: TzService) = await<PosCartH> { done, _ -> pos.cartService.getCurrentCartOrNew("1", done) }
 
@@ -65,17 +67,16 @@ class PosCartJobsTest {
 
     @Test
     fun checkDigitAndWeighedBarcodes() {
-        val pos = bindPos()
-        item("2012345000000", "5.00")
+        val pos = shippedTill()      // its store config names the weighing prefix; its bananas are 2000004 at 6.80 a kilo
         val cartId = sale(pos).cartId
 
         assertEquals("非称重商品，偶校验失败", pos.scan(cartId, "4006381333932").msg)
-        assertEquals(1, pos.scan(cartId, "2012345012509").type)          // 12.50 at 5.00 a kilo
-        assertEquals(1, pos.scan(cartId, "201234501250005006").type)     // 12.50 for 0.500 kg
-        assertEquals("商品已过保质期，不能销售", pos.scan(cartId, "20123450125000500200101008").msg)
-        assertEquals(listOf(mapOf("isWeight" to "1", "weight" to "2.500", "price" to "5.00", "realAmt" to "12.50"),
-                            mapOf("isWeight" to "1", "weight" to "0.500", "price" to "25.00", "realAmt" to "12.50")),
-            rows("select isWeight, weight, price, realAmt from pos_cart_d where cartId = ? order by seq", cartId))
+        assertEquals(1, pos.scan(cartId, "2000004013608").type)          // 13.60 at 6.80 a kilo
+        assertEquals(1, pos.scan(cartId, "200000401360005003").type)     // 13.60 for 0.500 kg
+        assertEquals("商品已过保质期，不能销售", pos.scan(cartId, "20000040136000500200101005").msg)
+        assertEquals(listOf(mapOf("itemName" to "香蕉(称重)", "weight" to "2.000", "price" to "6.80", "realAmt" to "13.60"),
+                            mapOf("itemName" to "香蕉(称重)", "weight" to "0.500", "price" to "27.20", "realAmt" to "13.60")),
+            rows("select itemName, weight, price, realAmt from pos_cart_d where cartId = ? order by seq", cartId))
     }
 
     @Test
@@ -306,24 +307,24 @@ class PosCartJobsTest {
         assertEquals("item", await<String> { done, _ -> pos.itemService.getFormula("1001", { type, _ -> done(type) }, done) })
     }
 
+    private fun promotions(cartId: String) =
+        rows("select itemId, preferRebate from pos_cart_discount where cartId = ? order by itemId, preferRebate", cartId)
+            .map { it["itemId"] + " " + it["preferRebate"] }
+
     @Test
     fun promotionsComputedLocallyWithTheBlackList() {
-        val pos = bindPos()
-        item(cola, "3.00", "cateCode" to "C01"); item(TEA, "4.00", "cateCode" to "C01")
-        insert("pos_prom", "prom_id" to "P1", "prom_no" to "N1", "prom_type" to "2", "prom_title" to "饮料九折", "disc_type" to "1",
-            "cate_code_a" to "C01", "qty_a" to "2", "rebate_a" to "90", "prom_level" to "1", "storeId" to "S01")
-        insert("pos_prom_black_list", "stor_id" to "S01", "prom_no" to "N1", "prom_type" to "2", "cate_code" to "*", "item_code" to TEA)
-        val cartId = sale(pos).cartId
-        pos.scan(cartId, cola); pos.scan(cartId, TEA)
+        val pos = shippedTill()      // P001 饮料9折 on C01 (water 10003 black-listed), P002 薯片满2件每件减1元 on C02
+        val cartId = cartWith(pos, cola, water, chips)
+        GlobalDefines.netStatus = false
 
-        assertEquals(listOf("饮料九折"), pos.promService.getPosProms("C01").map { it.promTitle })
+        assertEquals(listOf("饮料9折"), pos.promService.getPosProms("C01").map { it.promTitle })
         assertEquals("one short", await<String> { done, _ -> pos.promService.calculateProm(cartId, { done("one short") }, done) })
-        pos.scan(cartId, cola)
+        assertEquals(listOf("10001 0.30"), promotions(cartId))
+        pos.scan(cartId, chips)
         assertEquals("ok", await<String> { done, _ -> pos.promService.calculateProm(cartId, { done("ok") }, done) })
-        assertEquals(listOf(mapOf("itemId" to cola, "preferRebate" to "0.30"), mapOf("itemId" to cola, "preferRebate" to "0.30")),
-            rows("select itemId, preferRebate from pos_cart_discount where cartId = ? and preferType = '4'", cartId))
-        assertEquals("9.40", pos.cartService.getSalesCartInfo(cartId).realAmt)
-        assertEquals("9.40", await<PosCartH> { done, _ -> pos.promService.calculateBlProm(cartId, done, { done(PosCartH()) }) }.realAmt)
+        assertEquals(listOf("10001 0.30", "10002 1.00", "10002 1.00"), promotions(cartId))
+        assertEquals("13.70", pos.cartService.getSalesCartInfo(cartId).realAmt)
+        assertEquals("13.70", await<PosCartH> { done, _ -> pos.promService.calculateBlProm(cartId, done, { done(PosCartH()) }) }.realAmt)
     }
 
     // ---- against the stand-in server (its items 10001 cola C01, 10002 chips C02; member 8800001; promotion P001 10% off C01) ----
@@ -343,23 +344,19 @@ class PosCartJobsTest {
 
     @Test
     fun promotionsComputedByTheServerForGiftFlaggedLines() {
-        val pos = bindPos(online = true)
-        item("10001", "3.00", "barCode" to cola, "cateCode" to "C01", "bonusFlag" to "2")
-        val cartId = sale(pos).cartId
-        pos.scan(cartId, cola); pos.scan(cartId, cola)
+        val pos = shippedTill()      // its chips carry a gift flag, so the cart's promotions are the server's
+        val cartId = cartWith(pos, cola, chips, chips, chips)
 
         assertEquals("ok", await<String> { done, _ -> pos.promService.calculateProm(cartId, { done("ok") }, done) })
-        assertEquals(listOf("0.30", "0.30"), rows("select preferRebate from pos_cart_discount where cartId = ?", cartId).map { it["preferRebate"] })
-        assertEquals("5.40", pos.cartService.getSalesCartInfo(cartId).realAmt)
+        assertEquals(listOf("10001 0.30", "10002 1.00", "10002 1.00", "10002 1.00"), promotions(cartId))
+        assertEquals("16.20", pos.cartService.getSalesCartInfo(cartId).realAmt)
     }
 
     @Test
     fun bailianMemberDiscountFromTheServer() {
-        val pos = bindPos(online = true)
+        val pos = shippedTill()
         GlobalDefines.memType = MemType().apply { memTypeCode = "BL" }
-        item("10001", "3.00", "barCode" to cola, "cateCode" to "C01")
-        val cartId = sale(pos).cartId
-        pos.scan(cartId, cola)
+        val cartId = cartWith(pos, cola)
         sql("update pos_cart_h set memberId = 'M0001' where cartId = ?", cartId)
 
         assertEquals("2.70", await<Any> { done, _ -> pos.promService.calculateBlProm(cartId, { done(it.realAmt!!) }, done) })

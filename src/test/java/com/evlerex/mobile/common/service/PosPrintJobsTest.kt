@@ -1,7 +1,5 @@
 package com.evlerex.mobile.common.service
 
-import com.evlerex.mobile.common.service.model.PrintIp
-import com.evlerex.mobile.common.service.model.ResConfig
 import java.nio.charset.Charset
 import java.util.Collections
 import org.junit.Assert.assertEquals
@@ -17,16 +15,13 @@ class PosPrintJobsTest {
 
     @Test
     fun printOrderSlipToTheConfiguredPrinters() {
-        val till = till()
+        // The shipped store config names the whole-order printer and kitchen K1's (the printer stand-in on this
+        // machine); its cola is a menu item of K1.
+        val till = shippedTill()
         val printer = PrinterStandIn.start(9100)
         try {
-            item("6901234567007", "18.00", "itemName" to "牛肉面", "formulaId" to "F1", "storageGroup" to "K1")
-            // The printer map as login reads it from the store config: the whole order and kitchen K1.
-            val map = """{"all":{"printerIp":"127.0.0.1","printTimes":1},"K1":{"printerIp":"127.0.0.1","printTimes":2}}"""
-            till.configService.changConfig(STORE, arrayListOf(ResConfig("storageGroupToPrinter", map, "出品打印机", "-1")))
-            GlobalDefines.printIps = arrayListOf(PrintIp().apply { storage = "all"; printerIp = "127.0.0.1" })
-            GlobalDefines.comStoreName = "一号店"
-            val cartId = cartWith(till, "6901234567007")
+            val cartId = cartWith(till, "6901234567892")
+            till.setCartTableRemark(cartId, "T7", "少冰")
             val ticketNo = till.cartService.getCartH(cartId).ticketNo
 
             val steps = Collections.synchronizedList(mutableListOf<Int>())
@@ -36,10 +31,11 @@ class PosPrintJobsTest {
 
             val slips = printer.jobs().map { String(it, Charset.forName("GBK")) }.sortedBy { it.length }
             slips.forEach { slip ->
-                assertTrue(slip, slip.contains(" 订单编号: $ticketNo\n") && slip.contains("牛肉面") && slip.contains(" 整单金额: 18.00\n"))
+                assertTrue(slip, slip.contains(" 订单编号: $ticketNo\n") && slip.contains("可乐 330ml") && slip.contains(" 桌号    : T7\n")
+                        && slip.contains(" 整单金额: 3.00\n"))
                 assertTrue(slip.endsWith("\u001dV\u0000"))
             }
-            assertEquals(listOf(1, 2), slips.map { it.split("谢谢惠顾").size - 1 })
+            assertEquals(listOf(1, 1), slips.map { it.split("谢谢惠顾").size - 1 })   // the whole order and kitchen K1's part, one copy each
 
             await<Unit> { ok, _ -> till.printService.setDispatchStatus(cartId) { ok(Unit) } }
             assertEquals("10", rows("select dispatchStatus from pos_cart_h where cartId = ?", cartId).single()["dispatchStatus"])

@@ -3,9 +3,13 @@ package com.evlerex.mobile.common.service
 import android.content.Intent
 import com.evlerex.mobile.common.service.model.AddItemBo
 import com.evlerex.mobile.common.service.model.PayBo
+import com.evlerex.mobile.common.service.model.ReqGetUserInfo
+import com.evlerex.mobile.common.service.model.ReqTerminalInit
 import com.evlerex.mobile.common.service.model.ResAddItemBo
+import com.evlerex.mobile.common.service.model.ResStore
 import com.evlerex.mobile.common.service.model.db.PosCartH
 import com.evlerex.mobile.common.service.model.db.PosPayType
+import com.evlerex.mobile.common.service.model.db.StoreInfo
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import testsupport.StandIn
@@ -33,6 +37,26 @@ internal fun bindPos(online: Boolean = false): TzService {
 /** The till the sale, pay and bill jobs run on: store code S01, its links up (a test that needs the server starts it), cashier U1 of merchant M01. */
 internal fun till() = bindPos().also {
     GlobalDefines.apply { netStatus = true; iscsStatus = true; tfbStatus = true; comStoreCode = STORE; userCode = "U1"; merchantNo = "M01"; shopId = STORE }
+}
+
+/**
+ * The till as it is set up on the stand-in server's shipped data: store ORG001 looked up and registered, the device
+ * initialised from the back office (configs, items, promotions, black list), cashier demo signed in.
+ */
+internal fun shippedTill(): TzService {
+    val pos = bindPos(online = true)
+    GlobalDefines.token = await { done, fail -> pos.reqV3GetToken("demo", "demo123", done, fail) }
+    val store = await<ArrayList<StoreInfo>> { done, fail -> pos.reqV3GetStoreInfo("ORG001", done, fail) }.single()
+    await<String> { done, fail -> pos.initService.initStore(store, done, fail) }
+    pos.storeService.switchStore(store.orgId!!)
+    assertEquals("DONE [10/10] 更新 商品促销编码 信息-完成", await<String>(30_000) { done, _ ->
+        pos.initService.posInit(ReqTerminalInit().apply { storId = store.comStoreId!! },
+            ResStore().apply { comStoreId = store.comStoreId!!; comStoreCode = store.comStoreCode; comStoreName = store.comStoreName }) { state, msg ->
+            if (state != "DOING") done("$state $msg")
+        }
+    })
+    await<Unit> { done, fail -> pos.loginService.loginStep1(ReqGetUserInfo().apply { userName = "demo"; password = "demo123" }, false, { done(Unit) }, fail) }
+    return pos
 }
 
 /** Sets the GlobalDefines switches the jobs change back to their first values (the object outlives a test). */
@@ -84,7 +108,7 @@ internal fun TzService.scan(cartId: String, code: String) = add(cartId, AddItemB
 
 /** Opens the sale cart and scans each code into it as the till does. */
 internal fun cartWith(service: TzService, vararg codes: String): String {
-    val cartId = service.cartService.getCurrentCartIdOrNew("1", STORE)
+    val cartId = service.cartService.getCurrentCartIdOrNew("1", GlobalDefines.comStoreId)
     codes.forEach { code ->
         var res = service.scan(cartId, code)
         // A set item (type 7) is added once its dialog is confirmed, as a formula line.
