@@ -30,14 +30,14 @@ class AccountRoutes {
             JsonObject u = sv.checkPassword(r.p("user"), r.p("password"));
             return u == null ? fail("用户名或密码错误") : v3(sv.issue(sv.tokens, u));
         });
+        // The login asks for background 5 whoever signs in; a user without it gets the info with his first
+        // background (the user picks his background after signing in).
         sv.on("GET", "/account-info", (r, m) -> {
-            JsonObject u = sv.auth(r);
-            String bgId = r.p("bgId").isEmpty() ? s(bgs(u).get(0), "bgId") : r.p("bgId");
-            JsonObject bg = find(bgs(u), "bgId", bgId);
-            if (bg == null) return fail("无此业务背景: " + bgId);
+            JsonObject u = sv.auth(r), bg = find(bgs(u), "bgId", r.p("bgId"));
+            if (bg == null) bg = bgs(u).size() > 0 ? bgs(u).get(0).getAsJsonObject() : new JsonObject();
             return v3(o("user", s(u, "user"), "nickname", s(u, "nickname"), "personId", s(u, "personId"),
                     "iconUrl", sv.img(s(u, "icon")), "employeeNumber", s(u, "employeeNumber"),
-                    "bgId", bgId, "bgNo", s(bg, "bgNo"), "bgName", s(bg, "bgName"), "bgKnownAs", s(bg, "knownAs")));
+                    "bgId", s(bg, "bgId"), "bgNo", s(bg, "bgNo"), "bgName", s(bg, "bgName"), "bgKnownAs", s(bg, "knownAs")));
         });
         sv.on("GET", "/account-bgs", (r, m) -> v3(bgs(sv.auth(r))));
         sv.on("GET", "/im-sig-get", (r, m) -> {

@@ -73,7 +73,7 @@ class B2bRoutes {
         sv.on("GET", "/products/filters", (r, m) -> v3(sv.data.get("productFilters")));
         sv.on("GET", "/products/([^/]+)", (r, m) -> {
             JsonObject[] pv = lookup(m.group(1));
-            return pv == null ? fail("商品不存在: " + m.group(1)) : v3(a(prod(pv[0])));
+            return pv == null ? fail(a(), "商品不存在: " + m.group(1)) : v3(a(prod(pv[0])));
         });
         sv.on("POST", "/addressItem", (r, m) -> {
             JsonObject q = r.obj(), out = stockAt(s(q, "itemCode"), s(q, "addressCode1"), 1);
@@ -143,7 +143,7 @@ class B2bRoutes {
         sv.on("GET", "/store/orders/filters", (r, m) -> v3(sv.data.get("orderFilters")));
         sv.on("GET", "/store/order", (r, m) -> {
             JsonObject ord = find(sv.state(sv.auth(r), "orders"), "orderNo", r.p("orderNo"));
-            return ord == null ? failReasons("订单不存在") : v3(a(orderOut(ord, true)));
+            return ord == null ? fail(a(), "订单不存在") : v3(a(orderOut(ord, true)));
         });
         sv.on("GET", "/store/funds", (r, m) -> {
             BigDecimal f = funds(sv.auth(r));
@@ -156,7 +156,7 @@ class B2bRoutes {
         sv.on("GET", "/share/applyShareCustomer", this::applyShare);
         sv.on("GET", "/returnOrder/getOrderByOrderNo", (r, m) -> {
             JsonObject ord = anyOrder(r.p("orderNo"));
-            if (ord == null) return failReasons("订单不存在");
+            if (ord == null) return fail(a(), "订单不存在");
             JsonArray out = new JsonArray();
             for (JsonElement line : arr(ord, "products")) {
                 BigDecimal left = num(s(line, "qtyS")).subtract(num(s(obj(ord, "returned"), s(line, "seq"))));
@@ -215,7 +215,7 @@ class B2bRoutes {
         boolean legacy = !r.params.containsKey("storeGroup");
         JsonObject node = parent.isEmpty() ? o("code", "", "name", "全部", "pic", "", "children", sv.list("categories"))
                 : legacy && parent.equals("SGG") ? itemGroups(comId) : categories.get(parent);
-        if (node == null) return fail("分类不存在: " + parent);
+        if (node == null) return fail(o("currentName", "", "currentLevel", "", "currentPic", "", "children", a()), "分类不存在: " + parent);
         int level = 0;
         for (String c = parent; !c.isEmpty(); c = parents.get(c)) level++;
         JsonObject out = catOut(node, comId);
@@ -481,8 +481,10 @@ class B2bRoutes {
                 BigDecimal qty = num(s(c, "qty"));
                 sum = sum.add(num(s(item, "price")).multiply(qty));
                 template = s(item, "shipingTempId");
+                BigDecimal pack = num(s(obj(item, "packM"), "size")).max(BigDecimal.ONE);
                 lines.add(o("seq", String.valueOf(lines.size() + 1), "code", s(c, "code"), "fullNameCn", s(item, "nameFullCn"), "price", s(item, "price"),
-                        "qtyS", qty.toPlainString(), "qtyM", "0", "imgUrl", s(item, "imgUrl"), "barcode", s(item, "barcode")));
+                        "qtyS", qty.toPlainString(), "qtyM", qty.divideToIntegralValue(pack).toPlainString(), "cost", num(s(item, "price")).multiply(qty),
+                        "imgUrl", s(item, "imgUrl"), "barcode", s(item, "barcode")));
                 sold.merge(s(lookup(s(c, "code"))[0], "code"), qty.intValue(), Integer::sum);
                 cart.remove(c);
             }
@@ -515,7 +517,7 @@ class B2bRoutes {
         }
         String type = types.isEmpty() ? "" : types.get(0);
         if (orders.isEmpty() || find(sv.list("payments"), "code", type) == null && !type.equals("ZJZH")) return failReasons("不支持的支付方式: " + type);
-        if (money(total).endsWith("9")) return v3(o("code", "109", "description", "支付被拒绝(金额尾数为9)", "orderNo", a(nos.toArray()), "reasons", a("支付被拒绝")));
+        if (money(total).endsWith("9")) return failReasons("支付被拒绝(金额尾数为9)");
         String description = "支付成功";
         if (type.equals("ZJZH")) {
             if (funds(u).compareTo(total) < 0) return failReasons("资金账户余额不足");
@@ -534,11 +536,14 @@ class B2bRoutes {
     }
 
     JsonObject orderOut(JsonObject ord, boolean detail) {
+        BigDecimal boxes = BigDecimal.ZERO, pieces = BigDecimal.ZERO;
+        for (JsonElement line : arr(ord, "products")) { boxes = boxes.add(num(s(line, "qtyM"))); pieces = pieces.add(num(s(line, "qtyS"))); }
         JsonObject out = o("orderNo", s(ord, "orderNo"), "status", o("code", s(ord, "status"), "name", STATUS.get(s(ord, "status"))),
                 "provider", o("name", s(company(s(ord, "comId")), "comNameZh")), "totalCost", s(ord, "totalCost"),
                 "deliveryCost", s(ord, "deliveryCost"), "productsCost", s(ord, "productsCost"), "storId", s(ord, "storId"),
                 "beId", s(ord, "beId"), "products", arr(ord, "products"), "createTime", s(ord, "createTime"), "paymentType", s(ord, "paymentType"),
-                "orderType", find(arr(sv.data.get("orderFilters"), "orderTypes"), "code", s(ord, "orderType")), "generatedTime", s(ord, "createTime"));
+                "orderType", find(arr(sv.data.get("orderFilters"), "orderTypes"), "code", s(ord, "orderType")), "generatedTime", s(ord, "createTime"),
+                "totalQtyM", boxes.toPlainString(), "totalQtyS", pieces.toPlainString());
         if (detail) out.add("address", obj(ord, "address"));
         return out;
     }

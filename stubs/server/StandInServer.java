@@ -18,8 +18,9 @@
  * Payments are never real. Rule: an auth code, card number or pay code ending in 9 is declined
  * (status 2); one ending in 8 stays "paying" (status 4) until the next query (orderReq or a gateway
  * query), which settles it as paid; anything else is paid in full. Stored-value cards also need
- * the right password and enough balance. A B2B order payment is declined when the amount's last
- * digit is 9. The IM signature is a hash of the user id; the update feed is read from data.json.
+ * the right password and enough balance. A B2B order payment is declined (FAIL) when the total of
+ * the orders paid together ends in 9 (its last cent), e.g. one P2001-JJ (199.99) with 15.00 delivery.
+ * The IM signature is a hash of the user id; the update feed is read from data.json.
  */
 package standin;
 
@@ -360,6 +361,9 @@ public class StandInServer {
     static JsonObject v3(Object payload) { return o("result", "SUCCESS", "returnObject", payload, "returnTag", ""); }
 
     static JsonObject fail(Object payload) { return o("result", "FAIL", "returnObject", payload, "returnTag", ""); }
+
+    /** FAIL whose returnObject has the caller's type (an empty list or object) and whose reason is in returnTag. */
+    static JsonObject fail(JsonElement typed, String reason) { return o("result", "FAIL", "returnObject", typed, "returnTag", reason); }
 
     /** FAIL with the typed object several screens read (reasons, description). */
     static JsonObject failReasons(String reason) {

@@ -69,6 +69,15 @@ class LoginJobsTest {
     }
 
     @Test
+    fun userOfAnotherBackgroundSignsInToo() {
+        // cashier has only background 6; the login asks the account info for background 5 whoever signs in.
+        val login = launch<ZHFXLoginActivity>().logIn("cashier", "cashier123")
+        waitUntil { login.isFinishing }
+        assertEquals(ChangeBgActivity::class.java.name, nextStarted()!!.component!!.className)
+        assertEquals("P1003", JSONObject.parseObject(sp.getSharedPreference("userInfo", "") as String).getString("personId"))
+    }
+
+    @Test
     fun emptyFieldOrWrongPasswordStays() {
         val login = launch<ZHFXLoginActivity>().logIn("demo", "")
         waitUntil { true }

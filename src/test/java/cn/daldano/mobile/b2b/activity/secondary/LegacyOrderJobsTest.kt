@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import cn.daldano.mobile.b2b.R
 import cn.daldano.mobile.b2b.activity.B2bNavigationActivity
 import cn.daldano.mobile.b2b.activity.CartActivity
@@ -129,11 +130,22 @@ class LegacyOrderJobsTest {
         assertEquals("待付款", screen.findViewById<TextView>(R.id.b2b_order_detail_status).text)
         assertEquals("¥33.80", screen.findViewById<TextView>(R.id.b2b_order_pay_total_cost).text)
         assertEquals("上海市 上海市 黄浦区 示范路1号", screen.findViewById<TextView>(R.id.b2b_order_detail_address).text)
+        val line = screen.findViewById<RecyclerView>(R.id.b2b_order_detail_recycler_view).rows().single()
+        assertEquals("¥12.90 / ¥25.80", text(line, R.id.b2b_order_preview_price_cost))
+        assertEquals("0 / 2", text(line, R.id.b2b_order_preview_qty_m_s))   // boxes of 6 / bottles
+        assertEquals(listOf("0", "2"), listOf(text(screen, R.id.b2b_order_detail_qty_m), text(screen, R.id.b2b_order_detail_qty_s)))
         screen.findViewById<View>(R.id.b2b_order_general_pay).performClick()
         waitUntil { screen.isFinishing }
         val pay = nextStarted()!!
         assertEquals("detail", pay.getStringExtra("orderFrom"))
         assertEquals(listOf(no), (pay.getSerializableExtra("orderResult") as OrderResult).orderNo)
+    }
+
+    @Test
+    fun detailOfAnOrderThatDoesNotExistSaysSo() {
+        FinalDatas.TOKEN = GlobalDefines.token!!
+        launch<OrderDetailActivity>(Intent(app, OrderDetailActivity::class.java).putExtra("orderNo", "SO0"))
+        waitUntil { ShadowToast.getTextOfLatestToast() == "没有数据" }
     }
 
     @Test

@@ -162,13 +162,14 @@ class OrderJobsTest {
 
     @Test
     fun aRefusedPayShowsTheServerReasonAndACancelledWeChatPayShowsNoResult() {
-        val screen = payScreen("P1003" to 1)
+        // One JJ cherry box (199.99) with its delivery (15.00): a total ending in 9, which the payment declines.
+        val screen = payScreen("P2001-JJ" to 1)
         val order = (pay!!.getSerializableExtra("orderResult") as OrderResult).orderNo.single()
-        // Meanwhile the order was paid elsewhere.
-        call("POST", api + "store/order/?orderNo=$order&paymentType=WEIXIN")
+        assertEquals("214.99", text(screen, R.id.b2b_order_amt))
         choosePaymentAndPay(screen)
-        waitUntil { ShadowToast.getTextOfLatestToast() == "订单不可支付: $order" }
+        waitUntil { ShadowToast.getTextOfLatestToast() == "支付被拒绝(金额尾数为9)" }
         assertNull(B2bGlobalDefines.payment)
+        assertEquals(true, order in orders("DDMJFK"))
 
         weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL)
         assertEquals("支付已取消", ShadowToast.getTextOfLatestToast())
