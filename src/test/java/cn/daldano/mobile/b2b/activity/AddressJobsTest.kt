@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.daldano.mobile.b2b.B2bGlobalDefines
 import cn.daldano.mobile.b2b.R
+import cn.daldano.mobile.b2b.activity.secondary.AddressAddActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -108,5 +109,14 @@ class AddressJobsTest {
         assertEquals("手机号不规范", ShadowToast.getTextOfLatestToast())
         assertFalse(form.isFinishing)
         assertEquals(0, addresses().size)
+    }
+
+    @Test
+    fun theOldFormRefusesAnAddressWithoutItsArea() {
+        val form = launch<AddressAddActivity>()
+        form.findViewById<EditText>(R.id.b2b_address_edit_contact).setText("张三")
+        form.findViewById<EditText>(R.id.b2b_address_edit_phone).setText("13812345678")
+        form.findViewById<EditText>(R.id.b2b_address_edit_address_detail).setText("示范路1号")
+        assertFalse(form.findViewById<View>(R.id.b2b_address_edit_confirm).isEnabled)
     }
 }
