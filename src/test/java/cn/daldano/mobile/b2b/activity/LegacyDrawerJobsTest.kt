@@ -37,6 +37,7 @@ class LegacyDrawerJobsTest {
     @Before
     fun setUp() {
         signIn()
+        GlobalDefines.comId = "C01" // the company the legacy home loads first, whose payment types the pay screens read
         emptyCart()
     }
 
@@ -177,7 +178,6 @@ class LegacyDrawerJobsTest {
     @Test
     fun comSwitchesTheCompanyAndSavesItForTheUser() {
         GlobalDefines.userCode = "demo"
-        GlobalDefines.comId = "C01"
         val screen = launch<ComActivity>()
         val list = screen.findViewById<RecyclerView>(R.id.comListView)
         waitUntil { list.adapter?.itemCount == 2 }

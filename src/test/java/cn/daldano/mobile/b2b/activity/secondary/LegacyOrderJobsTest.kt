@@ -36,7 +36,10 @@ class LegacyOrderJobsTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
-    fun setUp() = signIn()
+    fun setUp() {
+        signIn()
+        GlobalDefines.comId = "C01" // the company the legacy home loads first, whose payment types the pay screens read
+    }
 
     @After
     fun leaveTheCartEmpty() = emptyCart()
