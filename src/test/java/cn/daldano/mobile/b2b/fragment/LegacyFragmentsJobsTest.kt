@@ -93,6 +93,6 @@ class LegacyFragmentsJobsTest {
     fun groupSearchShowsItsPage() {
         val screen = host(B2BGroupSearchFragment.newInstance("param1", "param2"))
         assertEquals(View.VISIBLE, screen.requireView().visibility)
-        assertEquals(true, screen.requireView().shows("group search"))
+        assertEquals(true, screen.requireView().shows("分类搜索"))
     }
 }
