@@ -93,7 +93,7 @@ class ContactJobsTest {
         val list = screen.findViewById<ListView>(R.id.new_friend_list)
         val position = (0 until list.adapter.count).first { (list.adapter.getItem(it) as V2TIMFriendApplication).userID == "P1003" }
         val item = list.adapter.getView(position, null, list)
-        assertEquals(listOf("李收银", "我是李收银"), listOf(text(item, R.id.name), text(item, R.id.description)))
+        assertEquals(listOf("李收银", "我是李收银", "同意"), listOf(text(item, R.id.name), text(item, R.id.description), text(item, R.id.agree)))
 
         item.findViewById<Button>(R.id.agree).performClick()
         assertTrue("P1003" in friends())

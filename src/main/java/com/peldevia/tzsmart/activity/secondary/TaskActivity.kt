@@ -202,6 +202,9 @@ class TaskActivity : BaseActivity() {
                                 fragmentTransaction.commit()
                                 // A started tab made earlier is only shown again: reload it so the new task shows
                                 doneFragment?.userVisibleHint = true
+                                // The started tab is now the current one, so a tap on 待办 switches back
+                                currentItemId = com.peldevia.zhfx.R.id.doneTextView
+                                for (id in listOf(R.id.readyTextView, R.id.doneTextView, R.id.launchedTextView)) findViewById<TextView>(id).setTextColor(if (id == currentItemId) COLOR_SELECTED else COLOR_UNSELECTED)
 
                             } else {
                                 ToastUtil.toastShortMessage(resObj?.getString("message"))

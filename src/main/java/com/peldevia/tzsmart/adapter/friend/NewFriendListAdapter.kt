@@ -53,7 +53,7 @@ class NewFriendListAdapter(context: Context, private val mResourceId: Int, list:
         // instead.
         when (data.type) {
             V2TIMFriendApplication.V2TIM_FRIEND_APPLICATION_COME_IN -> {
-                mViewHolder!!.agree?.text = "request_agree"
+                mViewHolder!!.agree?.text = resources.getString(R.string.request_agree)
                 mViewHolder!!.agree?.setOnClickListener { view -> doResponse(view as TextView, data) }
             }
             V2TIMFriendApplication.V2TIM_FRIEND_APPLICATION_SEND_OUT -> mViewHolder!!.agree?.text = resources.getString(R.string.request_waiting)

@@ -214,6 +214,9 @@ class TaskJobsTest {
         assertEquals(listOf("3", "2027-04-06", "回乡"), form.getJSONObject("data").getJSONArray("properties").map { (it as JSONObject).getString("value") })
         val urgent = taskCall("$tasks/taskFormData?token=$manager&taskId=" + todo(manager).last { it.getString("name") == "采购申请 - 经理审批" }.getString("id"))
         assertEquals(listOf("投影仪", "3500.5", "是"), urgent.getJSONObject("data").getJSONArray("properties").map { (it as JSONObject).getString("value") })
+
+        screen.findViewById<TextView>(R.id.readyTextView).performClick()
+        tab(screen, TaskReadyFragment::class.java)
     }
 
     @Test
