@@ -211,6 +211,14 @@ fun ZHFXLoginActivity.logIn(user: String, password: String) = apply {
     findViewById<View>(com.peldevia.tzsmart.R.id.loginBtn).performClick()
 }
 
+/** Signs [user] in on the login screen that [intent] opens, as a user does, and waits for it to close: the screen it opens next. */
+fun logInAt(intent: Intent = Intent(RuntimeEnvironment.getApplication(), ZHFXLoginActivity::class.java),
+            user: String = "demo", password: String = "demo123"): Intent {
+    val login = launch<ZHFXLoginActivity>(intent).logIn(user, password)
+    waitUntil { login.isFinishing }
+    return nextStarted()!!
+}
+
 /** IM callbacks for calls whose answer a test does not need. */
 val imQuiet = object : V2TIMCallback {
     override fun onSuccess() {}

@@ -31,6 +31,7 @@ import testsupport.freshPrefs
 import testsupport.kitQuiet
 import testsupport.launch
 import testsupport.logIn
+import testsupport.logInAt
 import testsupport.nextStarted
 import testsupport.row
 import testsupport.signIn
@@ -61,9 +62,7 @@ class LoginJobsTest {
 
     @Test
     fun userWithoutImGoesOnWithoutImSignIn() {
-        val login = launch<ZHFXLoginActivity>().logIn("manager", "manager123")
-        waitUntil { login.isFinishing }
-        assertEquals(ChangeBgActivity::class.java.name, nextStarted()!!.component!!.className)
+        assertEquals(ChangeBgActivity::class.java.name, logInAt(user = "manager", password = "manager123").component!!.className)
         assertEquals(false, sp.getSharedPreference("imSupportFlag", true))
         assertNull(V2TIMManager.getInstance().loginUser)
     }
@@ -71,9 +70,7 @@ class LoginJobsTest {
     @Test
     fun userOfAnotherBackgroundSignsInToo() {
         // cashier has only background 6; the login asks the account info for background 5 whoever signs in.
-        val login = launch<ZHFXLoginActivity>().logIn("cashier", "cashier123")
-        waitUntil { login.isFinishing }
-        assertEquals(ChangeBgActivity::class.java.name, nextStarted()!!.component!!.className)
+        assertEquals(ChangeBgActivity::class.java.name, logInAt(user = "cashier", password = "cashier123").component!!.className)
         assertEquals("P1003", JSONObject.parseObject(sp.getSharedPreference("userInfo", "") as String).getString("personId"))
     }
 

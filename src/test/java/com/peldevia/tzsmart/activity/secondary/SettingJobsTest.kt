@@ -33,6 +33,7 @@ import testsupport.kitQuiet
 import testsupport.launch
 import testsupport.launchResolved
 import testsupport.logIn
+import testsupport.logInAt
 import testsupport.nextStarted
 import testsupport.row
 import testsupport.signIn
@@ -53,13 +54,6 @@ class SettingJobsTest {
 
     private fun confirm(): MaterialDialog =
         (ShadowDialog.getLatestDialog() as MaterialDialog).also { it.getActionButton(DialogAction.POSITIVE).performClick() }
-
-    /** Signs in as demo on the login screen that [intent] opens, as a user does: the screen it opens next. */
-    private fun logInAt(intent: Intent = Intent(app, ZHFXLoginActivity::class.java)): Intent {
-        val login = launch<ZHFXLoginActivity>(intent).logIn("demo", "demo123")
-        waitUntil { login.isFinishing }
-        return nextStarted()!!
-    }
 
     /** Picks the background at [position] on the picker that [intent] opens: the screen it opens next. */
     private fun pickBackground(intent: Intent, position: Int): Intent {
