@@ -160,7 +160,7 @@ class B2bRoutes {
             JsonArray out = new JsonArray();
             for (JsonElement line : arr(ord, "products")) {
                 BigDecimal left = num(s(line, "qtyS")).subtract(num(s(obj(ord, "returned"), s(line, "seq"))));
-                if (left.signum() > 0) out.add(o("itemName", s(line, "fullNameCn"), "price", s(line, "price"), "qty", left.toPlainString(),
+                if (left.signum() > 0) out.add(o("itemName", s(line, "fullNameCn"), "price", s(line, "price"), "qty", count(left),
                         "realAmt", num(s(line, "price")).multiply(left), "seq", s(line, "seq"), "itemId", s(line, "code"),
                         "itemCode", s(line, "code"), "storId", s(ord, "storId"), "beId", s(ord, "beId")));
             }
@@ -291,7 +291,7 @@ class B2bRoutes {
                 "type", o("code", s(p, "type")), "oddFlag", s(p, "oddFlag"), "packM", obj(p, "packM"), "packS", obj(p, "packS"),
                 "promotions", promos, "shipingTempId", s(p, "ship"), "b2bRelevantInfos", infos, "barcode", s(p, "barcode"),
                 "brand", s(p, "brand"), "origin", s(p, "origin"), "stockQty", String.valueOf(stock(p)), "sales", String.valueOf(sold(p)),
-                "provider", o("name", s(c, "comNameZh"), "phone", s(c, "phone"), "email", ""), "delivery", o("name", s(p, "delivery")), "vendors", vendors);
+                "provider", o("code", s(c, "comId"), "name", s(c, "comNameZh"), "phone", s(c, "phone"), "email", ""), "delivery", o("name", s(p, "delivery")), "vendors", vendors);
     }
 
     static boolean anyOf(String csv, JsonElement values) {
@@ -593,8 +593,8 @@ class B2bRoutes {
         if (find(sv.list("returnTypes"), "code", s(q, "returnType")) == null) return fail("请选择退货类型");
         BigDecimal qty = num(s(q, "returnQty")), done = num(s(obj(ord, "returned"), s(line, "seq")));
         if (qty.signum() <= 0 || qty.add(done).compareTo(num(s(line, "qtyS"))) > 0) return fail("退货数量超出可退数量");
-        obj(ord, "returned").addProperty(s(line, "seq"), done.add(qty).toPlainString());
-        JsonObject ret = o("returnNo", sv.next("RT"), "oriSoNo", s(ord, "orderNo"), "itemCode", s(line, "code"), "returnQty", qty.toPlainString(),
+        obj(ord, "returned").addProperty(s(line, "seq"), count(done.add(qty)));
+        JsonObject ret = o("returnNo", sv.next("RT"), "oriSoNo", s(ord, "orderNo"), "itemCode", s(line, "code"), "returnQty", count(qty),
                 "returnAmt", num(s(line, "price")).multiply(qty), "returnType", s(q, "returnType"), "returnReason", s(q, "returnReason"),
                 "description", s(q, "description"), "linkMan", s(q, "linkMan"), "status", "DSH", "time", now());
         if (!ord.has("returns")) ord.add("returns", new JsonArray());

@@ -152,7 +152,7 @@ class PosRoutes {
             JsonArray out = new JsonArray();
             for (JsonElement i : arr(q, "items")) {
                 JsonObject item = find(plist("items"), "itemCode", s(i, "itemCode"));
-                out.add(o("itemCode", s(i, "itemCode"), "stockQty", item == null ? "0" : num(s(item, "stockQty")).subtract(soldQty(s(i, "itemCode"))).toPlainString()));
+                out.add(o("itemCode", s(i, "itemCode"), "stockQty", item == null ? "0" : count(num(s(item, "stockQty")).subtract(soldQty(s(i, "itemCode"))))));
             }
             return bl(o("storId", s(q, "storId"), "items", out));
         });
@@ -166,7 +166,7 @@ class PosRoutes {
             JsonArray out = new JsonArray();
             for (PromLine l : lines) {
                 JsonObject prom = l.prom;
-                JsonArray discounts = prom == null ? a() : a(o("preferType", s(prom, "promType"), "discType", s(prom, "discType"), "promTitle", s(prom, "promTitle"),
+                JsonArray discounts = prom == null ? a() : a(o("preferType", "4", "discType", s(prom, "discType"), "promTitle", s(prom, "promTitle"),
                         "rebate", l.rebate, "qty", l.qty.toPlainString(), "beforeRebateAmt", l.amt, "afterRebateAmt", l.amt.subtract(l.rebate)));
                 out.add(o("detailId", s(l.sent, "detailId"), "itemId", s(l.item, "itemId"), "rebate", l.rebate, "discounts", discounts));
             }

@@ -324,6 +324,9 @@ public class StandInServer {
         try { return new BigDecimal(s.trim()); } catch (Exception e) { return BigDecimal.ZERO; }
     }
 
+    /** A quantity as the data writes one: "1", not "1.0"; "2.5" stays. */
+    static String count(BigDecimal d) { return d.stripTrailingZeros().toPlainString(); }
+
     static String money(BigDecimal d) { return d.setScale(2, RoundingMode.HALF_UP).toPlainString(); }
 
     static boolean has(JsonArray a, String value) { return a.contains(new JsonPrimitive(value)); }

@@ -313,7 +313,7 @@ class PosCartJobsTest {
 
     @Test
     fun promotionsComputedLocallyWithTheBlackList() {
-        val pos = shippedTill()      // P001 饮料9折 on C01 (water 10003 black-listed), P002 薯片满2件每件减1元 on C02
+        val pos = shippedTill()      // P001 饮料9折 on C01 (water 10003 black-listed), P002 薯片满2件每件减1元，最多减5元 on C02
         val cartId = cartWith(pos, cola, water, chips)
         GlobalDefines.netStatus = false
 
@@ -350,6 +350,10 @@ class PosCartJobsTest {
         assertEquals("ok", await<String> { done, _ -> pos.promService.calculateProm(cartId, { done("ok") }, done) })
         assertEquals(listOf("10001 0.30", "10002 1.00", "10002 1.00", "10002 1.00"), promotions(cartId))
         assertEquals("16.20", pos.cartService.getSalesCartInfo(cartId).realAmt)
+        pos.scan(cartId, water)      // calculated again, each promotion's discount replaces its first one
+        assertEquals("ok", await<String> { done, _ -> pos.promService.calculateProm(cartId, { done("ok") }, done) })
+        assertEquals(listOf("10001 0.30", "10002 1.00", "10002 1.00", "10002 1.00"), promotions(cartId))
+        assertEquals("18.20", pos.cartService.getSalesCartInfo(cartId).realAmt)
     }
 
     @Test

@@ -105,7 +105,7 @@ class AfterSalesJobsTest {
         assertEquals("¥28.00", content.findViewById<TextView>(R.id.b2b_aftersalesitemamt).text.toString())
         content.findViewById<EditText>(R.id.b2b_aftersales_description).setText("两瓶漏水")
         submitted(content, "提交成功")
-        assertEquals(1, returnable().single().getBigDecimal("qty").toInt())
+        assertEquals("1", returnable().single().getString("qty"))
     }
 
     /** No reason chosen is sent as none and saved; a quantity of 0 is refused by the server and the screen stays. */
