@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSONObject
 import com.evlerex.mobile.common.service.GlobalDefines
 import com.evlerex.mobile.common.util.ServerOverride
 import com.evlerex.mobile.common.util.SpUtils
+import com.lzy.okgo.OkGo
 import com.peldevia.tzsmart.activity.ZHFXLoginActivity
 import com.tencent.imsdk.v2.V2TIMCallback
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack
@@ -49,6 +50,15 @@ fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
         if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting")
         Thread.sleep(10)
     }
+}
+
+/**
+ * Waits, as a user does before the next step, until the screen has finished its own loading: its lists laid out
+ * (a list's scroll listener may ask for its next page then), no request of the app on its way and no answer left to show.
+ */
+fun waitForLoading() {
+    val calls = OkGo.getInstance().okHttpClient.dispatcher()
+    waitUntil { calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle }
 }
 
 /** The row view at [position] of [list] once it is laid out (after a refresh too), to click as a user would. */

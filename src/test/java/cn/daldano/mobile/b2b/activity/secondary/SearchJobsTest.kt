@@ -22,6 +22,7 @@ import testsupport.launch
 import testsupport.nextStarted
 import testsupport.rows
 import testsupport.signIn
+import testsupport.waitForLoading
 import testsupport.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,6 +42,7 @@ class SearchJobsTest {
         val search = search("水")
         waitUntil { shown(search).isNotEmpty() && search.productFilters != null }
         assertEquals(listOf("P1001", "P1002"), shown(search))
+        waitForLoading()
 
         // the filter drawer: cheapest first, then from 25 up
         search.findViewById<View>(R.id.b2b_product_search_search).performClick()
@@ -48,9 +50,11 @@ class SearchJobsTest {
         (ShadowDialog.getLatestDialog() as MaterialDialog).apply { selectedIndex = 1 }.getActionButton(DialogAction.POSITIVE).performClick()
         search.findViewById<View>(R.id.b2b_product_search_apply).performClick()
         waitUntil { shown(search) == listOf("P1002", "P1001") }
+        waitForLoading()
         search.findViewById<EditText>(R.id.b2b_product_search_price_s).setText("25")
         search.findViewById<View>(R.id.b2b_product_search_apply).performClick()
         waitUntil { shown(search) == listOf("P1001") }
+        waitForLoading()
 
         // long-press: two boxes of 24 bottles
         val before = cartQty("P1001")
