@@ -30,7 +30,7 @@ public class TitleBarLayout extends FrameLayout {
         int dp = Math.round(getResources().getDisplayMetrics().density);
         setMinimumHeight(48 * dp);
         mLeftGroup = group(Gravity.START, dp);
-        mLeftIcon = icon(mLeftGroup, dp);
+        mLeftIcon = icon(mLeftGroup);
         mLeftTitle = new TextView(context);
         mLeftTitle.setTextSize(16);
         mLeftGroup.addView(mLeftTitle);
@@ -38,7 +38,7 @@ public class TitleBarLayout extends FrameLayout {
         mMiddleTitle.setTextSize(17);
         addView(mMiddleTitle, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         mRightGroup = group(Gravity.END, dp);
-        mRightIcon = icon(mRightGroup, dp);
+        mRightIcon = icon(mRightGroup);
     }
 
     private LinearLayout group(int gravity, int dp) {
@@ -49,10 +49,10 @@ public class TitleBarLayout extends FrameLayout {
         return group;
     }
 
-    private ImageView icon(LinearLayout group, int dp) {
+    private ImageView icon(LinearLayout group) {
         ImageView icon = new ImageView(getContext());
         icon.setVisibility(GONE);
-        group.addView(icon, new LinearLayout.LayoutParams(24 * dp, 24 * dp));
+        group.addView(icon, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         return icon;
     }
 

@@ -1,5 +1,5 @@
-// Stands in for TUIKit's ChatLayout: a title bar over the messages of one chat, read from the in-process IM
-// stand-in, and an input whose send button sends a text to that chat (an empty text is not sent).
+// Stands in for TUIKit's ChatLayout: a title bar (its back shown as the word 返回) over the messages of one chat, read
+// from the in-process IM stand-in, and an input whose send button sends a text to that chat (an empty text is not sent).
 package com.tencent.qcloud.tim.uikit.modules.chat;
 
 import android.content.Context;
@@ -49,6 +49,7 @@ public class ChatLayout extends LinearLayout {
         int dp = Math.round(getResources().getDisplayMetrics().density);
         mTitleBar = new TitleBarLayout(context);
         addView(mTitleBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        mTitleBar.setTitle("返回", ITitleBarLayout.POSITION.LEFT);
         mMessageList = new RecyclerView(context);
         mMessageList.setBackgroundColor(Color.parseColor("#F2F2F2"));
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
