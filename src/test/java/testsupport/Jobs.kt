@@ -33,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
+import java.util.concurrent.ThreadPoolExecutor
 
 /** The stand-in server of this test sandbox; each call points the app's tz.server setting at it. */
 object StandIn {
@@ -55,10 +56,18 @@ fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
 /**
  * Waits, as a user does before the next step, until the screen has finished its own loading: its lists laid out
  * (a list's scroll listener may ask for its next page then), no request of the app on its way and no answer left to show.
+ *
+ * OkGo hands each request to the worker threads of OkHttp's dispatcher, and the call counts there only while OkHttp
+ * sends it: not while the worker is still taking it up, nor while it converts the answer and posts it to the main
+ * looper. So a busy worker counts as a request on its way too, and the screen counts as settled only once that has held
+ * for three polls in a row (20 ms and more), long enough for a request just handed over to reach its worker.
  */
 fun waitForLoading() {
     val calls = OkGo.getInstance().okHttpClient.dispatcher()
-    waitUntil { calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle }
+    val workers = calls.executorService() as ThreadPoolExecutor
+    fun settled() = calls.runningCallsCount() + calls.queuedCallsCount() + workers.activeCount == 0 && shadowOf(Looper.getMainLooper()).isIdle
+    var quietPolls = 0
+    waitUntil { quietPolls = if (settled()) quietPolls + 1 else 0; quietPolls >= 3 }
 }
 
 /** The row view at [position] of [list] once it is laid out (after a refresh too), to click as a user would. */
