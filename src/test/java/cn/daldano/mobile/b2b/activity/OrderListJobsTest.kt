@@ -30,6 +30,7 @@ import testsupport.openB2b
 import testsupport.row
 import testsupport.call
 import testsupport.text
+import testsupport.waitForLoading
 import testsupport.waitUntil
 
 /** The order list with its tabs, paging and pay-again, and the order detail. */
@@ -83,7 +84,10 @@ class OrderListJobsTest {
         tab(list, 2)
         waitUntil { numbers(list) == page("DDMJFH,MJBFFH", 1) }
         assertEquals(true, placed[0] in numbers(list))
-        val paid = row(rows(list), numbers(list).indexOf(placed[0]))
+        val at = numbers(list).indexOf(placed[0])
+        rows(list).scrollToPosition(at)      // as a user scrolls to it: the list keeps the earlier tab's position
+        waitForLoading()                     // and a next page that scroll asks for is in before another tab is picked
+        val paid = row(rows(list), at)
         assertEquals(View.GONE, paid.findViewById<View>(R.id.b2b_button_pay).visibility)
         assertEquals(View.VISIBLE, paid.findViewById<View>(R.id.b2b_button_sqsh).visibility)
         tab(list, 3)
