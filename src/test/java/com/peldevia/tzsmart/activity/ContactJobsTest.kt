@@ -87,16 +87,16 @@ class ContactJobsTest {
 
     @Test
     fun newFriendListsTheApplicationsAndAgreesToOne() {
-        im("P1003", "李收银", "P1001" to "我是李收银")
+        im("P1004", "赵采购", "P1001" to "我是赵采购")      // one no other test befriends with demo
         im("P1001")
         val screen = launch<NewFriendActivity>()
         val list = screen.findViewById<ListView>(R.id.new_friend_list)
-        val position = (0 until list.adapter.count).first { (list.adapter.getItem(it) as V2TIMFriendApplication).userID == "P1003" }
+        val position = (0 until list.adapter.count).first { (list.adapter.getItem(it) as V2TIMFriendApplication).userID == "P1004" }
         val item = list.adapter.getView(position, null, list)
-        assertEquals(listOf("李收银", "我是李收银", "同意"), listOf(text(item, R.id.name), text(item, R.id.description), text(item, R.id.agree)))
+        assertEquals(listOf("赵采购", "我是赵采购", "同意"), listOf(text(item, R.id.name), text(item, R.id.description), text(item, R.id.agree)))
 
         item.findViewById<Button>(R.id.agree).performClick()
-        assertTrue("P1003" in friends())
+        assertTrue("P1004" in friends())
     }
 
     @Test
