@@ -57,8 +57,8 @@ fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
  * Waits, as a user does before the next step, until the screen has finished its own loading: its lists laid out
  * (a list's scroll listener may ask for its next page then), no request of the app on its way and no answer left to show.
  *
- * OkGo hands each request to the worker threads of OkHttp's dispatcher, and the call counts there only while OkHttp
- * sends it: not while the worker is still taking it up, nor while it converts the answer and posts it to the main
+ * OkGo's stand-in hands each request to the worker threads of OkHttp's dispatcher, and the call counts there only while
+ * OkHttp sends it: not while the worker is still taking it up, nor while it converts the answer and posts it to the main
  * looper. So a busy worker counts as a request on its way too, and the screen counts as settled only once that has held
  * for three polls in a row (20 ms and more), long enough for a request just handed over to reach its worker.
  */

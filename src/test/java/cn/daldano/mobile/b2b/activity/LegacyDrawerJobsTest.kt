@@ -81,8 +81,9 @@ class LegacyDrawerJobsTest {
         val total = screen.findViewById<TextView>(R.id.b2b_cart_qty_total)
         waitUntil { total.text == "¥697.80" }
         val list = screen.findViewById<RecyclerView>(R.id.b2b_cart_recycler_view)
-        assertTrue(list.rows().first { it.shows("橙汁") }.shows("[C01]一号批发"))
-        list.rows().first { it.shows("橙汁") }.findViewById<View>(R.id.b2b_cart_check_single).performClick()
+        val juice = list.rows().first { it.shows("橙汁") }
+        assertTrue(juice.shows("[C01]一号批发"))
+        juice.findViewById<View>(R.id.b2b_cart_check_single).performClick()
         waitUntil { total.text == "¥672.00" }
         screen.findViewById<View>(R.id.b2b_cart_checkout).performClick()
         val next = nextStarted()!!
