@@ -1,17 +1,22 @@
 package com.evlerex.mobile.common.service
 
 import java.nio.charset.Charset
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.PrinterStandIn
+import testsupport.waitForLoading
 import testsupport.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class PosPrintJobsTest {
+    @After
+    fun finishLoading() = waitForLoading()
+
 
     @Test
     fun printOrderSlipToTheConfiguredPrinters() {
@@ -24,7 +29,8 @@ class PosPrintJobsTest {
             till.setCartTableRemark(cartId, "T7", "少冰")
             val ticketNo = till.cartService.getCartH(cartId).ticketNo
 
-            val steps = Collections.synchronizedList(mutableListOf<Int>())
+            // the printing threads add to it while the test reads it
+            val steps = CopyOnWriteArrayList<Int>()
             till.printChuDa(cartId) { steps.add(it) }
             waitUntil { steps.count { it == 1 } == 2 && printer.jobs().size == 2 }
             assertEquals(listOf(1, 1, 4), steps.sorted())
