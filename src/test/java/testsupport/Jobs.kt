@@ -33,7 +33,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
-import java.util.concurrent.ThreadPoolExecutor
 
 /** The stand-in server of this test sandbox; each call points the app's tz.server setting at it. */
 object StandIn {
@@ -56,16 +55,28 @@ fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
 /**
  * Waits, as a user does before the next step, until the screen has finished its own loading: its lists laid out
  * (a list's scroll listener may ask for its next page then), no request of the app on its way and no answer left to show.
+ * Each test that opens a screen or starts the till's work also waits for this at its end, so that no answer of its
+ * requests reaches the main looper of the next test.
  *
- * OkGo's stand-in hands each request to the worker threads of OkHttp's dispatcher, and the call counts there only while
- * OkHttp sends it: not while the worker is still taking it up, nor while it converts the answer and posts it to the main
- * looper. So a busy worker counts as a request on its way too, and the screen counts as settled only once that has held
- * for three polls in a row (20 ms and more), long enough for a request just handed over to reach its worker.
+ * Besides OkGo's queued and running calls, any thread of the app at work counts as a request on its way: one that runs
+ * or sleeps (OkHttp's, Glide's and RxJava's workers, the OkGo stand-in's, a timer's task or a thread the app starts),
+ * but not the stand-in server's thread that waits in epoll for connections. A request just handed to an idle worker is
+ * not seen until that worker runs, so the screen counts as settled only once that has held for three polls in a row
+ * (20 ms and more), long enough for a request just handed over to reach its worker.
  */
 fun waitForLoading() {
     val calls = OkGo.getInstance().okHttpClient.dispatcher()
-    val workers = calls.executorService() as ThreadPoolExecutor
-    fun settled() = calls.runningCallsCount() + calls.queuedCallsCount() + workers.activeCount == 0 && shadowOf(Looper.getMainLooper()).isIdle
+    val app = Thread.currentThread().threadGroup
+    fun Thread.working(trace: Array<StackTraceElement>): Boolean {
+        val top = trace.firstOrNull()
+        return threadGroup == app && this != Thread.currentThread() && when (state) {
+            Thread.State.RUNNABLE -> !(top?.className.orEmpty().startsWith("sun.nio.ch.") && top?.methodName == "wait")
+            Thread.State.BLOCKED -> true
+            else -> top?.className == "java.lang.Thread" && top.methodName.startsWith("sleep")
+        }
+    }
+    fun settled() = calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle &&
+        Thread.getAllStackTraces().none { (thread, trace) -> thread.working(trace) }
     var quietPolls = 0
     waitUntil { quietPolls = if (settled()) quietPolls + 1 else 0; quietPolls >= 3 }
 }

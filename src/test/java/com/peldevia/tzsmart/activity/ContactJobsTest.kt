@@ -22,6 +22,7 @@ import com.tencent.imsdk.v2.V2TIMValueCallback
 import com.tencent.qcloud.tim.uikit.component.TitleBarLayout
 import com.tencent.qcloud.tim.uikit.modules.contact.ContactLayout
 import com.tencent.qcloud.tim.uikit.modules.contact.ContactListView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -37,11 +38,15 @@ import testsupport.nextStarted
 import testsupport.row
 import testsupport.signIn
 import testsupport.text
+import testsupport.waitForLoading
 import testsupport.waitUntil
 
 /** Contacts over the IM stand-in and the rows' screens; adding friends and groups; people one can add (server). */
 @RunWith(RobolectricTestRunner::class)
 class ContactJobsTest {
+    @After
+    fun finishLoading() = waitForLoading()
+
     private val app = RuntimeEnvironment.getApplication()
 
     /** Logs [user] in to the IM stand-in, optionally with a nickname, and sends friend applications to [others]. */

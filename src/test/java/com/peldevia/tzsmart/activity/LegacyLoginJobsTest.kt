@@ -23,6 +23,7 @@ import com.peldevia.tzsmart.bo.user.UserInfo
 import com.peldevia.tzsmart.bo.user.UserList
 import com.peldevia.tzsmart.utils.SpUtils
 import com.tencent.imsdk.v2.V2TIMManager
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -45,11 +46,15 @@ import testsupport.launch
 import testsupport.nextStarted
 import testsupport.row
 import testsupport.signIn
+import testsupport.waitForLoading
 import testsupport.waitUntil
 
 /** The legacy login cluster: login with saved accounts, fingerprint enrol and login, backgrounds, settings. */
 @RunWith(RobolectricTestRunner::class)
 class LegacyLoginJobsTest {
+    @After
+    fun finishLoading() = waitForLoading()
+
     private val app = RuntimeEnvironment.getApplication()
     private val sp by lazy { SpUtils.getInstance(app) }
     private val bg5 = BgItem().apply { bgId = "5"; bgCode = "OUT"; bgName = "出货"; knownAs = "批发出货"; bgNo = "0" }

@@ -16,6 +16,7 @@ import com.peldevia.tzsmart.dialog.ToastDialog
 import com.peldevia.tzsmart.utils.SpUtils
 import com.tencent.qcloud.tim.uikit.TUIKit
 import com.tencent.imsdk.v2.V2TIMManager
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -35,10 +36,14 @@ import testsupport.logInAt
 import testsupport.nextStarted
 import testsupport.row
 import testsupport.signIn
+import testsupport.waitForLoading
 import testsupport.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class LoginJobsTest {
+    @After
+    fun finishLoading() = waitForLoading()
+
     private val app: Application = RuntimeEnvironment.getApplication()
     private val sp get() = SpUtils.getInstance(app)
 

@@ -8,6 +8,7 @@ import com.evlerex.mobile.common.service.GlobalDefines
 import com.evlerex.mobile.common.service.model.dashboard.ModuleItem
 import com.peldevia.tzsmart.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,11 +19,15 @@ import testsupport.launchResolved
 import testsupport.nextStarted
 import testsupport.rows
 import testsupport.signIn
+import testsupport.waitForLoading
 import testsupport.waitUntil
 
 /** Module browser, reached from the B2B service grid: level one → level two (a list) → level three (the web page). */
 @RunWith(RobolectricTestRunner::class)
 class ModuleJobsTest {
+    @After
+    fun finishLoading() = waitForLoading()
+
 
     /** Taps the row of [list] that shows [name], as a finger would. */
     private fun tap(list: RecyclerView, name: String) {

@@ -26,6 +26,7 @@ import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMValueCallback
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -46,11 +47,15 @@ import testsupport.signIn
 import testsupport.startLeave
 import testsupport.taskToken
 import testsupport.text
+import testsupport.waitForLoading
 import testsupport.waitUntil
 
 /** NavigationActivity and its five tabs: dashboard, home, task, chat and mall. */
 @RunWith(RobolectricTestRunner::class)
 class NavigationJobsTest {
+    @After
+    fun finishLoading() = waitForLoading()
+
     private val app = RuntimeEnvironment.getApplication()
     private val sp by lazy { SpUtils.getInstance(app) }
 

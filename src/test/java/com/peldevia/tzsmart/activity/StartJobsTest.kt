@@ -9,6 +9,7 @@ import com.evlerex.mobile.common.service.GlobalDefines
 import com.peldevia.tzsmart.R
 import com.peldevia.tzsmart.dialog.UserDialog
 import com.peldevia.tzsmart.utils.SpUtils
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -24,11 +25,15 @@ import testsupport.freshPrefs
 import testsupport.launch
 import testsupport.nextStarted
 import testsupport.signIn
+import testsupport.waitForLoading
 import testsupport.waitUntil
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class StartJobsTest {
+    @After
+    fun finishLoading() = waitForLoading()
+
     private val app: Application = RuntimeEnvironment.getApplication()
     private val sp get() = SpUtils.getInstance(app)
 

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.daldano.mobile.b2b.B2bGlobalDefines
 import cn.daldano.mobile.b2b.R
 import cn.daldano.mobile.b2b.activity.secondary.AddressAddActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,11 +27,15 @@ import testsupport.openB2b
 import testsupport.pickArea
 import testsupport.row
 import testsupport.text
+import testsupport.waitForLoading
 import testsupport.waitUntil
 
 /** The address list (choose, add, edit) and the address form with its area cascade. */
 @RunWith(RobolectricTestRunner::class)
 class AddressJobsTest {
+    @After
+    fun finishLoading() = waitForLoading()
+
     /** Demo, in the B2B tabs, has no address yet. */
     private fun noAddresses() {
         openB2b()

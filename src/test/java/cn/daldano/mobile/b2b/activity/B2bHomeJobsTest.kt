@@ -20,6 +20,7 @@ import com.evlerex.mobile.common.service.GlobalDefines
 import com.evlerex.mobile.common.util.SpUtils
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.youth.banner.Banner
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -32,10 +33,14 @@ import testsupport.nextStarted
 import testsupport.openB2b
 import testsupport.rows
 import testsupport.signIn
+import testsupport.waitForLoading
 import testsupport.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class B2bHomeJobsTest {
+    @After
+    fun finishLoading() = waitForLoading()
+
     private val app = RuntimeEnvironment.getApplication()
 
     @Before

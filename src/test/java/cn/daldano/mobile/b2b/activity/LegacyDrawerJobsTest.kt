@@ -28,10 +28,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import testsupport.*
+import testsupport.waitForLoading
 
 /** The legacy drawer screens, started by their intents as the drawer and HomeActivity start them. */
 @RunWith(RobolectricTestRunner::class)
 class LegacyDrawerJobsTest {
+    @After
+    fun finishLoading() = waitForLoading()
+
     private val app = RuntimeEnvironment.getApplication()
 
     @Before

@@ -13,6 +13,7 @@ import cn.daldano.mobile.b2b.activity.secondary.OrderPay2Activity
 import cn.daldano.mobile.b2b.model.b2b.OrderResult
 import com.alibaba.fastjson.JSONObject
 import com.google.android.material.tabs.TabLayout
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -36,6 +37,9 @@ import testsupport.waitUntil
 /** The order list with its tabs, paging and pay-again, and the order detail. */
 @RunWith(RobolectricTestRunner::class)
 class OrderListJobsTest {
+    @After
+    fun finishLoading() = waitForLoading()
+
     private val api = "https://b2b.store.example/hwb2b/api/v2/"
     private val app = RuntimeEnvironment.getApplication()
     private var pay: Intent? = null

@@ -28,12 +28,16 @@ import testsupport.nextStarted
 import testsupport.openB2b
 import testsupport.row
 import testsupport.call
+import testsupport.waitForLoading
 import testsupport.waitUntil
 
 /** The cart tab: shops, selection, quantities, deleting, checkout and the quick order. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class CartJobsTest {
+    @After
+    fun finishLoading() = waitForLoading()
+
     private lateinit var controller: ActivityController<B2bNavigationActivity>
     private lateinit var nav: B2bNavigationActivity
 

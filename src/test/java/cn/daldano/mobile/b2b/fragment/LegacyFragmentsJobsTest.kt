@@ -24,10 +24,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.*
+import testsupport.waitForLoading
 
 /** The legacy fragments, each hosted in a plain b2b activity as a tab would host it. */
 @RunWith(RobolectricTestRunner::class)
 class LegacyFragmentsJobsTest {
+    @After
+    fun finishLoading() = waitForLoading()
+
     @Before
     fun setUp() {
         signIn()

@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONObject
 import com.evlerex.mobile.common.service.GlobalDefines
 import com.evlerex.mobile.common.service.model.B2bIdentity
 import com.google.android.material.tabs.TabLayout
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
@@ -35,11 +36,15 @@ import testsupport.openB2b
 import testsupport.row
 import testsupport.signIn
 import testsupport.text
+import testsupport.waitForLoading
 import testsupport.waitUntil
 
 /** The "mine" tab: profile, order icons, pages, host screens; switching company and identity; distribution. */
 @RunWith(RobolectricTestRunner::class)
 class MineJobsTest {
+    @After
+    fun finishLoading() = waitForLoading()
+
     private val app = RuntimeEnvironment.getApplication()
     private val prefs by lazy { app.getSharedPreferences("login", Context.MODE_PRIVATE) }
 

@@ -10,6 +10,7 @@ import com.peldevia.tzsmart.activity.ModuleLevelOneActivity
 import com.peldevia.tzsmart.activity.secondary.TaskActivity
 import com.peldevia.tzsmart.activity.secondary.WechatActivity
 import com.peldevia.tzsmart.fragment.mission.TaskReadyFragment
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -20,11 +21,15 @@ import testsupport.launch
 import testsupport.nextStarted
 import testsupport.openB2b
 import testsupport.row
+import testsupport.waitForLoading
 import testsupport.waitUntil
 
 /** The service tab: the server's modules plus chat and task; a tap asks the host app for the module's screen. */
 @RunWith(RobolectricTestRunner::class)
 class ServiceGridJobsTest {
+    @After
+    fun finishLoading() = waitForLoading()
+
     private val app = RuntimeEnvironment.getApplication()
 
     @Test

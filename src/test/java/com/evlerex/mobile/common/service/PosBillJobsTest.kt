@@ -8,6 +8,7 @@ import com.evlerex.mobile.common.service.model.register.MemType
 import java.io.File
 import java.math.BigDecimal
 import java.net.URL
+import org.junit.After
 import org.robolectric.RuntimeEnvironment
 import com.evlerex.mobile.common.service.model.summary.SummaryInfo
 import org.junit.Assert.assertEquals
@@ -18,10 +19,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.StandIn
+import testsupport.waitForLoading
 import testsupport.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class PosBillJobsTest {
+    @After
+    fun finishLoading() = waitForLoading()
+
     private lateinit var till: TzService
 
     @Before

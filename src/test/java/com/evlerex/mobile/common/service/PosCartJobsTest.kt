@@ -15,9 +15,13 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testsupport.waitForLoading
 
 @RunWith(RobolectricTestRunner::class)
 class PosCartJobsTest {
+    @After
+    fun finishLoading() = waitForLoading()
+
     @After
     fun settleGlobals() = settle()
 

@@ -10,6 +10,7 @@ import com.evlerex.mobile.common.service.model.blplug.ResPayBo
 import com.evlerex.mobile.common.service.model.blplug.ResRefundBo
 import com.evlerex.mobile.common.service.model.db.PosCartH
 import java.math.BigDecimal
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -17,9 +18,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.StandIn
+import testsupport.waitForLoading
 
 @RunWith(RobolectricTestRunner::class)
 class PosPaymentJobsTest {
+    @After
+    fun finishLoading() = waitForLoading()
+
     private lateinit var till: TzService
 
     @Before

@@ -13,12 +13,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.StandIn
+import testsupport.waitForLoading
 import testsupport.waitUntil
 import java.math.BigInteger
 import java.security.MessageDigest
 
 @RunWith(RobolectricTestRunner::class)
 class PosSetupJobsTest {
+    @After
+    fun finishLoading() = waitForLoading()
+
     @After
     fun settleGlobals() = settle()
 

@@ -4,16 +4,21 @@ import com.alibaba.fastjson.JSONObject
 import com.evlerex.mobile.common.service.model.checkv2.ItemBoV2
 import com.evlerex.mobile.common.service.model.checkv2.OrderHeader
 import com.evlerex.mobile.common.service.model.checkv2.StorageGroupBo
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.StandIn
+import testsupport.waitForLoading
 import testsupport.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class PosStockTakeJobsTest {
+    @After
+    fun finishLoading() = waitForLoading()
+
     private lateinit var till: TzService
 
     @Before

@@ -1,6 +1,7 @@
 package com.evlerex.mobile.common.service
 
 import android.content.Intent
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -8,9 +9,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import testsupport.waitForLoading
 
 @RunWith(RobolectricTestRunner::class)
 class TzServiceTest {
+    @After
+    fun finishLoading() = waitForLoading()
+
 
     @Test
     fun boundServiceWritesACartAndReadsItBack() {

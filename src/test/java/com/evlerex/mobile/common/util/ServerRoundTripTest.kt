@@ -9,6 +9,7 @@ import com.evlerex.mobile.common.service.okgo.callback.TzJsonCallback
 import com.lzy.okgo.OkGo
 import com.lzy.okgo.model.Response
 import com.lzy.okgo.request.base.Request
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -18,11 +19,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testsupport.StandIn
+import testsupport.waitForLoading
 import testsupport.waitUntil
 
 /** One round trip of each kind the app makes, through its own HTTP code and the tz.server setting. */
 @RunWith(RobolectricTestRunner::class)
 class ServerRoundTripTest {
+    @After
+    fun finishLoading() = waitForLoading()
+
     private val shop = "https://b2b.shop.example/hwb2b/api/v2/store/cart/products/"
     private var token = ""
 

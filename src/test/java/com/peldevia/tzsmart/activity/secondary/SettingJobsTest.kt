@@ -17,6 +17,7 @@ import com.peldevia.tzsmart.activity.ZHFXLoginActivity
 import com.peldevia.tzsmart.utils.SpUtils
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.qcloud.tim.uikit.TUIKit
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -37,10 +38,14 @@ import testsupport.logInAt
 import testsupport.nextStarted
 import testsupport.row
 import testsupport.signIn
+import testsupport.waitForLoading
 import testsupport.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class SettingJobsTest {
+    @After
+    fun finishLoading() = waitForLoading()
+
     private val app: Application = RuntimeEnvironment.getApplication()
     private val sp get() = SpUtils.getInstance(app)
 

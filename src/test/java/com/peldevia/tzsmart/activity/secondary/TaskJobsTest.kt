@@ -25,6 +25,7 @@ import com.peldevia.tzsmart.fragment.task.TaskDoneFragment
 import com.peldevia.tzsmart.fragment.task.TaskInfoFragment
 import com.peldevia.tzsmart.fragment.task.TaskLaunchedFragment
 import com.peldevia.tzsmart.utils.SpUtils
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -42,11 +43,15 @@ import testsupport.signIn
 import testsupport.startLeave
 import testsupport.taskCall
 import testsupport.taskToken
+import testsupport.waitForLoading
 import testsupport.waitUntil
 
 /** Workflow tasks, reached from the B2B service grid (action com.peldevia.zhfx.task): demo starts, manager approves. */
 @RunWith(RobolectricTestRunner::class)
 class TaskJobsTest {
+    @After
+    fun finishLoading() = waitForLoading()
+
     private val tasks = "http://tasks.example/api/task"
 
     /** Signs in as the login screen does, the task service's token included. */

@@ -27,6 +27,7 @@ import com.tencent.qcloud.tim.uikit.component.TitleBarLayout
 import com.tencent.qcloud.tim.uikit.component.action.PopMenuAction
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -42,11 +43,15 @@ import testsupport.launchResolved
 import testsupport.nextStarted
 import testsupport.rows
 import testsupport.signIn
+import testsupport.waitForLoading
 import testsupport.waitUntil
 
 /** Chat list, reached from the B2B service grid (action com.peldevia.zhfx.wechat), over the IM stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class WechatJobsTest {
+    @After
+    fun finishLoading() = waitForLoading()
+
     private val app = RuntimeEnvironment.getApplication()
 
     private val done = object : V2TIMCallback {

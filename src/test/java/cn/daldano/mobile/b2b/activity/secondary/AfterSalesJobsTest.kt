@@ -18,6 +18,7 @@ import cn.daldano.mobile.b2b.activity.OrderGeneral2Activity
 import cn.daldano.mobile.b2b.model.b2b.AfterSalesOrderDetail
 import cn.daldano.mobile.b2b.model.b2b.AfterSalesType
 import com.alibaba.fastjson.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -35,11 +36,15 @@ import testsupport.nextStarted
 import testsupport.placeOrder
 import testsupport.row
 import testsupport.signIn
+import testsupport.waitForLoading
 import testsupport.waitUntil
 
 /** After-sales return: order list → the order's items → return type → reason, quantity, photo → saved on the server. */
 @RunWith(RobolectricTestRunner::class)
 class AfterSalesJobsTest {
+    @After
+    fun finishLoading() = waitForLoading()
+
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var orderNo: String
 

@@ -16,6 +16,7 @@ import cn.daldano.mobile.b2b.fragment.B2BPlatformHomeFragment
 import com.evlerex.mobile.common.service.model.ComInfoItem
 import com.google.android.material.tabs.TabLayout
 import com.youth.banner.Banner
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,10 +25,14 @@ import testsupport.launch
 import testsupport.nextStarted
 import testsupport.openB2b
 import testsupport.rows
+import testsupport.waitForLoading
 import testsupport.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class ComJobsTest {
+    @After
+    fun finishLoading() = waitForLoading()
+
 
     /** Signs in, starts the B2B shell and taps the merchants shortcut on its home page. */
     private fun merchantsFromHome(): Intent {

@@ -11,6 +11,7 @@ import cn.daldano.mobile.b2b.model.b2b.Address
 import cn.daldano.mobile.b2b.model.b2b.CartCell
 import cn.daldano.mobile.b2b.model.b2b.OrderPreview
 import com.alibaba.fastjson.JSON
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -20,10 +21,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import testsupport.*
+import testsupport.waitForLoading
 
 /** The legacy address screens: choosing an order's address, adding and editing one. */
 @RunWith(RobolectricTestRunner::class)
 class LegacyAddressJobsTest {
+    @After
+    fun finishLoading() = waitForLoading()
+
     private val app = RuntimeEnvironment.getApplication()
 
     @Before

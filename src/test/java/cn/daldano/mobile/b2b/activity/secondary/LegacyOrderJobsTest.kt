@@ -29,10 +29,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testsupport.*
+import testsupport.waitForLoading
 
 /** The legacy buying and paying screens, started with the extras their callers send. */
 @RunWith(RobolectricTestRunner::class)
 class LegacyOrderJobsTest {
+    @After
+    fun finishLoading() = waitForLoading()
+
     private val app = RuntimeEnvironment.getApplication()
 
     @Before

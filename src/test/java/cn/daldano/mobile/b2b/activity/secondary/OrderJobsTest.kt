@@ -20,6 +20,7 @@ import com.peldevia.tzsmart.wxapi.WXPayEntryActivity
 import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelpay.PayResp
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -41,11 +42,15 @@ import testsupport.row
 import testsupport.call
 import testsupport.signIn
 import testsupport.text
+import testsupport.waitForLoading
 import testsupport.waitUntil
 
 /** Order preview and submit, payment through WeChat, and the payment result. */
 @RunWith(RobolectricTestRunner::class)
 class OrderJobsTest {
+    @After
+    fun finishLoading() = waitForLoading()
+
     private val api = "https://b2b.shop.example/hwb2b/api/v2/"
     private val app = RuntimeEnvironment.getApplication()
     /** The last screen the order screens started. */

@@ -12,6 +12,7 @@ import cn.daldano.mobile.b2b.model.b2b.Product
 import com.evlerex.mobile.common.service.model.ComInfoItem
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zhy.view.flowlayout.TagFlowLayout
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,10 +27,14 @@ import testsupport.launch
 import testsupport.nextStarted
 import testsupport.openB2b
 import testsupport.rows
+import testsupport.waitForLoading
 import testsupport.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class ProductDetailJobsTest {
+    @After
+    fun finishLoading() = waitForLoading()
+
     private lateinit var nav: ActivityController<B2bNavigationActivity>
 
     /**

@@ -9,6 +9,7 @@ import cn.daldano.mobile.b2b.adapter.ProductSearchAdapter
 import cn.daldano.mobile.b2b.model.b2b.Product
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -27,6 +28,9 @@ import testsupport.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class SearchJobsTest {
+    @After
+    fun finishLoading() = waitForLoading()
+
     /** The manager's cart takes what these tests add, leaving the demo user's as other tests expect it. */
     @Before
     fun start() = signIn("manager", "manager123")

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.daldano.mobile.b2b.R
 import cn.daldano.mobile.b2b.activity.B2bBaseActivity
 import cn.daldano.mobile.b2b.activity.CategoryActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -12,10 +13,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.*
+import testsupport.waitForLoading
 
 /** The legacy dialogs: the vendor choice the category screen offers, and the share sheet. */
 @RunWith(RobolectricTestRunner::class)
 class LegacyDialogsJobsTest {
+    @After
+    fun finishLoading() = waitForLoading()
+
     @Test
     fun selectVendorAddsTheProductFromTheChosenVendor() {
         signIn()

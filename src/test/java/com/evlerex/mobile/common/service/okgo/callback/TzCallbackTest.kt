@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import testsupport.waitForLoading
 import testsupport.waitUntil
 
 class Item {
@@ -26,6 +27,9 @@ class Item {
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class TzCallbackTest {
+    @After
+    fun finishLoading() = waitForLoading()
+
     private lateinit var server: HttpServer
     private lateinit var base: String
     private val context get() = RuntimeEnvironment.getApplication()
