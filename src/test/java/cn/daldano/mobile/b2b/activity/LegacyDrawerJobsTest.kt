@@ -33,9 +33,6 @@ import testsupport.waitForLoading
 /** The legacy drawer screens, started by their intents as the drawer and HomeActivity start them. */
 @RunWith(RobolectricTestRunner::class)
 class LegacyDrawerJobsTest {
-    @After
-    fun finishLoading() = waitForLoading()
-
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
@@ -46,7 +43,10 @@ class LegacyDrawerJobsTest {
     }
 
     @After
-    fun leaveTheCartEmpty() = emptyCart()
+    fun leaveTheCartEmpty() {
+        waitForLoading()
+        emptyCart()
+    }
 
     @Test
     fun homeLoadsTheFirstCompanyItsCategoriesAndProductsAndAddsABoxToTheCart() {

@@ -35,9 +35,6 @@ import testsupport.waitUntil
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class CartJobsTest {
-    @After
-    fun finishLoading() = waitForLoading()
-
     private lateinit var controller: ActivityController<B2bNavigationActivity>
     private lateinit var nav: B2bNavigationActivity
 
@@ -50,7 +47,10 @@ class CartJobsTest {
 
     /** Other tests share the stand-in server: demo's cart is left empty. */
     @After
-    fun emptyTheCart() = fillCart()
+    fun emptyTheCart() {
+        waitForLoading()
+        fillCart()
+    }
 
     private fun cart() = nav.supportFragmentManager.findFragmentByTag(B2BCart2Fragment::class.java.name) as B2BCart2Fragment
 

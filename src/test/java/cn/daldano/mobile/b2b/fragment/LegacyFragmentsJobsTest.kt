@@ -29,9 +29,6 @@ import testsupport.waitForLoading
 /** The legacy fragments, each hosted in a plain b2b activity as a tab would host it. */
 @RunWith(RobolectricTestRunner::class)
 class LegacyFragmentsJobsTest {
-    @After
-    fun finishLoading() = waitForLoading()
-
     @Before
     fun setUp() {
         signIn()
@@ -39,7 +36,10 @@ class LegacyFragmentsJobsTest {
     }
 
     @After
-    fun leaveTheCartEmpty() = emptyCart()
+    fun leaveTheCartEmpty() {
+        waitForLoading()
+        emptyCart()
+    }
 
     private fun <F : Fragment> host(fragment: F): F = fragment.also {
         launch<B2bBaseActivity>().supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow()

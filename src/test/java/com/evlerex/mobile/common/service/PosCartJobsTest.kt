@@ -20,10 +20,10 @@ import testsupport.waitForLoading
 @RunWith(RobolectricTestRunner::class)
 class PosCartJobsTest {
     @After
-    fun finishLoading() = waitForLoading()
-
-    @After
-    fun settleGlobals() = settle()
+    fun settleGlobals() {
+        waitForLoading()
+        settle()
+    }
 
     private val cola = "6901234567892"
     private val chips = "6901234567908"

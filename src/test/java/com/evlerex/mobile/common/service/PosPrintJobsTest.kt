@@ -17,7 +17,6 @@ class PosPrintJobsTest {
     @After
     fun finishLoading() = waitForLoading()
 
-
     @Test
     fun printOrderSlipToTheConfiguredPrinters() {
         // The shipped store config names the whole-order printer and kitchen K1's (the printer stand-in on this

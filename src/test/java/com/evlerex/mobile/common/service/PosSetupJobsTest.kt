@@ -21,10 +21,10 @@ import java.security.MessageDigest
 @RunWith(RobolectricTestRunner::class)
 class PosSetupJobsTest {
     @After
-    fun finishLoading() = waitForLoading()
-
-    @After
-    fun settleGlobals() = settle()
+    fun settleGlobals() {
+        waitForLoading()
+        settle()
+    }
 
 
     private fun store(orgId: String, name: String) = StoreInfo().apply {

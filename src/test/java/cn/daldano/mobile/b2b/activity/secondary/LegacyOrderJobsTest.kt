@@ -34,9 +34,6 @@ import testsupport.waitForLoading
 /** The legacy buying and paying screens, started with the extras their callers send. */
 @RunWith(RobolectricTestRunner::class)
 class LegacyOrderJobsTest {
-    @After
-    fun finishLoading() = waitForLoading()
-
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
@@ -46,7 +43,10 @@ class LegacyOrderJobsTest {
     }
 
     @After
-    fun leaveTheCartEmpty() = emptyCart()
+    fun leaveTheCartEmpty() {
+        waitForLoading()
+        emptyCart()
+    }
 
     private fun order(no: String) = call("GET", "$B2B/store/order/?orderNo=$no").getJSONArray("returnObject").getJSONObject(0)
 

@@ -27,9 +27,6 @@ class Item {
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class TzCallbackTest {
-    @After
-    fun finishLoading() = waitForLoading()
-
     private lateinit var server: HttpServer
     private lateinit var base: String
     private val context get() = RuntimeEnvironment.getApplication()
@@ -56,7 +53,10 @@ class TzCallbackTest {
     }
 
     @After
-    fun stopServer() = server.stop(0)
+    fun stopServer() {
+        waitForLoading()
+        server.stop(0)
+    }
 
     private open inner class JsonCallback : TzJsonCallback<Item>(context, object : TypeReference<Item>() {}) {
         var finished = false
