@@ -310,6 +310,9 @@ class B2bNavigationActivity : B2bBaseActivity(), OnB2bNavListener {
                 super.onSuccess(response)
 
                  val result= response?.body()
+                        if (result?.returnObject == null || result?.result.toString() != "SUCCESS") {
+                            loadingDialog?.hide()
+                        }
                         // If returnObject is null or the result is not "SUCCESS", nothing is
                         // stored and the identity request is not made.
                         if ((result?.returnObject as ArrayList<B2bComInfo>?) != null) {
