@@ -380,8 +380,8 @@ class CartActivity : DrawerBaseActivity() {
         // A CheckBox toggles its state before the click listener runs, so isChecked here is
         // already the new state. That state is sent as the flag for every cell in one request.
         checkAll?.setOnClickListener {
-            // With no cells there is nothing to send. A null list does not return here.
-            if (cartCellAdapter.cartCells?.isEmpty() == true){return@setOnClickListener}
+            // With no cells, or a null list, there is nothing to send.
+            if (cartCellAdapter.cartCells.isNullOrEmpty()){return@setOnClickListener}
             val codes = ArrayList<String>()
             val qtys = ArrayList<String>()
             val types = ArrayList<String>()
@@ -504,9 +504,9 @@ class CartActivity : DrawerBaseActivity() {
                         } else {
                             if (qtyChanged) {
                                 // Only the first reason returned is shown.
-                                Toasty.error(activity!!, "数量修改失败!" + body?.returnObject?.reasons?.get(0), Toast.LENGTH_SHORT).show()
+                                Toasty.error(activity!!, "数量修改失败!" + body?.returnObject?.reasons?.firstOrNull(), Toast.LENGTH_SHORT).show()
                             } else {
-                                Toasty.error(activity!!, "操作失败!" + body?.returnObject?.reasons?.get(0), Toast.LENGTH_SHORT).show()
+                                Toasty.error(activity!!, "操作失败!" + body?.returnObject?.reasons?.firstOrNull(), Toast.LENGTH_SHORT).show()
                             }
                             getCart()
                         }
@@ -521,7 +521,7 @@ class CartActivity : DrawerBaseActivity() {
         // total.
         val orderPreview = OrderPreview()
         val selectedCells = ArrayList<CartCell>()
-        for (group in cartCellAdapter.cartGroups!!) {
+        for (group in cartCellAdapter.cartGroups.orEmpty()) {
                 for (cell in group.cartCells!!) {
                     // Only selected cells go to the order preview. With none selected, only a
                     // warning is shown.
