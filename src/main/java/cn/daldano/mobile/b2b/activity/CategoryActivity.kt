@@ -124,6 +124,7 @@ class CategoryActivity : DrawerBaseActivity() {
                         itemGroup= code
                         currentPage = 1
                         adapter3?.setSelected(position)
+                        isAll = false
                         getProducts()
                     }
                 }
@@ -262,6 +263,11 @@ class CategoryActivity : DrawerBaseActivity() {
                 getProducts()
             }
 
+            override fun onError(response: Response<MResponse<ProductCategory>>?) {
+                super.onError(response)
+                swipeRefreshLayout?.setRefreshing(false)
+            }
+
         })
     }
 
@@ -353,7 +359,7 @@ class CategoryActivity : DrawerBaseActivity() {
                 {
                     // A FAIL result shows one toast per reason, or a generic one when no reasons
                     // are given.
-                    if (resp.returnObject.reasons.size > 0)
+                    if (resp.returnObject != null && resp.returnObject.reasons.size > 0)
                     {
                         for (i in 0 until resp.returnObject.reasons.size) {
                             Toasty.error(this@CategoryActivity, "加入购物车失败:" + resp.returnObject.reasons[i], Toast.LENGTH_SHORT).show()
@@ -396,7 +402,7 @@ class CategoryActivity : DrawerBaseActivity() {
                         if (currentProduct!!.promotions != null && currentProduct!!.promotions.size > 0){
                             code = currentProduct!!.promotions[0].getCode()
                         }
-                        val qty: String = currentProduct!!.packM.getSize()
+                        val qty: String = currentProduct!!.packM?.getSize() ?: ""
                         addToCart(currentProduct!!.code, currentProduct!!.type.getCode(),code, qty, vendCode)
                     }
                 }
