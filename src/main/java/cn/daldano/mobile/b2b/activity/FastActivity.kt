@@ -51,6 +51,7 @@ class FastActivity : DrawerBaseActivity(), QRCodeView.Delegate {
 
     var currentProduct: Product? = null
     private var inputView:View? = null
+    private var boxQtyWatcher: TextWatcher? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -190,9 +191,9 @@ class FastActivity : DrawerBaseActivity(), QRCodeView.Delegate {
         this.qrCodeView?.stopSpot()
         // the scanned text is encoded so it cannot add further query parameters
         val url: String = if (pBarcode.length==13){
-            "http://b2b.shop.example/hwb2b/api/v2/products/?barcode=${URLEncoder.encode(pBarcode, "UTF-8")}"
+            "https://b2b.shop.example/hwb2b/api/v2/products/?barcode=${URLEncoder.encode(pBarcode, "UTF-8")}"
         }else{
-            "http://b2b.shop.example/hwb2b/api/v2/products/?code=${URLEncoder.encode(pBarcode, "UTF-8")}"
+            "https://b2b.shop.example/hwb2b/api/v2/products/?code=${URLEncoder.encode(pBarcode, "UTF-8")}"
         }
         var request: GetRequest<MResponse<ArrayList<Product>>> = OkGo.get<MResponse<ArrayList<Product>>>(url)
                 .tag(this)
@@ -319,7 +320,7 @@ class FastActivity : DrawerBaseActivity(), QRCodeView.Delegate {
                             this@FastActivity.realQty?.setText("1")
                             this@FastActivity.realQty?.requestFocus()
                             this@FastActivity.boxQty?.isEnabled = false
-                            findViewById<TextView>(R.id.value_product_unit).text = this@FastActivity.currentProduct!!.packS.name
+                            findViewById<TextView>(R.id.value_product_unit).text = this@FastActivity.currentProduct!!.packS?.name ?: "件"
                         }else if (this@FastActivity.currentProduct!!.oddFlag=="N"){
                             if (this@FastActivity.currentProduct!!.packM.size!=null && this@FastActivity.currentProduct!!.packM.size.isNotEmpty()){
                                 // 不可拆零
@@ -330,7 +331,8 @@ class FastActivity : DrawerBaseActivity(), QRCodeView.Delegate {
                                 this@FastActivity.boxQty?.setSelection(1)
                                 this@FastActivity.realQty?.isEnabled = false
                                 this@FastActivity.realQty?.setText("$boxSize")
-                                this@FastActivity.boxQty?.addTextChangedListener(object : TextWatcher{
+                                this@FastActivity.boxQtyWatcher?.let { this@FastActivity.boxQty?.removeTextChangedListener(it) }
+                                val watcher = object : TextWatcher{
                                     override fun afterTextChanged(s: Editable) {
                                         if (s.toString().isEmpty()){
                                             this@FastActivity.realQty?.text?.clear()
@@ -352,7 +354,9 @@ class FastActivity : DrawerBaseActivity(), QRCodeView.Delegate {
 
                                     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                                     }
-                                })
+                                }
+                                this@FastActivity.boxQtyWatcher = watcher
+                                this@FastActivity.boxQty?.addTextChangedListener(watcher)
                                 findViewById<TextView>(R.id.value_product_unit).text = this@FastActivity.currentProduct!!.packM.name
                             }else{
                                 Toasty.error(this@FastActivity, "不允许拆零商品缺少下级包装数量信息, 请联系管理员", Toast.LENGTH_SHORT).show()
@@ -403,7 +407,7 @@ class FastActivity : DrawerBaseActivity(), QRCodeView.Delegate {
 
 
     internal fun addToCart(pProductCode: String, pTypeCode: String, pPromotionCode: String, pQty: String, vendCode:String?=null){
-        var url = "http://b2b.shop.example/hwb2b/api/v2/store/cart/product/code/".replace("code", pProductCode)
+        var url = "https://b2b.shop.example/hwb2b/api/v2/store/cart/product/code/".replace("code", pProductCode)
         url += "?type=$pTypeCode&qty=$pQty"
         if (vendCode!=null && vendCode.isNotEmpty()){
             url += "&vendCode=$vendCode"
@@ -446,7 +450,7 @@ class FastActivity : DrawerBaseActivity(), QRCodeView.Delegate {
                         this@FastActivity.qrCodeView!!.startSpotAndShowRect()
                     }
                 }else if(mResponse!=null && mResponse.result=="FAIL"){
-                    if (mResponse.returnObject!!.reasons.size>0){
+                    if (mResponse.returnObject?.reasons?.size ?: 0 > 0){
                         for (i in 0 until mResponse.returnObject!!.reasons.size){
                             Toasty.error(this@FastActivity, "加入购物车失败:${mResponse.returnObject!!.reasons[i]}", Toast.LENGTH_SHORT).show()
                         }
