@@ -247,6 +247,8 @@ class HomeActivity : DrawerBaseActivity() {
         swipeRefreshLayout?.setOnRefreshListener {
             currentPage = 1
             currentCategoryCode = ""
+            categoryCode1 = ""
+            itemGroup = ""
             getCategories(pParenCode = currentCategoryCode, level = "1")
         }
 
@@ -292,6 +294,7 @@ class HomeActivity : DrawerBaseActivity() {
                 itemGroup = code
                 currentPage = 1
                 adapter3?.setSelected(position)
+                isAll = false
                 getProducts()
             }
         }
@@ -316,7 +319,7 @@ class HomeActivity : DrawerBaseActivity() {
                 } else {
                     if (currentProduct != null) {
                         val promotionCode:String = if (currentProduct!!.promotions != null && currentProduct!!.promotions.isNotEmpty()) currentProduct!!.promotions[0].code else ""
-                        val num:String = currentProduct!!.packM.size
+                        val num:String = currentProduct!!.packM?.size ?: ""
                         val productCode:String = currentProduct!!.code
                         val type:String = currentProduct!!.type.code
                         addToCart(productCode,type,promotionCode,num)
@@ -427,10 +430,14 @@ class HomeActivity : DrawerBaseActivity() {
                     }
                     adapter12?.setData(categorys)
                     adapter12?.notifyDataChanged()
-                    swipeRefreshLayout?.isRefreshing = false
                 }
 
                 getProducts()
+            }
+
+            override fun onFinish() {
+                super.onFinish()
+                swipeRefreshLayout?.isRefreshing = false
             }
         })
     }
@@ -559,7 +566,7 @@ class HomeActivity : DrawerBaseActivity() {
             override fun onItemClick(vendCode:String) {
                 if (currentProduct != null) {
                     val promotionCode:String = if (currentProduct!!.promotions != null && currentProduct!!.promotions.isNotEmpty()) currentProduct!!.promotions[0].code else ""
-                    val num:String = currentProduct!!.packM.size
+                    val num:String = currentProduct!!.packM?.size ?: ""
                     val productCode:String = currentProduct!!.code
                     val type:String = currentProduct!!.type.code
                     addToCart(productCode,type,promotionCode,num,vendCode)
