@@ -150,6 +150,7 @@ class OrderGeneral2Activity : BasePayActivity() {
         super.onResume()
         // Runs on every resume, so the screen returns to the launch tab. Throws if tabIndex is
         // still null.
+        val previousPosition = binding.tabLayout.selectedTabPosition
         binding.tabLayout.selectTab(
             binding.tabLayout.getTabAt(
                 tabIndex!!
@@ -157,7 +158,7 @@ class OrderGeneral2Activity : BasePayActivity() {
         )
         // Tab 0 is normally already selected, so selecting it again fires onTabReselected, not
         // onTabSelected, and nothing would load without this call. Page 1 replaces the rows.
-        if (tabIndex != null && tabIndex == 0) {
+        if (tabIndex != null && tabIndex == 0 && previousPosition == 0) {
             pageIndex = 1
             adapter?.orders = ArrayList()
             getTFBOrders()
