@@ -66,6 +66,8 @@ open class OrderGeneralActivity : DrawerBaseActivity() {
     internal var pageIndex = 1
     private val pageSize = 10
     internal var filters = ""
+    private var loadingOrders = false
+    private var noMoreOrders = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -165,7 +167,7 @@ open class OrderGeneralActivity : DrawerBaseActivity() {
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                if (!ViewCompat.canScrollVertically(recyclerView, 1) && adapter != null && adapter!!.orders != null) {
+                if (!ViewCompat.canScrollVertically(recyclerView, 1) && adapter != null && adapter!!.orders != null && !loadingOrders && !noMoreOrders) {
                     pageIndex++
                     getOrders()
                 }
@@ -182,6 +184,9 @@ open class OrderGeneralActivity : DrawerBaseActivity() {
     }
 
     private fun getOrders() {
+        if (pageIndex == 1)
+            noMoreOrders = false
+        loadingOrders = true
         val status: String?
         when (tabLayout?.selectedTabPosition) {
             1 -> status = "&orderStatus=DDMJFK"//待付款
@@ -214,6 +219,7 @@ open class OrderGeneralActivity : DrawerBaseActivity() {
                         super.onSuccess(response)
                         val entity = response?.body()
                         if (entity?.returnObject != null && entity.result.equals("SUCCESS")) {
+                            if (entity.returnObject.size < pageSize) noMoreOrders = true
                             if (adapter != null && adapter!!.orders != null) {
                                 if (adapter != null && adapter!!.orders != null)
                                     adapter!!.orders.addAll(entity.returnObject)
@@ -222,6 +228,7 @@ open class OrderGeneralActivity : DrawerBaseActivity() {
                             if (adapter != null)
                                 adapter!!.notifyDataSetChanged()
                         } else if (!filters.isEmpty()) {
+                            noMoreOrders = true
                             if (pageIndex == 1) {
                                 if (adapter != null)
                                     adapter!!.orders = null
@@ -233,6 +240,7 @@ open class OrderGeneralActivity : DrawerBaseActivity() {
                             }
                             return
                         } else {
+                            noMoreOrders = true
                             if (pageIndex == 1) {
                                 Toasty.warning(activity!!, "没有数据").show()
                             } else if (pageIndex > 1) {
@@ -243,6 +251,7 @@ open class OrderGeneralActivity : DrawerBaseActivity() {
 
                     override fun onFinish() {
                         super.onFinish()
+                        loadingOrders = false
                         if (swipeRefreshLayout != null)
                             swipeRefreshLayout!!.isRefreshing = false
                     }
@@ -324,7 +333,7 @@ open class OrderGeneralActivity : DrawerBaseActivity() {
 
         val orderTypesInput = drawerView.findViewById<TextView>(R.id.b2b_order_search_types)
         orderTypesInput.setOnClickListener {
-            val orderTypes = orderFilters!!.orderTypes
+            val orderTypes = orderFilters?.orderTypes ?: return@setOnClickListener
             optionsDialog = MaterialDialog.Builder(activity!!)
                     .title("选择订单类型")
                     .titleColorRes(R.color.green_500_lighter)
@@ -352,7 +361,7 @@ open class OrderGeneralActivity : DrawerBaseActivity() {
 
         val generationTypesInput = drawerView.findViewById<TextView>(R.id.b2b_order_search_generation_types)
         generationTypesInput.setOnClickListener {
-            val generationTypes = orderFilters!!.generationTypes
+            val generationTypes = orderFilters?.generationTypes ?: return@setOnClickListener
             optionsDialog = MaterialDialog.Builder(activity!!)
                     .title("选择下单类型")
                     .titleColorRes(R.color.green_500_lighter)
@@ -380,7 +389,7 @@ open class OrderGeneralActivity : DrawerBaseActivity() {
 
         val paymentTypesInput = drawerView.findViewById<TextView>(R.id.b2b_order_search_payment_types)
         paymentTypesInput.setOnClickListener {
-            val paymentTypes = orderFilters!!.paymentTypes
+            val paymentTypes = orderFilters?.paymentTypes ?: return@setOnClickListener
             optionsDialog = MaterialDialog.Builder(activity!!)
                     .title("选择结算类型")
                     .titleColorRes(R.color.green_500_lighter)
