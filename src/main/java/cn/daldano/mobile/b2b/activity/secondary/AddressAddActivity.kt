@@ -88,7 +88,7 @@ class AddressAddActivity : BaseActivity() {
             Toasty.warning(activity!!, "手机号不规范", Toast.LENGTH_SHORT).show()
             return
         }
-        val url = "http://b2b.shop.example/hwb2b/api/v2/store/addresses/" +
+        val url = "https://b2b.shop.example/hwb2b/api/v2/store/addresses/" +
                 "?addressPart1=" + address!!.addressPart1!!.code +
                 "&addressPart2=" + address!!.addressPart2!!.code +
                 "&addressPart3=" + address!!.addressPart3!!.code +
@@ -121,7 +121,7 @@ class AddressAddActivity : BaseActivity() {
     private fun showSelectingAreaDialog() {
         val addressProvider = object : AddressProvider {
             override fun provideProvinces(addressReceiver: AddressProvider.AddressReceiver<Province>) {
-                OkGo.get<V3Response<Area>>("http://b2b.shop.example/hwb2b/api/v1/common/areas/")
+                OkGo.get<V3Response<Area>>("https://b2b.shop.example/hwb2b/api/v1/common/areas/")
                         .tag(this)
                         .params("parentCode", "")
                         .headers("Authorization", GlobalDefines.token)
@@ -152,7 +152,7 @@ class AddressAddActivity : BaseActivity() {
             }
 
             override fun provideCitiesWith(parentCode: String, addressReceiver: AddressProvider.AddressReceiver<City>) {
-                OkGo.get<V3Response<Area>>("http://b2b.shop.example/hwb2b/api/v1/common/areas/")
+                OkGo.get<V3Response<Area>>("https://b2b.shop.example/hwb2b/api/v1/common/areas/")
                         .tag(this)
                         .params("parentCode", parentCode)
                         .headers("Authorization", GlobalDefines.token)
@@ -183,7 +183,7 @@ class AddressAddActivity : BaseActivity() {
             }
 
             override fun provideCountiesWith(parentCode: String, addressReceiver: AddressProvider.AddressReceiver<County>) {
-                OkGo.get<V3Response<Area>>("http://b2b.shop.example/hwb2b/api/v1/common/areas/")
+                OkGo.get<V3Response<Area>>("https://b2b.shop.example/hwb2b/api/v1/common/areas/")
                         .tag(this)
                         .params("parentCode", parentCode)
                         .headers("Authorization", GlobalDefines.token)
