@@ -140,9 +140,9 @@ class AddressEditActivity : BaseActivity() {
         // contactMobilePhone, even when it showed the landline fallback.
         OkGo.post<V3Response<CodeAndDescriptionAndReason>>("https://b2b.shop.example/hwb2b/api/v2/store/addresses/")
                 .tag(this)
-                .params("addressPart1", address!!.addressPart1.code)
-                .params("addressPart2", address!!.addressPart2.code)
-                .params("addressPart3", address!!.addressPart3.code)
+                .params("addressPart1", address!!.addressPart1?.code)
+                .params("addressPart2", address!!.addressPart2?.code)
+                .params("addressPart3", address!!.addressPart3?.code)
                 .params("addressPart4", detailedAddressInput?.text.toString())
                 .params("code", address!!.code)
                 .params("contact", contactInput?.text.toString())
@@ -318,24 +318,21 @@ class AddressEditActivity : BaseActivity() {
         }
 
         val mBottomDialog = BottomDialog(activity)
-        val code1 = address!!.addressPart1.code
-        val code2 = address!!.addressPart2.code
-        val code3 = address!!.addressPart3.code
-        // The current part codes are handed to the dialog as the user's area before it is shown.
-        mBottomDialog.setUserArea(code1, code2, code3)
+        val code1 = address!!.addressPart1?.code
+        val code2 = address!!.addressPart2?.code
+        val code3 = address!!.addressPart3?.code
+        // The current part codes, when all are known, are handed to the dialog as the user's area
+        // before it is shown.
+        if (code1 != null && code2 != null && code3 != null)
+            mBottomDialog.setUserArea(code1, code2, code3)
         mBottomDialog.setAddressProvider(addressProvider)
-        // The selected codes and names are written into the existing part objects of address.
-        // changeAddress reads its codes from there, not from the area text, and the same object is
-        // passed on after a successful save.
+        // The selected codes and names become the part objects of address. changeAddress reads
+        // its codes from there, not from the area text, and the same address is passed on after a
+        // successful save.
         mBottomDialog.setOnAddressSelectedListener { province, city, county, _ ->
-            address!!.addressPart1.code = province.id
-            address!!.addressPart1.name = province.name
-
-            address!!.addressPart2.code = city.id
-            address!!.addressPart2.name = city.name
-
-            address!!.addressPart3.code = county.id
-            address!!.addressPart3.name = county.name
+            address!!.addressPart1 = Address.AddressPart(province.id, province.name)
+            address!!.addressPart2 = Address.AddressPart(city.id, city.name)
+            address!!.addressPart3 = Address.AddressPart(county.id, county.name)
 
             if (areaInput != null) {
                 // Changing this text fires the area watcher, so the confirm button is re-evaluated
