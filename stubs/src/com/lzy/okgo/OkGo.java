@@ -13,6 +13,12 @@ import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.PutRequest;
 
+import com.lzy.okgo.request.base.Request;
+
+import java.util.Collections;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
 import okhttp3.OkHttpClient;
 
 public class OkGo {
@@ -23,6 +29,7 @@ public class OkGo {
     private int retryCount = 3;
     private final HttpHeaders commonHeaders = new HttpHeaders();
     private final HttpParams commonParams = new HttpParams();
+    private final Set<Request<?, ?>> live = Collections.newSetFromMap(new ConcurrentHashMap<>());
 
     public static OkGo getInstance() {
         return INSTANCE;
@@ -85,6 +92,21 @@ public class OkGo {
 
     public HttpParams getCommonParams() {
         return commonParams;
+    }
+
+    /** Withdraws every request on its way that was sent with this tag. */
+    public void cancelTag(Object tag) {
+        for (Request<?, ?> request : live) {
+            if (tag != null && tag.equals(request.getTag())) request.cancel();
+        }
+    }
+
+    public void track(Request<?, ?> request) {
+        live.add(request);
+    }
+
+    public void untrack(Request<?, ?> request) {
+        live.remove(request);
     }
 
     public synchronized void runOnMain(Runnable r) {

@@ -29,6 +29,8 @@ public abstract class Request<T, R extends Request> {
     private CacheMode cacheMode = CacheMode.NO_CACHE;
     private long cacheTime = -1;
     private String cacheKey;
+    private volatile boolean canceled;
+    private volatile okhttp3.Call running;
 
     public Request(String url) {
         this.url = url;
@@ -39,6 +41,17 @@ public abstract class Request<T, R extends Request> {
     public R tag(Object tag) {
         this.tag = tag;
         return (R) this;
+    }
+
+    public Object getTag() {
+        return tag;
+    }
+
+    /** Withdraws the request: its call stops and its callback hears nothing more. */
+    public void cancel() {
+        canceled = true;
+        okhttp3.Call call = running;
+        if (call != null) call.cancel();
     }
 
     public R headers(String key, String value) {
@@ -92,6 +105,7 @@ public abstract class Request<T, R extends Request> {
 
     public void execute(final Callback<T> callback) {
         final OkGo okGo = OkGo.getInstance();
+        okGo.track(this);
         okGo.runOnMain(() -> callback.onStart(this));
         final OkHttpClient client = okGo.getOkHttpClient();
         client.dispatcher().executorService().execute(() -> {
@@ -126,6 +140,8 @@ public abstract class Request<T, R extends Request> {
             final Response<T> response = result;
             final boolean cached = fromCache;
             okGo.runOnMain(() -> {
+                okGo.untrack(this);
+                if (canceled) return;
                 if (response.getException() != null) callback.onError(response);
                 else if (cached) callback.onCacheSuccess(response);
                 else callback.onSuccess(response);
@@ -135,12 +151,14 @@ public abstract class Request<T, R extends Request> {
     }
 
     /** Tries again after a failure to connect, up to retries more times. */
-    private static okhttp3.Response call(OkHttpClient client, okhttp3.Request request, int retries) throws IOException {
+    private okhttp3.Response call(OkHttpClient client, okhttp3.Request request, int retries) throws IOException {
         for (int i = 0; ; i++) {
             try {
-                return client.newCall(request).execute();
+                if (canceled) throw new IOException("Canceled");
+                running = client.newCall(request);
+                return running.execute();
             } catch (IOException e) {
-                if (i >= retries) throw e;
+                if (i >= retries || canceled) throw e;
             }
         }
     }

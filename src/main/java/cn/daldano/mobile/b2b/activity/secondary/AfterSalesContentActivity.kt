@@ -68,6 +68,7 @@ class AfterSalesContentActivity : AppCompatActivity() {
 
     protected override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        photoUri = savedInstanceState?.getParcelable("photoUri")
 
         setContentView(R.layout.b2b_activity_after_sales_content)
         // itemInfo and type come in as Serializable extras. A missing itemInfo makes init throw.
@@ -85,6 +86,17 @@ class AfterSalesContentActivity : AppCompatActivity() {
         // reasonsDialog created there.
         init()
         getReturnReasons()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("photoUri", photoUri)
+    }
+
+    override fun onDestroy() {
+        OkGo.getInstance().cancelTag(this)
+        loadingDialog?.dismiss()
+        super.onDestroy()
     }
 
     fun init() {
@@ -248,14 +260,14 @@ class AfterSalesContentActivity : AppCompatActivity() {
                         val uri = clipData.getItemAt(i).uri
                         bitmap = getBitmapFromUri(uri)
                         val path = getRealPathFromURI(uri)
-                        val file = File(path!!)
+                        val file = path?.let { File(it) }
                         uploadPicture(bitmap)
                     }
                 } else {
                     uri1 = data?.getData()
                     bitmap = getBitmapFromUri(uri1)
                     val path = getRealPathFromURI(uri1!!)
-                    val file = File(path!!)
+                    val file = path?.let { File(it) }
                     uploadPicture(bitmap)
                 }
             } else if (requestCode == REQUEST_CODE_CAMERA) {
@@ -263,7 +275,7 @@ class AfterSalesContentActivity : AppCompatActivity() {
                 // photoUri must still hold the URI set in openCamera.
                 bitmap = getBitmapFromUri(photoUri)
                 val path = getRealPathFromURI(photoUri!!)
-                val file = File(path!!)
+                val file = path?.let { File(it) }
                 uploadPicture(bitmap)
             }
         }
@@ -272,7 +284,7 @@ class AfterSalesContentActivity : AppCompatActivity() {
     @Throws(FileNotFoundException::class)
     private fun getBitmapFromUri(uri: Uri?): Bitmap? {
         val parcelFileDescriptor = contentResolver.openInputStream(uri!!)
-        return BitmapFactory.decodeStream(parcelFileDescriptor)
+        return parcelFileDescriptor?.use { BitmapFactory.decodeStream(it) }
     }
 
     /**
@@ -284,7 +296,7 @@ class AfterSalesContentActivity : AppCompatActivity() {
         val result: String?
         var column_index: Int
         val proj = arrayOf(MediaStore.Images.Media.DATA)
-        val cursor = contentResolver.query(contentUri, proj, null, null, null)!!
+        val cursor = contentResolver.query(contentUri, proj, null, null, null) ?: return contentUri.path
         Log.d("contentUri", contentUri.toString());
         if (cursor.moveToFirst()) {
             Log.d("相机", contentUri.toString());
@@ -297,9 +309,9 @@ class AfterSalesContentActivity : AppCompatActivity() {
                 Log.i("wwwwww", result);
             } else {
                 Log.d("图库", contentUri.toString());
-                column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
+                column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA)
                 Log.d("column_index", column_index.toString());
-                result = cursor.getString(column_index);
+                result = if (column_index >= 0) cursor.getString(column_index) else null;
             }
         } else {
             result = null;
@@ -336,7 +348,7 @@ class AfterSalesContentActivity : AppCompatActivity() {
                         super.onSuccess(response)
                         val v3Res = response?.body() as V3Response<*>?
                         if (null != v3Res && "SUCCESS" == v3Res.result) {
-                            if (!(v3Res.returnObject as Collection<*>).isEmpty()) {
+                            if ((v3Res.returnObject as Collection<*>?)?.isEmpty() == false) {
                                 @Suppress("UNCHECKED_CAST")
                                 reasons = v3Res.returnObject as ArrayList<AfterSalesType>
                                 if (null != reasonsDialog) reasonsDialog!!.reasons = reasons
