@@ -83,7 +83,7 @@ class AfterSalesTypesActivity : AppCompatActivity() {
                         if (res?.result == "SUCCESS") {
                             // An empty type list keeps the current adapter items and only
                             // refreshes them when data arrives.
-                            if ((res!!.returnObject as Collection<*>).isNotEmpty()) {
+                            if ((res!!.returnObject as Collection<*>?)?.isNotEmpty() == true) {
                                 adapter?.items = res.returnObject as ArrayList<AfterSalesType>
                                 adapter?.notifyDataSetChanged()
                             }
