@@ -82,6 +82,7 @@ class ComActivity : AppCompatActivity() {
                             binding.comListView.adapter = adapter
                             binding.comListView.layoutManager = LinearLayoutManager(this@ComActivity)
                             binding.loginComImgView.setOnClickListener {
+                                if (comId.isEmpty()) { this@ComActivity.finish(); return@setOnClickListener }
                                 // The key is userCode plus "comId", so each user keeps their own
                                 // company. For example, userCode "u1" gives the key "u1comId".
                                 // apply() writes the change in the background.
