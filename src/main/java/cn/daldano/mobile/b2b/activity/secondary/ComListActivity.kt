@@ -35,6 +35,12 @@ class ComListActivity : AppCompatActivity() {
         init()
     }
 
+    override fun onDestroy() {
+        OkGo.getInstance().cancelTag(this)
+        loadingDialog?.dismiss()
+        super.onDestroy()
+    }
+
     fun init() {
 
         loadingDialog = MaterialDialog.Builder(this).customView(R.layout.b2b_loading_nougat, false).build()
@@ -60,7 +66,7 @@ class ComListActivity : AppCompatActivity() {
     }
 
     fun getComList() {
-        OkGo.get<String>("http://b2b.shop.example/hwb2b/api/v2/getComList/")
+        OkGo.get<String>("https://b2b.shop.example/hwb2b/api/v2/getComList/")
             .tag(this)
             .headers("Authorization", GlobalDefines.token)
             .headers("Accept", "application/json")
