@@ -45,7 +45,7 @@ class CommonTextActivity : AppCompatActivity() {
                 request: WebResourceRequest?
             ): Boolean {
                 Log.d("AlexSample", "Url：" + url)
-                findViewById<WebView>(R.id.fullWebView).loadUrl(url)
+                findViewById<WebView>(R.id.fullWebView).loadUrl(request?.url?.toString() ?: url)
                 return true
             }
         }
