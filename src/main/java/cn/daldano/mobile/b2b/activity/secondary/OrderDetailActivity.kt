@@ -66,6 +66,12 @@ class OrderDetailActivity : AppCompatActivity() {
         getOrderDetail(orderNo!!)
     }
 
+    override fun onDestroy() {
+        OkGo.getInstance().cancelTag(this)
+        loadingDialog?.dismiss()
+        super.onDestroy()
+    }
+
     protected fun initOtherView() {
         nscrollView = findViewById(R.id.b2b_order_detail_scroll)
 
