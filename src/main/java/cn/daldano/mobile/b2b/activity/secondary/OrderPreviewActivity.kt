@@ -91,7 +91,7 @@ class OrderPreviewActivity : AppCompatActivity() {
             (findViewById<View>(R.id.b2b_order_preview_mobile_phone) as TextView).text = intentAddress!!.contactMobilePhone
             addressCode = intentAddress!!.code
         } else {
-            val addressesRequest = OkGo.get<V3Response<MutableList<Address>>>("http://b2b.shop.example/hwb2b/api/v2/store/addresses/")
+            val addressesRequest = OkGo.get<V3Response<MutableList<Address>>>("https://b2b.shop.example/hwb2b/api/v2/store/addresses/")
                     .tag(this@OrderPreviewActivity)
                     .headers("Authorization", GlobalDefines.token)
                     .headers("cusComId", GlobalDefines.identity.cusComId)
@@ -130,6 +130,10 @@ class OrderPreviewActivity : AppCompatActivity() {
                                 break
                             }
                         }
+                        if (address == null) {
+                            Toasty.warning(this@OrderPreviewActivity, "请选择收货地址后再继续操作", Toast.LENGTH_SHORT).show()
+                            findViewById<View>(R.id.order_preiew_generate).isEnabled = false
+                        }
                     } else {
                         Toasty.warning(this@OrderPreviewActivity, "你没有收货地址, 不能继续操作。请前往收货地址模块完善信息后再试", Toast.LENGTH_SHORT).show()
                         findViewById<View>(R.id.order_preiew_generate).isEnabled = false
@@ -149,7 +153,7 @@ class OrderPreviewActivity : AppCompatActivity() {
             stringBuilder.append("&productCodes=").append(pc)
         }
         // "1=1" lets every following parameter start with '&'
-        val url = "http://b2b.shop.example/hwb2b/api/v2/store/order/?1=1$stringBuilder&addressCode=$addressCode"
+        val url = "https://b2b.shop.example/hwb2b/api/v2/store/order/?1=1$stringBuilder&addressCode=$addressCode"
         val generateOrderRequest = OkGo.put<V3Response<OrderResult>>(url)
                 .tag(this@OrderPreviewActivity)
                 .headers("Authorization", GlobalDefines.token)
@@ -174,7 +178,7 @@ class OrderPreviewActivity : AppCompatActivity() {
                     dialog.setCancelable(false)
                     dialog.show()
                 } else if ("FAIL" == result) {
-                    Toasty.error(this@OrderPreviewActivity, orderResultResponse!!.returnObject.reasons[0], Toast.LENGTH_SHORT).show()
+                    Toasty.error(this@OrderPreviewActivity, orderResultResponse!!.returnObject.reasons.firstOrNull(), Toast.LENGTH_SHORT).show()
                 } else {
                     Toasty.error(this@OrderPreviewActivity, "服务器错误", Toast.LENGTH_SHORT).show()
                 }
@@ -182,7 +186,7 @@ class OrderPreviewActivity : AppCompatActivity() {
         })
     }
     fun getPaymentConfig(orderResult:OrderResult){
-        val paymentConfigRequest = OkGo.get<V3Response<MutableList<CodeAndNameAndDescription>>>("http://b2b.shop.example/hwb2b/api/v1/enterprise/payment/config/")
+        val paymentConfigRequest = OkGo.get<V3Response<MutableList<CodeAndNameAndDescription>>>("https://b2b.shop.example/hwb2b/api/v1/enterprise/payment/config/")
                 .tag(this@OrderPreviewActivity)
                 .headers("Authorization", GlobalDefines.token)
                 .headers("comId", GlobalDefines.comId)
