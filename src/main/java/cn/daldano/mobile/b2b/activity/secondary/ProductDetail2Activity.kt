@@ -51,7 +51,7 @@ class ProductDetail2Activity : BaseActivity() {
     lateinit var activity: AppCompatActivity
     /**
      * Assigned only when the detail request returns at least one product. Handlers that read it
-     * before then throw.
+     * do nothing before then.
      */
     lateinit var product: Product
     private var productCode: String? = null
@@ -117,6 +117,7 @@ class ProductDetail2Activity : BaseActivity() {
         findViewById<ConstraintLayout>(R.id.b2b_detail_back_layout).setOnClickListener { finish() }
 
         findViewById<Button>(R.id.b2b_detail_add_cart).setOnClickListener {
+            if (!::product.isInitialized) return@setOnClickListener
             if (isInStock == "Y") {
                 showDialog()
             } else {
@@ -125,6 +126,7 @@ class ProductDetail2Activity : BaseActivity() {
         }
 
         findViewById<Button>(R.id.b2b_detail_add_order).setOnClickListener {
+            if (!::product.isInitialized) return@setOnClickListener
             if (isInStock == "Y") {
                 // Buy now adds one unit with qtyF "1", then opens the cart with this item's code
                 // and closes this page.
@@ -152,6 +154,7 @@ class ProductDetail2Activity : BaseActivity() {
         }
 
         findViewById<ConstraintLayout>(R.id.b2b_detail_foot_store_layout).setOnClickListener {
+            if (!::product.isInitialized) return@setOnClickListener
             // 跳转到店铺
             val intentToStore = Intent(activity, ComHomeActivity::class.java)
             // The store page gets only the company name and id.
@@ -170,6 +173,7 @@ class ProductDetail2Activity : BaseActivity() {
 
         // 分享控件点击
         findViewById<LinearLayout>(R.id.b2b_detail_share_layout).setOnClickListener {
+            if (!::product.isInitialized) return@setOnClickListener
             val intent = Intent(activity, ItemSharePostActivity::class.java)
             intent.putExtra("product", product)
             startActivity(intent)
@@ -354,7 +358,7 @@ class ProductDetail2Activity : BaseActivity() {
                 super.onSuccess(response)
                 if (response?.body()?.result == "SUCCESS") {
                     // 如果数据存在的话，设置product
-                    if (response.body()!!.returnObject.isNotEmpty()) {
+                    if (!response.body()!!.returnObject.isNullOrEmpty()) {
                         // Only the first returned product is shown.
                         product = response.body()!!.returnObject[0]
                         val imgMUrls = ArrayList<String>()
