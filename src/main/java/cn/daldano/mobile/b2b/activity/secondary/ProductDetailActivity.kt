@@ -119,7 +119,12 @@ class ProductDetailActivity : BaseActivity() {
                     // Box count times the pack size, rounded half-up to whole pieces. For example,
                     // 2.5 boxes with a packM size of 12 gives 30. If packM or its size is null,
                     // the factor is 1.
-                    val i = BigDecimal(s.toString()).multiply(BigDecimal(product?.packM?.size ?: "1")).setScale(0, BigDecimal.ROUND_HALF_UP).toInt()
+                    val d = s.toString().toBigDecimalOrNull()?.multiply(BigDecimal(product?.packM?.size ?: "1"))?.setScale(0, BigDecimal.ROUND_HALF_UP)
+                    if (d == null) {
+                        realQty?.text?.clear()
+                        return
+                    }
+                    val i = d.min(BigDecimal(1000000)).toInt()
 
                     // Anything above 999999 clears both fields instead of being written. Clearing
                     // boxQty runs this watcher again with empty text, which clears realQty too.
@@ -224,7 +229,7 @@ class ProductDetailActivity : BaseActivity() {
                         super.onSuccess(response)
                         val v3Response
                                 = response?.body()
-                        if (v3Response != null && v3Response.result == "SUCCESS") {
+                        if (v3Response != null && v3Response.result == "SUCCESS" && !v3Response.returnObject.isNullOrEmpty()) {
                             // Only the first product in the returned list is shown.
                             product = v3Response.returnObject!![0]
                             // Each vendor row gets the product's oddFlag, packM and packS, so the
@@ -275,7 +280,7 @@ class ProductDetailActivity : BaseActivity() {
                             (findViewById<View>(R.id.b2b_product_detail_code) as TextView).text = product?.code.toString()
                             (findViewById<View>(R.id.b2b_product_detail_brand) as TextView).text = if (product?.brand != null) product?.brand else ""
                             (findViewById<View>(R.id.b2b_product_detail_origin) as TextView).text = if (product?.origin != null) product?.origin else ""
-                            (findViewById<View>(R.id.b2b_product_detail_spec) as TextView).text = product?.specs?.get(0)?.value.toString()
+                            (findViewById<View>(R.id.b2b_product_detail_spec) as TextView).text = product?.specs?.firstOrNull()?.value.toString()
                             (findViewById<View>(R.id.b2b_product_detail_gross_weight) as TextView).text = product?.grossWeight.toString()
                             (findViewById<View>(R.id.b2b_product_detail_supply_pack_size) as TextView).text = product?.supplyPackSize.toString()
 
