@@ -69,6 +69,10 @@ class SearchActivity : AppCompatActivity() {
     internal var adapter : ProductSearchAdapter? = null
     internal var pageIndex = 1
     private val pageSize = 20
+    //是否正在加载商品数据
+    private var isLoadingPage = false
+    //是否已无更多数据
+    private var noMoreData = false
     //当前选中排序方式
     var selectedSortType: Int = 0
     //已选中的配送方式
@@ -100,6 +104,12 @@ class SearchActivity : AppCompatActivity() {
 
         //右侧筛选抽屉区
         initRightDrawer(savedInstanceState)
+    }
+
+    override fun onDestroy() {
+        OkGo.getInstance().cancelTag(this)
+        loadingDialog?.dismiss()
+        super.onDestroy()
     }
 
 
@@ -266,7 +276,7 @@ class SearchActivity : AppCompatActivity() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 //检测是否滚动到底
-                if (!ViewCompat.canScrollVertically(recyclerView, 1) && adapter?.products != null) {
+                if (!ViewCompat.canScrollVertically(recyclerView, 1) && adapter?.products != null && !isLoadingPage && !noMoreData) {
                     pageIndex++
                     getProducts()
                 }
@@ -299,6 +309,7 @@ class SearchActivity : AppCompatActivity() {
         val m = pattern.matcher(productSearchInput?.text.toString())
         val searchContent = m.replaceAll(",")
 
+        isLoadingPage = true
         //获取商品数据
         OkGo.get<MResponse<List<Product>>>("http://b2b.example/hwb2b/api/v2/products/?pageIndex=" + pageIndex + "&pageSize=" + pageSize + "&keywords=" + encodeQuery(searchContent.trim { it <= ' ' }) + "&category=" + encodeQuery(if (categoryCode != null) categoryCode!! else "")  + filters)
                 .tag(this)
@@ -316,6 +327,7 @@ class SearchActivity : AppCompatActivity() {
                         super.onSuccess(response)
                         val resp = response?.body()
                         val returnObject = resp?.returnObject
+                        noMoreData = returnObject == null || returnObject.isEmpty()
                         if (returnObject != null && returnObject.isNotEmpty()) {
                             if (adapter?.products != null) {
                                 adapter?.products!!.addAll(returnObject)
@@ -344,6 +356,7 @@ class SearchActivity : AppCompatActivity() {
                         super.onFinish()
                         //隐藏刷新标记
                         swipeRefreshLayout?.isRefreshing = false
+                        isLoadingPage = false
                     }
                 })
     }
@@ -406,7 +419,7 @@ class SearchActivity : AppCompatActivity() {
                     .title("选择排序规则")
                     .titleColorRes(R.color.blue_500_lighter)
                     .items(sorts)
-                    .itemsCallbackSingleChoice(selectedSortType) { _, _, i, text ->
+                    .itemsCallbackSingleChoice(if (sortTypeInput.text.isEmpty()) -1 else selectedSortType) { _, _, i, text ->
                         selectedSortType = i
                         //通过text查询对应的代码
                         var code = ""
@@ -432,13 +445,13 @@ class SearchActivity : AppCompatActivity() {
         //控件点击事件
         deliveryTypesInput.setOnClickListener {
             //处理源数据
-            val deliveries: List<CodeAndName> = (productFilters?.deliveries!!)
+            val deliveries: List<CodeAndName> = (productFilters?.deliveries ?: return@setOnClickListener)
             //启动dialog框
             optionsDialog = MaterialDialog.Builder(activity)
                     .title("选择配送方式")
                     .titleColorRes(R.color.blue_500_lighter)
                     .items(deliveries)
-                    .itemsCallbackMultiChoice(selectedDeliveries) { _, ints, sequences ->
+                    .itemsCallbackMultiChoice(if (deliveryTypesInput.tag == null) null else selectedDeliveries) { _, ints, sequences ->
                         selectedDeliveries = ints
                         //通过sequences获取对应的代码
                         val deliveryCodes = ArrayList<String>()
@@ -463,12 +476,12 @@ class SearchActivity : AppCompatActivity() {
         //促销活动
         val promotionTypesInput: TextView = drawerLayout.findViewById(R.id.b2b_product_search_promotion_types)
         promotionTypesInput.setOnClickListener{
-            val promotions: List<CodeAndName> = productFilters?.promotions!!
+            val promotions: List<CodeAndName> = productFilters?.promotions ?: return@setOnClickListener
             optionsDialog = MaterialDialog.Builder(activity)
                     .title("选择活动")
                     .titleColorRes(R.color.blue_500_lighter)
                     .items(promotions)
-                    .itemsCallbackMultiChoice(selectedPromotions) { _, ints, sequences ->
+                    .itemsCallbackMultiChoice(if (promotionTypesInput.tag == null) null else selectedPromotions) { _, ints, sequences ->
                         selectedPromotions = ints
                         //通过sequences获取对应的代码
                         val promotionCodes = ArrayList<String>()
@@ -494,12 +507,12 @@ class SearchActivity : AppCompatActivity() {
         //温度要求
         val temperatureTypesInput: TextView = drawerLayout.findViewById(R.id.b2b_product_search_temperature_types)
         temperatureTypesInput.setOnClickListener{
-            val temperatures: List<CodeAndName> = productFilters?.temperatures!!
+            val temperatures: List<CodeAndName> = productFilters?.temperatures ?: return@setOnClickListener
             optionsDialog = MaterialDialog.Builder(activity)
                     .title("选择温度要求")
                     .titleColorRes(R.color.blue_500_lighter)
                     .items(temperatures)
-                    .itemsCallbackMultiChoice(selectedTemperatures) { _, ints, sequences ->
+                    .itemsCallbackMultiChoice(if (temperatureTypesInput.tag == null) null else selectedTemperatures) { _, ints, sequences ->
                         selectedTemperatures = ints
                         //通过sequences获取对应的代码
                         val temperatureCodes = ArrayList<String>()
