@@ -125,7 +125,7 @@ public class AddressAdapter extends GroupedRecyclerViewAdapter {
         // "Y" marks the default address. Its radio is checked and its delete button is dimmed to
         // half opacity. Any other value restores full opacity, because recycled rows keep the
         // previous row's state.
-        if (address.getIsDefault().equals("Y")) {
+        if ("Y".equals(address.getIsDefault())) {
             ((RadioButton) holder.itemView.findViewById(R.id.b2b_address_set_default)).setChecked(true);
             holder.itemView.findViewById(R.id.b2b_address_delete).setAlpha(0.5F);
         } else {
