@@ -7,6 +7,9 @@ import android.view.View;
 import android.widget.Checkable;
 import android.widget.FrameLayout;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public class TagFlowLayout extends FlowLayout {
 
     private TagAdapter<?> adapter;
@@ -59,6 +62,10 @@ public class TagFlowLayout extends FlowLayout {
 
     private void showSelection() {
         for (int i = 0; i < getChildCount(); i++) ((TagView) getChildAt(i)).setChecked(adapter.selected.contains(i));
+    }
+
+    public Set<Integer> getSelectedList() {
+        return new HashSet<>(adapter.selected);
     }
 
     public void setOnTagClickListener(OnTagClickListener listener) {

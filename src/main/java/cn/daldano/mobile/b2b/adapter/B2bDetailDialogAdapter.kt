@@ -74,8 +74,14 @@ class B2bDetailDialogAdapter: androidx.recyclerview.widget.RecyclerView.Adapter<
 
             // Reports the row's code together with the tapped value's value and items. Without a
             // listener, taps only change the tag selection.
+            var lastPosition = if (selectCount == 1) selectPosition else -1
             tagLayout.setOnTagClickListener(object : TagFlowLayout.OnTagClickListener{
                 override fun onTagClick(view: View?, position: Int, parent: FlowLayout?): Boolean {
+                    if (item.values.get(position).status == "0"){
+                        if (lastPosition >= 0) tagLayout.adapter.setSelectedList(lastPosition) else tagLayout.adapter.setSelectedList()
+                        return true
+                    }
+                    lastPosition = if (tagLayout.selectedList.contains(position)) position else -1
                     if (mB2bDetailDialogAdapterListener != null){
                         mB2bDetailDialogAdapterListener.onSelectItem(item.code,item.values.get(position).value,item.values.get(position).items)
                     }
