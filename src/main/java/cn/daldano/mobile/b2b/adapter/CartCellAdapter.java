@@ -243,6 +243,11 @@ public class CartCellAdapter extends GroupedRecyclerViewAdapter {
 
                 //考虑零数为 0 和零数大于 0 的情况
 
+                if (qtyInputM.getText().toString().isEmpty() || qtyInputO.getText().toString().isEmpty()) {
+                    Toasty.warning(holder.itemView.getContext(), "不能为空", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+
                 if (Integer.parseInt(qtyInputO.getText().toString()) == 0) {
                     // Keeps the total at 1 or more. With no odd units, the case count cannot drop
                     // below 1. With odd units, it may go down to 0.
@@ -287,6 +292,11 @@ public class CartCellAdapter extends GroupedRecyclerViewAdapter {
             public void onClick(View v) {
 
                 //考虑最大值的情况
+
+                if (qtyInputM.getText().toString().isEmpty() || qtyInputO.getText().toString().isEmpty()) {
+                    Toasty.warning(holder.itemView.getContext(), "不能为空", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 if (Integer.parseInt(qtyInputM.getText().toString()) == 999999) {
                     Toasty.warning(holder.itemView.getContext(), "箱数不得大于 999999", Toast.LENGTH_SHORT).show();
@@ -337,7 +347,12 @@ public class CartCellAdapter extends GroupedRecyclerViewAdapter {
             }
         };
 
+        Object oldMWatcher = qtyInputM.getTag(R.id.b2b_cart_qty_m_input);
+        if (oldMWatcher instanceof TextWatcher) {
+            qtyInputM.removeTextChangedListener((TextWatcher) oldMWatcher);
+        }
         qtyInputM.addTextChangedListener(mInputWatcher);
+        qtyInputM.setTag(R.id.b2b_cart_qty_m_input, mInputWatcher);
 
         //回车事件
         qtyInputM.setOnEditorActionListener(new CartCellEditorActionListener2(this, qtyInputM, sizeNumberM, qtyInputO, costSinglesSingleCode, costSingleNumber, cartCell));
@@ -360,6 +375,11 @@ public class CartCellAdapter extends GroupedRecyclerViewAdapter {
         subOButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+
+                if (qtyInputM.getText().toString().isEmpty() || qtyInputO.getText().toString().isEmpty()) {
+                    Toasty.warning(holder.itemView.getContext(), "不能为空", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 // Mirrors the case rule: with 0 cases, odd units cannot drop below 1; otherwise
                 // they may go down to 0.
@@ -400,6 +420,11 @@ public class CartCellAdapter extends GroupedRecyclerViewAdapter {
             public void onClick(View v) {
 
                 //最大值情况
+
+                if (qtyInputM.getText().toString().isEmpty() || qtyInputO.getText().toString().isEmpty()) {
+                    Toasty.warning(holder.itemView.getContext(), "不能为空", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 if (Integer.parseInt(qtyInputO.getText().toString()) == sizeNumberM - 1) {
                     Toasty.warning(holder.itemView.getContext(), "零数必须小于 " + (sizeNumberM - 1), Toast.LENGTH_SHORT).show();
@@ -450,7 +475,12 @@ public class CartCellAdapter extends GroupedRecyclerViewAdapter {
             }
         };
 
+        Object oldOWatcher = qtyInputO.getTag(R.id.b2b_cart_qty_o_input);
+        if (oldOWatcher instanceof TextWatcher) {
+            qtyInputO.removeTextChangedListener((TextWatcher) oldOWatcher);
+        }
         qtyInputO.addTextChangedListener(oInputWatcher);
+        qtyInputO.setTag(R.id.b2b_cart_qty_o_input, oInputWatcher);
 
         //回车事件
         qtyInputO.setOnEditorActionListener(new CartCellEditorActionListener1(this, qtyInputO, qtyInputM, sizeNumberM, costSinglesSingleCode, costSingleNumber, cartCell));
@@ -542,6 +572,10 @@ public class CartCellAdapter extends GroupedRecyclerViewAdapter {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             // Only the Done action commits typed values. Other editor actions return false
             // so the default handling still runs.
+            if (qtyInputM.getText().toString().isEmpty() || qtyInputO.getText().toString().isEmpty()) {
+                Toasty.warning(v.getContext(), "不能为空", Toast.LENGTH_SHORT).show();
+                return true;
+            }
             int nM = Integer.parseInt(qtyInputM.getText().toString()) * sizeNumberM;
 
             int nO = Integer.parseInt(qtyInputO.getText().toString());
@@ -566,6 +600,10 @@ public class CartCellAdapter extends GroupedRecyclerViewAdapter {
         //点击回车执行事件
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             // Same total as the case field: odd units + cases × case size.
+            if (qtyInputM.getText().toString().isEmpty() || qtyInputO.getText().toString().isEmpty()) {
+                Toasty.warning(v.getContext(), "不能为空", Toast.LENGTH_SHORT).show();
+                return true;
+            }
             int nO = Integer.parseInt(qtyInputO.getText().toString());
 
             int nM = Integer.parseInt(qtyInputM.getText().toString()) * sizeNumberM;
