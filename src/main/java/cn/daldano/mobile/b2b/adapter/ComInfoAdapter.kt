@@ -45,12 +45,15 @@ class ComInfoAdapter() :
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.comName!!.text = comList[position].comNameZh
         val icoImg = comList[position].iconImg
-        // Only icons containing "http" are loaded. Otherwise the image view is left as it is.
+        // Only icons containing "http" are loaded. Otherwise the image view is cleared.
         if (icoImg != null && icoImg.indexOf("http") > -1) {
             Glide.with(context!!)
                 .load(icoImg)
                 .thumbnail(Glide.with(context!!).load(R.drawable.b2b_img_preview))
                 .into(holder.iconImg!!)
+        } else {
+            Glide.with(holder.iconImg).clear(holder.iconImg)
+            holder.iconImg.setImageResource(R.drawable.ph_image)
         }
         // The click reports the item at the position captured when this row was bound.
         holder.itemView.setOnClickListener {
