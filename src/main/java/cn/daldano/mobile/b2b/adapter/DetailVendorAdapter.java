@@ -103,7 +103,7 @@ public class DetailVendorAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 layout4.setVisibility(View.GONE);
             }
             provider.setText(String.valueOf(vendor.getVendName()));
-            boxSize.setText(String.valueOf(vendor.getPackM().getSize()));
+            boxSize.setText(vendor.getPackM() != null ? String.valueOf(vendor.getPackM().getSize()) : "");
 
             // The flag must be non-null. Only "Y" and "N" change the text.
             if (vendor.getOddFlag().equals("Y")) {
