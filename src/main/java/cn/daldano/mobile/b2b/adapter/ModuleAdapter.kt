@@ -50,10 +50,13 @@ class ModuleAdapter() : RecyclerView.Adapter<ModuleAdapter.ViewHolder>() {
         val item = moduleList[position]
         holder.moduleName.text = item.name
         val icon = item.icon
-        if (icon != null) {
+        if (icon != null && item.type != "chat" && item.type != "task") {
              // The context must come from the Context constructor; the no-arg one leaves it null.
              Glide.with(context!!).load(icon)
                  .thumbnail(Glide.with(context!!).load(R.drawable.b2b_img_preview)).into(holder.moduleImg)
+        } else {
+            Glide.with(holder.moduleImg).clear(holder.moduleImg)
+            holder.moduleImg.setImageResource(R.drawable.ph_image)
         }
         // The "chat" and "task" types always get a bundled icon, whether or not item.icon is set.
         if(item.type == "chat"){
