@@ -144,8 +144,6 @@ public class OrderAddressAdapter extends GroupedRecyclerViewAdapter {
         });
 
         // Only an in-use flag of "Y" checks the button. A null flag counts as not in use.
-        if (address.getIsInUse() != null && address.getIsInUse().equals("Y")) {
-            ((RadioButton) holder.itemView.findViewById(R.id.b2b_address_use_this)).setChecked(true);
-        }
+        ((RadioButton) holder.itemView.findViewById(R.id.b2b_address_use_this)).setChecked(address.getIsInUse() != null && address.getIsInUse().equals("Y"));
     }
 }
