@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
@@ -73,7 +74,7 @@ class OrderGeneral2Adapter() : RecyclerView.Adapter<OrderGeneral2Adapter.ViewHol
         holder.itemView.findViewById<TextView>(R.id.b2b_order_vendname).text = orders[position].provider.name
         holder.itemView.findViewById<TextView>(R.id.b2b_order_status).text = orders[position].status.name
 
-        // When products is null or empty, the product fields and image are not written at all.
+        // When products is null or empty, the product fields and image are cleared.
         if (orders[position].products != null && orders[position].products.size > 0) {
             holder.itemView.findViewById<TextView>(R.id.b2b_order_itemname).text = orders[position].products[0].fullNameCn
             holder.itemView.findViewById<TextView>(R.id.b2b_order_itemcapacity).text = ""
@@ -91,6 +92,15 @@ class OrderGeneral2Adapter() : RecyclerView.Adapter<OrderGeneral2Adapter.ViewHol
                 ).load(R.drawable.b2b_img_preview)).into(
                 holder.itemView.findViewById(
                     R.id.b2b_order_itemimg))
+        } else {
+            holder.itemView.findViewById<TextView>(R.id.b2b_order_itemname).text = ""
+            holder.itemView.findViewById<TextView>(R.id.b2b_order_itemcapacity).text = ""
+            holder.itemView.findViewById<TextView>(R.id.b2b_order_content).text = ""
+            holder.itemView.findViewById<TextView>(R.id.b2b_order_itemprice).text = ""
+            holder.itemView.findViewById<TextView>(R.id.b2b_order_itemqty).text = ""
+            val itemImg = holder.itemView.findViewById<ImageView>(R.id.b2b_order_itemimg)
+            Glide.with(holder.itemView).clear(itemImg)
+            itemImg.setImageResource(R.drawable.b2b_img_preview)
         }
 
         // The pay button is shown only for orders with status code DDMJFK; all others get the after-sale button
