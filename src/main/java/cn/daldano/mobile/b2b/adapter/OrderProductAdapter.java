@@ -127,6 +127,10 @@ public class OrderProductAdapter extends GroupedRecyclerViewAdapter {
             holder.itemView.findViewById(R.id.b2b_order_preview_tag_wrapper).setVisibility(View.VISIBLE);
             ((TextView) holder.itemView.findViewById(R.id.b2b_order_preview_tag)).setText(product.getJoinedPromotion().getName());
 
+        } else {
+
+            holder.itemView.findViewById(R.id.b2b_order_preview_tag_wrapper).setVisibility(View.GONE);
+
         }
     }
 }
