@@ -59,11 +59,14 @@ class PageAdapter() : RecyclerView.Adapter<PageAdapter.ViewHolder>() {
 
         holder.moduleName.text = item.name
         val iconUrl = item.icon
-        // With a null icon no load starts and the image view keeps what it last showed. Otherwise
+        // With a null icon any earlier load is cleared and the image view is emptied. Otherwise
         // context must be non-null.
         if (iconUrl != null) {
             Glide.with(context!!).load(iconUrl).thumbnail(Glide.with(context!!)
                 .load(R.drawable.b2b_img_preview)).into(holder.moduleImg)
+        } else {
+            Glide.with(holder.moduleImg).clear(holder.moduleImg)
+            holder.moduleImg.setImageResource(R.drawable.ph_image)
         }
         // The listener receives the clicked view, which is this cell's itemView, and the position
         // captured at bind time.
