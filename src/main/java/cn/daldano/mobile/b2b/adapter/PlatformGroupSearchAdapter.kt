@@ -74,6 +74,10 @@ class PlatformGroupSearchAdapter() :
                 .load(img)
                 .thumbnail(Glide.with(context!!).load(R.drawable.b2b_img_preview))
                 .into(holder.cateImg)
+        else {
+            Glide.with(holder.itemView.context).clear(holder.cateImg)
+            holder.cateImg.setImageResource(R.drawable.ph_image)
+        }
 
         holder?.itemView?.setOnClickListener {
             // Tapping the row that is already selected does nothing and does not fire the callback
