@@ -96,8 +96,14 @@ public class ProductDetailDescriptionAdapter extends GroupedRecyclerViewAdapter 
 
         ImageView imageView = holder.itemView.findViewById(R.id.cell_b2b_product_detail_description_img);
 
+        Object previous = imageView.getTag(R.id.cell_b2b_product_detail_description_img);
+        if (previous instanceof SimpleTarget) {
+            imageView.setImageDrawable(null);
+            Glide.with(holder.itemView.getContext()).clear((SimpleTarget<?>) previous);
+        }
+
         // Loaded as a Bitmap so the pixel size is known before it is displayed.
-        Glide.with(holder.itemView.getContext())
+        SimpleTarget<Bitmap> target = Glide.with(holder.itemView.getContext())
                 .asBitmap()
                 .load(url)
                 .into(new SimpleTarget<Bitmap>() {
@@ -120,6 +126,7 @@ public class ProductDetailDescriptionAdapter extends GroupedRecyclerViewAdapter 
                         imageView.setImageBitmap(resource);
                     }
                 });
+        imageView.setTag(R.id.cell_b2b_product_detail_description_img, target);
     }
 
 }
