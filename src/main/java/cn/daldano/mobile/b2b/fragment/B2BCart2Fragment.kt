@@ -154,6 +154,9 @@ class B2BCart2Fragment : Fragment(), OnB2bCartFragmentListener {
         }
         arguments?.clear()
         isEditMode=false;
+        view?.findViewById<View>(R.id.b2b_cart_delte_btn)?.visibility=View.GONE
+        view?.findViewById<View>(R.id.b2b_cart_check_btn)?.visibility=View.VISIBLE
+        view?.findViewById<View>(R.id.b2b_cart_total_layout)?.visibility=View.VISIBLE
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -163,6 +166,12 @@ class B2BCart2Fragment : Fragment(), OnB2bCartFragmentListener {
         if (!hidden) {
             getCart()
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        OkGo.getInstance().cancelTag(this)
+        loadingDialog?.dismiss()
     }
 
     /**
@@ -370,14 +379,14 @@ class B2BCart2Fragment : Fragment(), OnB2bCartFragmentListener {
                         if (isAddOrSub) {
                             Toasty.error(
                                 activity!!,
-                                "数量修改失败!${responseBody?.returnObject?.reasons?.get(0)}",
+                                "数量修改失败!${responseBody?.returnObject?.reasons?.firstOrNull()}",
                                 Toasty.LENGTH_SHORT
                             ).show()
 
                         } else {
                             Toasty.error(
                                 activity!!,
-                                "操作失败!${responseBody?.returnObject?.reasons?.get(0)}",
+                                "操作失败!${responseBody?.returnObject?.reasons?.firstOrNull()}",
                                 Toasty.LENGTH_SHORT
                             ).show()
 
@@ -452,14 +461,16 @@ class B2BCart2Fragment : Fragment(), OnB2bCartFragmentListener {
             if(itemCode.isNullOrEmpty()) return
             val orderPreview = OrderPreview()
             val list = ArrayList<CartCell>()
+            var quickTotal = BigDecimal.ZERO
             for (cartCom in comAdapter!!.data) {
                 for (cartCell in cartCom.cartCellList) {
                     if(cartCell.code==itemCode){
                         list.add(cartCell)
-                        orderPreview.totalCost = BigDecimal(cartCell.qty).multiply(BigDecimal(cartCell.price)).setScale(2, BigDecimal.ROUND_HALF_UP).toString()
+                        quickTotal = quickTotal.add(BigDecimal(cartCell.qty).multiply(BigDecimal(cartCell.price)))
+                        orderPreview.totalCost = quickTotal.setScale(2, BigDecimal.ROUND_HALF_UP).toString()
                         // This break only leaves the inner loop, so one match per shop can be
-                        // added. totalCost is overwritten by each match, so it reflects the last
-                        // match only. Example: qty 2 at 9.995 gives 19.99.
+                        // added. totalCost is the sum over every match so far. Example: qty 2 at
+                        // 9.995 gives 19.99.
                         break
                     }
                 }
@@ -495,8 +506,7 @@ class B2BCart2Fragment : Fragment(), OnB2bCartFragmentListener {
                     val code = ArrayList<String>()
                     val cartId = ArrayList<String>()
                     val cartComList = comAdapter?.data
-                    // A non-null but empty selection still reaches deleteFromCart with empty
-                    // lists.
+                    // A non-null selection with no checked cells stops before deleteFromCart.
                     if (cartComList == null) {
                         Toasty.warning(
                             activity!!,
@@ -513,6 +523,10 @@ class B2BCart2Fragment : Fragment(), OnB2bCartFragmentListener {
                             }
 
                         }
+                    }
+                    if (code.isEmpty()) {
+                        Toasty.warning(activity!!, "没有选中的商品", Toasty.LENGTH_SHORT).show()
+                        return
                     }
                     deleteFromCart(code, cartId)
                 }
@@ -578,11 +592,11 @@ class B2BCart2Fragment : Fragment(), OnB2bCartFragmentListener {
 
     override fun onSelectItem(cartCell: CartCell) {
 
-        // Matches by code, not cartId. The break only leaves the inner loop, so the same code in
-        // another shop is toggled too, and each match sends its own request.
+        // Matches by code within the cell's own shop, so the same code in another shop is left
+        // alone.
         for (cartCom in comAdapter!!.data) {
             for (item in cartCom.cartCellList) {
-                if (item.code == cartCell.code) {
+                if (item.code == cartCell.code && item.comNameZh == cartCell.comNameZh) {
                     if (item.selectionFlag == "N") {
                         item.selectionFlag = "Y"
                     } else item.selectionFlag = "N"
