@@ -79,6 +79,12 @@ class B2BCartFragment : Fragment() {
         return view
     }
 
+    override fun onDestroy() {
+        OkGo.getInstance().cancelTag(this)
+        loadingDialog?.dismiss()
+        super.onDestroy()
+    }
+
     override fun onResume() {
         super.onResume()
         // Runs on every resume. It looks up the views again and installs a fresh adapter before
@@ -105,7 +111,7 @@ class B2BCartFragment : Fragment() {
         recyclerView?.adapter = cartCellAdapter
         val linePadding = DisplayUtil.dip2px(requireContext(), 2.0f)
 
-        recyclerView?.addItemDecoration(RecyclerViewDivider(
+        if (recyclerView?.itemDecorationCount == 0) recyclerView?.addItemDecoration(RecyclerViewDivider(
                 requireContext(),
                 LinearLayoutManager.VERTICAL,
                 linePadding,
@@ -168,8 +174,8 @@ class B2BCartFragment : Fragment() {
                                     val list: ArrayList<CartCell> = ArrayList<CartCell>()
                                     // The break leaves only the inner loop. If the same code sits
                                     // in several groups (for example under two promotions), every
-                                    // match is added to the list, and the total cost ends up as
-                                    // the last match's.
+                                    // match is added to the list, and the total cost is their sum.
+                                    var quickTotal = BigDecimal.ZERO
                                     for (i in cartCellAdapter?.cartGroups!!.indices) {
                                         for (j in cartCellAdapter?.cartGroups!!.get(i).cartCells.indices) {
                                             val cell = cartCellAdapter?.cartGroups!!.get(i).cartCells.get(j)
@@ -180,7 +186,8 @@ class B2BCartFragment : Fragment() {
                                                 // "19.995" give 59.985, stored as "59.99". Unlike
                                                 // sendDataToOrderPreview, this string has no "¥"
                                                 // prefix.
-                                                orderPreview.setTotalCost(BigDecimal("${cell.qty}").multiply(BigDecimal("${cell.price}")).setScale(2,BigDecimal.ROUND_HALF_UP).toString())
+                                                quickTotal = quickTotal.add(BigDecimal("${cell.qty}").multiply(BigDecimal("${cell.price}")))
+                                                orderPreview.setTotalCost(quickTotal.setScale(2,BigDecimal.ROUND_HALF_UP).toString())
                                                 break
                                             }
                                         }
@@ -492,7 +499,7 @@ class B2BCartFragment : Fragment() {
         // new state. That state is sent as the selection flag for every cell in one request.
         checkAll?.setOnClickListener {
             // Guards against sending an empty batch after the cart was cleared.
-            if (cartCellAdapter?.cartCells?.isEmpty() == true)
+            if (cartCellAdapter?.cartCells.isNullOrEmpty())
                 return@setOnClickListener
             val codes = ArrayList<String>()
             val qtys = ArrayList<String>()
@@ -588,9 +595,9 @@ class B2BCartFragment : Fragment() {
                             getCart()
                         }else {
                             if (messageToast)
-                                Toasty.error(activity!!, "数量修改失败!"+response?.body()?.returnObject?.reasons?.get(0), Toast.LENGTH_SHORT).show()
+                                Toasty.error(activity!!, "数量修改失败!"+response?.body()?.returnObject?.reasons?.firstOrNull(), Toast.LENGTH_SHORT).show()
                             else
-                                Toasty.error(activity!!, "操作失败!"+response?.body()?.returnObject?.reasons?.get(0), Toast.LENGTH_SHORT).show()
+                                Toasty.error(activity!!, "操作失败!"+response?.body()?.returnObject?.reasons?.firstOrNull(), Toast.LENGTH_SHORT).show()
                             getCart()
                         }
                     }
@@ -601,7 +608,7 @@ class B2BCartFragment : Fragment() {
         val orderPreview: OrderPreview = OrderPreview()
         val list: ArrayList<CartCell> = ArrayList<CartCell>()
 
-        for (i in cartCellAdapter?.cartGroups!!.indices) {
+        for (i in cartCellAdapter?.cartGroups.orEmpty().indices) {
             for (j in cartCellAdapter?.cartGroups!!.get(i).cartCells.indices) {
                 val cell = cartCellAdapter?.cartGroups!!.get(i).cartCells.get(j)
                 // Selection is read from the adapter's groups, which reflect the last successful
@@ -649,12 +656,16 @@ class B2BCartFragment : Fragment() {
                         for (j in cartCellAdapter?.cartGroups!!.get(i).cartCells.indices) {
                             val cell = cartCellAdapter?.cartGroups!!.get(i).cartCells.get(j)
                             // Only selected cells are collected. If none are selected,
-                            // deleteFromCart is still called with empty lists.
+                            // nothing is sent.
                             if (cell.selectionFlag== "Y") {
                                 codes.add(cell.code)
                                 cartIds.add(cell.cartId)
                             }
                         }
+                    }
+                    if (codes.isEmpty()) {
+                        Toasty.warning(activity!!, "没有选中的商品", Toast.LENGTH_SHORT).show()
+                        return@onPositive
                     }
                     deleteFromCart(codes, cartIds)
                 })
