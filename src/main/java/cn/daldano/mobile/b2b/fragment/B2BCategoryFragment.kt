@@ -124,12 +124,19 @@ class B2BCategoryFragment : Fragment(), OnB2bCategoryFragmentListener {
         return view
     }
 
+    override fun onDestroyView() {
+        OkGo.getInstance().cancelTag(this)
+        loadingDialog?.dismiss()
+        super.onDestroyView()
+    }
+
     override fun onResume() {
         super.onResume()
         // Adapters and listeners are rebuilt on every resume, so earlier selections are dropped
         // and everything reloads from level 1.
         initOtherView()
         currentPage = 1
+        currentCategoryCode = ""
         // Products also reload when this request finishes.
         getCategories("", "1")
         getProducts()
@@ -191,7 +198,7 @@ class B2BCategoryFragment : Fragment(), OnB2bCategoryFragmentListener {
         recyclerView3 = view?.findViewById(R.id.b2b_recycler_cate_3)
         recyclerView3?.setAdapter(adapter3)
         recyclerView3?.setLayoutManager(GridLayoutManager(requireContext(), 3))
-        recyclerView3?.addItemDecoration(SpacesItemDecoration(8))
+        if (recyclerView3?.itemDecorationCount == 0) recyclerView3?.addItemDecoration(SpacesItemDecoration(8))
 
         adapterItem = GroupItemAdapter(this)
 
@@ -331,7 +338,7 @@ class B2BCategoryFragment : Fragment(), OnB2bCategoryFragmentListener {
                     // resets isAll and reloads products, so every category change is followed by a
                     // product query.
                     isAll = false
-                    getProducts()
+                    if (isAdded) getProducts()
                 }
             })
 
@@ -348,8 +355,10 @@ class B2BCategoryFragment : Fragment(), OnB2bCategoryFragmentListener {
         if (!isAll) {
             val url =
                 if (categoryCode1 == "SGG") {
-                    adapterItem?.data?.clear()
-                    adapterItem?.notifyDataSetChanged()
+                    if (currentPage == 1) {
+                        adapterItem?.data?.clear()
+                        adapterItem?.notifyDataSetChanged()
+                    }
 
                     adapter3?.data?.clear()
                     adapter3?.notifyDataSetChanged()
@@ -394,7 +403,7 @@ class B2BCategoryFragment : Fragment(), OnB2bCategoryFragmentListener {
                                 adapterItem?.notifyDataSetChanged()
                                 recyclerViewItem?.scrollToPosition(0)
                             }
-                        } else {
+                        } else if (currentPage == 1) {
                             // 查询
                             adapterItem?.data?.clear()
                             adapterItem?.notifyDataSetChanged()
