@@ -319,6 +319,7 @@ class B2BComGroupFragment : Fragment(), OnB2bCategoryFragmentListener {
                     // a product load.
                     override fun onFinish() {
                         super.onFinish()
+                        if (view == null) return
                         isAll = false
                         getProducts()
                     }
@@ -350,8 +351,8 @@ class B2BComGroupFragment : Fragment(), OnB2bCategoryFragmentListener {
                                         adapterItem?.notifyDataSetChanged()
                                         recyclerViewItem?.scrollToPosition(0)
                                     }
-                                } else {
-                                    // An empty response empties the list whatever the page number.
+                                } else if (currentPage == 1) {
+                                    // An empty first page empties the list.
                                     adapterItem?.data?.clear()
                                     adapterItem?.notifyDataSetChanged()
                                 }
@@ -379,6 +380,12 @@ class B2BComGroupFragment : Fragment(), OnB2bCategoryFragmentListener {
     override fun showMore() {
         ++currentPage
         getProducts()
+    }
+
+    override fun onDestroyView() {
+        OkGo.getInstance().cancelTag(this)
+        loadingDialog?.dismiss()
+        super.onDestroyView()
     }
 
     companion object {
