@@ -147,6 +147,9 @@ class B2BComHomeFragment : Fragment() {
             .params("itemComId", comId, *booleanArrayOf())
             .execute(object : TzV3ResponseCallback<ArrayList<Product>>(object :
                 TypeReference<ArrayList<Product>>(){}, requireContext()) {
+                private val requestedPage = currentPage
+                private var loaded = false
+
                 override fun onStart(request: Request<String, out Request<Any, Request<*, *>>>?) {
                     super.onStart(request)
                     // Shown only if not already visible, so overlapping requests share one dialog.
@@ -154,6 +157,7 @@ class B2BComHomeFragment : Fragment() {
                 }
 
                 override fun onTzSuccess(obj: ArrayList<Product>?) {
+                    loaded = true
                     if(!obj.isNullOrEmpty()){
                         // The adapter and layout manager are created on the first non-empty page
                         // only. Later pages are appended through addData.
@@ -178,6 +182,11 @@ class B2BComHomeFragment : Fragment() {
                     try {
                         loadingDialog?.dismiss()
                     } catch (ignored: java.lang.Exception) {
+                    }
+                    // A failed next page is requested again on the next bottom event.
+                    if (!loaded && requestedPage > 1 && requestedPage == currentPage) {
+                        currentPage--
+                        scollA = 0
                     }
                     super.onFinish()
                 }
