@@ -40,6 +40,7 @@ class B2BComItemsFragment : Fragment() {
     var currentPage = 1
     private val pageSize = 20
     private var comId:String? = null
+    private var loading = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -67,6 +68,7 @@ class B2BComItemsFragment : Fragment() {
         view.findViewById<SwipeRefreshLayout>(R.id.b2b_swipe_refresh).setOnRefreshListener {
             currentPage = 1
             homeItemAdapter?.data?.clear()
+            homeItemAdapter?.notifyDataSetChanged()
             getProject()
         }
 
@@ -85,6 +87,7 @@ class B2BComItemsFragment : Fragment() {
     }
 
     private fun getProject(){
+        loading = true
         OkGo.get<String>("https://b2b.shop.example/b2b/api/v2/products/?pageIndex=${currentPage}&pageSize=${pageSize}")
             .tag(this)
             .headers("Authorization", FinalDatas.TOKEN)
@@ -93,6 +96,7 @@ class B2BComItemsFragment : Fragment() {
             .params("itemComId", comId, *booleanArrayOf())
             .execute(object : TzV3ResponseCallback<ArrayList<Product>>(object :
                 TypeReference<ArrayList<Product>>(){}, requireContext()) {
+                private var added = false
                 override fun onStart(request: Request<String, out Request<Any, Request<*, *>>>?) {
                     super.onStart(request)
                     if (loadingDialog?.isShowing != true)loadingDialog?.show()
@@ -100,6 +104,7 @@ class B2BComItemsFragment : Fragment() {
 
                 override fun onTzSuccess(obj: ArrayList<Product>?) {
                     if(!obj.isNullOrEmpty()){
+                        added = true
                         // The adapter is created on the first non-empty page. An empty or null
                         // response adds nothing and leaves the page counter as it was.
                         if(homeItemAdapter == null){
@@ -109,6 +114,7 @@ class B2BComItemsFragment : Fragment() {
                                     // Paging here is driven by the adapter's showMore callback
                                     // rather than by scroll position. The page advances before the
                                     // request.
+                                    if (loading) return
                                     currentPage++
                                     getProject()
                                 }
@@ -123,6 +129,8 @@ class B2BComItemsFragment : Fragment() {
                 }
 
                 override fun onFinish() {
+                    loading = false
+                    if (!added && currentPage > 1) currentPage--
                     try {
                         // The refresh spinner is cleared in onFinish, so it stops after both
                         // success and failure. view is null if the fragment's view is gone.
