@@ -118,6 +118,12 @@ class B2BHomeFragment : Fragment() {
 
 	}
 
+	override fun onDestroyView() {
+		OkGo.getInstance().cancelTag(this)
+		loadingDialog?.dismiss()
+		super.onDestroyView()
+	}
+
 	private  fun getAddress() {
 		B2bGlobalDefines.b2bAddress = null
 		B2bGlobalDefines.usedAddress = null
@@ -181,7 +187,7 @@ class B2BHomeFragment : Fragment() {
 						recyclerView?.adapter = cateAdapter
 						recyclerView?.layoutManager = LinearLayoutManager(requireContext(),LinearLayoutManager.HORIZONTAL,false)
 						//默认首页全部数据
-						getProject(cateList[0])
+						getProject(cateList.firstOrNull())
 					} else {
 						loadingDialog?.dismiss()
 					}
