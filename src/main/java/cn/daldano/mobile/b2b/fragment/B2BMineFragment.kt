@@ -193,6 +193,7 @@ class B2BMineFragment : Fragment() {
                 object : TypeReference<V3Response<JSONObject>>() {}, loadingDialog) {
                 override fun onSuccess(response: Response<V3Response<JSONObject>>?) {
                     super.onSuccess(response)
+                    if (!isAdded) return
                     val body = response?.body()
                     if (body?.result == "SUCCESS") {
                         if (body.returnObject.getString("status") != "0") {
