@@ -125,6 +125,7 @@ class B2BPlatformGroupFragment : Fragment(), OnB2bCategoryFragmentListener {
         refresh?.setOnRefreshListener {
             currentPage = 1
             adapterItem?.data?.clear()
+            adapterItem?.notifyDataSetChanged()
             isAll = false
             getProject(currentCategory)
         }
@@ -162,7 +163,7 @@ class B2BPlatformGroupFragment : Fragment(), OnB2bCategoryFragmentListener {
                     ) {
 
                     override fun onTzSuccess(obj: ProductCategory?) {
-                        if (obj != null) {
+                        if (obj != null && isAdded) {
                             // 初始化分组
                             val data = obj.children
                             if (level == 1) {
@@ -288,6 +289,7 @@ class B2BPlatformGroupFragment : Fragment(), OnB2bCategoryFragmentListener {
         if (isAll) {
             return
         }
+        val page = currentPage
         OkGo.get<String>(url)
             .tag(this)
             .headers("Authorization", FinalDatas.TOKEN)
@@ -299,6 +301,8 @@ class B2BPlatformGroupFragment : Fragment(), OnB2bCategoryFragmentListener {
                         object : TypeReference<ArrayList<Product>>() {},
                         requireContext()
                     ) {
+                    private var loaded = false
+
                     override fun onStart(request: Request<String, out Request<Any, Request<*, *>>>?) {
                         super.onStart(request)
                         // The dialog may already be open from the level-1 category load, so it is
@@ -309,6 +313,7 @@ class B2BPlatformGroupFragment : Fragment(), OnB2bCategoryFragmentListener {
                     }
 
                     override fun onTzSuccess(obj: ArrayList<Product>?) {
+                        loaded = true
                         if (obj != null) {
 
                             // Page 1 replaces the list and scrolls back to the top. Later pages
@@ -331,11 +336,15 @@ class B2BPlatformGroupFragment : Fragment(), OnB2bCategoryFragmentListener {
                     }
 
                     override fun onFinish() {
-                        // onFinish can run after the view is gone. view!! then throws, and the
-                        // catch lets super.onFinish still run.
+                        // A later page that did not load is requested again by the next showMore.
+                        if (!loaded && page > 1 && currentPage == page) {
+                            currentPage -= 1
+                        }
+                        // onFinish can run after the view is gone. The view is then skipped, the
+                        // dialog is still dismissed, and super.onFinish still runs.
                         try {
                             val refresh =
-                                view!!.findViewById<SwipeRefreshLayout>(R.id.b2b_swipe_refresh)
+                                view?.findViewById<SwipeRefreshLayout>(R.id.b2b_swipe_refresh)
                             refresh?.isRefreshing = false
 
                             that.loadingDialog?.dismiss()
