@@ -117,6 +117,7 @@ class B2BPlatformHomeFragment : Fragment() {
             this.currentPage = 1
             this.scollA = 0
             homeItemAdapter?.data?.clear()
+            homeItemAdapter?.notifyDataSetChanged()
             getCategories("")
             getPageLayout()
         }
@@ -146,10 +147,20 @@ class B2BPlatformHomeFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         if (pageAdapter == null) {
+            this.currentPage = 1
+            this.scollA = 0
+            homeItemAdapter?.data?.clear()
+            homeItemAdapter?.notifyDataSetChanged()
             getCategories("")
             getPageLayout()
             getBannerList()
         }
+    }
+
+    override fun onDestroy() {
+        OkGo.getInstance().cancelTag(this)
+        loadingDialog?.dismiss()
+        super.onDestroy()
     }
 
     private fun getPageLayout() {
@@ -214,6 +225,11 @@ class B2BPlatformHomeFragment : Fragment() {
                         category = clist[0]
                         getProject(clist[0])
                     }
+                }
+
+                override fun onFinish() {
+                    view?.findViewById<SwipeRefreshLayout>(R.id.b2b_swipe_refresh)?.isRefreshing = false
+                    super.onFinish()
                 }
             })
     }
