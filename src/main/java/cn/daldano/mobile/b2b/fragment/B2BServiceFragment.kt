@@ -69,6 +69,12 @@ class B2BServiceFragment : Fragment() {
         return view
     }
 
+    override fun onDestroyView() {
+        OkGo.getInstance().cancelTag(this)
+        loadingDialog?.dismiss()
+        super.onDestroyView()
+    }
+
     fun getModules() {
         // Tagging with this fragment lets the request be found by tag later, for example when
         // cancelling it.
@@ -87,7 +93,8 @@ class B2BServiceFragment : Fragment() {
                     // it stays empty.
                     if (body?.result == "SUCCESS") {
                         val moduleList = body?.returnObject as ArrayList<ModuleItem>?
-                        val adapter = ModuleAdapter(activity!!)
+                        val hostActivity = activity ?: return
+                        val adapter = ModuleAdapter(hostActivity)
                         if (moduleList != null) {
                             adapter.moduleList = moduleList
                         }
