@@ -259,14 +259,15 @@ class B2bDetailAddCartDialog : RxDialogFragment() {
         //所有的款号
         val rootItems = ArrayList(b2bRelevantInfoMap.keys)
 
-        // Only the first status "1" value of each other spec filters the codes. The chosen spec's
+        // A status "1" value of another spec filters the codes only when it is that spec's sole
+        // status "1" value. The chosen spec's
         // values become "1" for the picked value and "2" for the rest; values at "0" stay
         // untouched.
         for (index in nvList.indices) {
             if (code != nvList[index].code) {
                 //按其他规格中已选择的内容过滤款号
                 for (value2 in nvList[index].values) {
-                    if (value2.status == "1") {
+                    if (value2.status == "1" && nvList[index].values.count { it.status == "1" } == 1) {
                         // Example: with codes {A,B,C} and another spec's selected value holding
                         // {A,B}, only A and B remain.
                         rootItems.retainAll(value2.items.toSet())
