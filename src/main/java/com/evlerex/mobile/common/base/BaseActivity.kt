@@ -31,7 +31,7 @@ abstract class BaseActivity : AppCompatActivity() {
         val user = getSharedPreferences("login", Context.MODE_PRIVATE).getString("user", "") ?: ""
         var token = SpUtils.StaticParams.getInstance(this@BaseActivity)?.getSharedPreference("token", "") as String
         // The enterprise id is stored per user, under the user name followed by "enterpriseId".
-        beId = getSharedPreferences("login", Context.MODE_PRIVATE).getString("$user" + "enterpriseId", "") ?: "5"
+        beId = getSharedPreferences("login", Context.MODE_PRIVATE).getString("$user" + "enterpriseId", "5") ?: "5"
         // A blank stored token leaves the previously set global tokens unchanged.
         if (!token.isNullOrBlank()) {
             FinalDatas.TOKEN = token!!
