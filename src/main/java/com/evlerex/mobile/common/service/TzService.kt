@@ -516,6 +516,8 @@ class TzService : Service() {
             timer4!!.cancel()
             timer4 = null
         }
+        clearSalesFinish()
+        clearPayFinish("onDestroy")
         }catch (e:Exception){
             e.printStackTrace()
         }
