@@ -42,7 +42,9 @@ class AddItemService(mContext: Context) : CartService(mContext) {
       // Every callback below runs on this worker thread, not the caller's thread.
       thread {
         // The next scan is taken once this one has its answer.
-        val callback: (ResAddItemBo) -> Unit = { GlobalDefines.isAddItem = false; resultCallback(it) }
+        var answered = false
+        val callback: (ResAddItemBo) -> Unit = { answered = true; GlobalDefines.isAddItem = false; resultCallback(it) }
+        try {
         ResAddItemBo().also { resBo ->
 
           val mCart = getCartInfo(cartId,"PosService.addItem")
@@ -119,6 +121,14 @@ class AddItemService(mContext: Context) : CartService(mContext) {
               resBo.msg = "请求参数异常：type[${bo.type}]"
               callback.invoke(resBo)
             }
+          }
+        }
+        } catch (e: Exception) {
+          e.printStackTrace()
+          if (!answered) ResAddItemBo().also {
+            it.type = 99
+            it.msg = "添加商品异常[${e.message}]"
+            callback(it)
           }
         }
       }
@@ -679,7 +689,7 @@ class AddItemService(mContext: Context) : CartService(mContext) {
       if (Build.MODEL == "HS210R" || Build.MODEL == "HS210") {
         val memdiscRule = resItem[0].memdiscRule
         // This check runs before addItem, so a barred item is never written.
-        val selfServicePOS = memdiscRule!!.substring(18, 19)
+        val selfServicePOS = memdiscRule?.takeIf { it.isNotEmpty() }?.substring(18, 19)
         if (selfServicePOS == "2") {
           resBo.type = 99
           resBo.msg = "该商品无法在自助收银上购买"
@@ -927,7 +937,7 @@ class AddItemService(mContext: Context) : CartService(mContext) {
     cartD.isAllowDel = posItem.isAllowDel
     cartD.isAllowUpdQty = posItem.isAllowUpdQty
     cartD.isAllowUpdPrice = posItem.isAllowUpdPrice
-    cartD.isAllowUpdDiscount = posItem.isAllowUpdPrice
+    cartD.isAllowUpdDiscount = posItem.isAllowUpdDisc
     cartD.itemId = posItem.itemId
     cartD.itemCode = posItem.itemCode
     cartD.itemName = posItem.itemName
