@@ -1,5 +1,5 @@
 // Stand-in for Anko SQLite (org.jetbrains.anko:anko-sqlite), which is not served: the open helper with use {},
-// insert of Pair values and the select builder with whereSimple/whereArgs/exec, written from the app's calls
+// insert and insertOrThrow of Pair values and the select builder with whereSimple/whereArgs/exec, written from the app's calls
 // over android.database.sqlite.
 package org.jetbrains.anko.db
 
@@ -16,18 +16,23 @@ abstract class ManagedSQLiteOpenHelper(ctx: Context, name: String?, factory: SQL
 }
 
 fun SQLiteDatabase.insert(tableName: String, vararg values: Pair<String, Any?>): Long =
-    insert(tableName, null, ContentValues().apply {
-        values.forEach { (key, value) ->
-            when (value) {
-                null -> putNull(key)
-                is String -> put(key, value)
-                is Int -> put(key, value)
-                is Long -> put(key, value)
-                is Double -> put(key, value)
-                else -> put(key, value.toString())
-            }
+    insert(tableName, null, values.toContentValues())
+
+fun SQLiteDatabase.insertOrThrow(tableName: String, vararg values: Pair<String, Any?>): Long =
+    insertOrThrow(tableName, null, values.toContentValues())
+
+private fun Array<out Pair<String, Any?>>.toContentValues() = ContentValues().apply {
+    forEach { (key, value) ->
+        when (value) {
+            null -> putNull(key)
+            is String -> put(key, value)
+            is Int -> put(key, value)
+            is Long -> put(key, value)
+            is Double -> put(key, value)
+            else -> put(key, value.toString())
         }
-    })
+    }
+}
 
 fun SQLiteDatabase.select(tableName: String): SelectQueryBuilder = SelectQueryBuilder(this, tableName)
 

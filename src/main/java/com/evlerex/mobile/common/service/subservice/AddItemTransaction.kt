@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase
 import com.evlerex.mobile.common.service.GlobalDefines
 import com.evlerex.mobile.common.service.model.db.PosCartD
 import java.util.Date
-import org.jetbrains.anko.db.insert
+import org.jetbrains.anko.db.insertOrThrow
 
 /**
  * 新增商品信息子事务
@@ -21,7 +21,7 @@ internal class AddItemTransaction(private val posCartDs: ArrayList<PosCartD>,
                 beginTransaction()
                 for (posCartD in posCartDs) {
                     // Column isWeight is filled from the bWeight property.
-                    insert("pos_cart_d",
+                    insertOrThrow("pos_cart_d",
                             "detailId" to posCartD.detailId,
                             "storId" to posCartD.storId,
                             "seq" to posCartD.seq,
