@@ -68,11 +68,12 @@ class BillService(mContext: Context) : CartService(mContext) {
                 val payAmt = (BigDecimal(posCartH.realAmt).add(BigDecimal(posCartH.overpayAmt)))
                 if(payAmt == BigDecimal(posCartH.payAmt)){
                     // 系统判断支付已成功，关单
-                    readyCart(cartId) {}
+                    readyCart(cartId) { successCallback(getCartInfo(cartId, "checkErrorPayBill")) }
+                } else {
+                    // readyCart works on its own thread, so for a closed cart the read is made in
+                    // its nextStep.
+                    successCallback(getCartInfo(cartId, "checkErrorPayBill"))
                 }
-                // readyCart works on its own thread, so this read is not ordered after the cart is
-                // closed.
-                successCallback(getCartInfo(cartId, "checkErrorPayBill"))
             }else{
                 failCallback("单据状态[${cartInfo.status}]")
             }
@@ -197,6 +198,7 @@ class BillService(mContext: Context) : CartService(mContext) {
             cal.set(Calendar.HOUR_OF_DAY, 0)
             cal.set(Calendar.MINUTE, 0)
             cal.set(Calendar.SECOND, 0)
+            cal.set(Calendar.MILLISECOND, 0)
             val startTime = cal.timeInMillis
             // 第2天0点
             cal.add(Calendar.DAY_OF_WEEK, 1)
@@ -372,13 +374,13 @@ class BillService(mContext: Context) : CartService(mContext) {
                     // 可以使用折扣率
                     if(a1a6Rule.rebate < BigDecimal.ONE
                         && a1a6AmtTotal >= (a1a6Rule.limit* a1a6Rule.rebate)) {
-                        // With cpn pays present no A1/A6 row is treated as last, so every A1/A6
+                        // With discounted cpn pays present no A1/A6 row is treated as last, so every A1/A6
                         // row is rated and the last cpn row absorbs what remains. E.g. cart
                         // realAmt 100, two "02" pays of 45, rebate 0.9, no cpn: residual 10; first
                         // row 45/0.9 = 50.00 (discount 5.00, residual 5); last row 45+5 = 50.00
                         // (discount 5.00).
                         a1a6PayList.forEachIndexed { index, it ->
-                            if (index == a1a6PayList.size - 1 && cpnPayList.size == 0) {
+                            if (index == a1a6PayList.size - 1 && (cpnPayList.size == 0 || !(cpnRule.hasDiscount && cpnRule.rebate < BigDecimal.ONE && cpnRealAmtTotal >= (cpnRule.limit* cpnRule.rebate)))) {
                                 // 最后一条数据直接将差额计入到实收中
                                 val realDiscountAmt = (BigDecimal(it.realAmt).add(residualAmt)).setScale(2, BigDecimal.ROUND_HALF_UP)
                                 val discountAmt = residualAmt.setScale(2, BigDecimal.ROUND_HALF_UP)
