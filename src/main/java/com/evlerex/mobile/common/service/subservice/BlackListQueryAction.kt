@@ -20,7 +20,7 @@ internal class BlackListQueryAction(
 ) : (SQLiteDatabase) -> Unit {
     /**
      * The transaction wraps reads only. On an exception the lists keep whatever rows were added
-     * before the failure, and blackList may still be empty.
+     * before the failure, blackList may still be empty, and the exception is passed to the caller.
      */
     override fun invoke(innerDB: SQLiteDatabase) {
         try {
@@ -111,6 +111,7 @@ internal class BlackListQueryAction(
             innerDB.setTransactionSuccessful()
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         } finally {
             innerDB.endTransaction()
         }
