@@ -107,9 +107,10 @@ class CartDetailInsertBlock(private val posCartDs: ArrayList<PosCartD>, private 
             // Reached only if every insert and header update ran without throwing.
             db.setTransactionSuccessful()
         } catch (e: Exception) {
-            // The error is logged and not rethrown, so the caller cannot tell that nothing was
+            // The error is logged and rethrown, so the caller can tell that nothing was
             // committed.
             e.printStackTrace()
+            throw e
         } finally {
             // Always runs; the transaction commits only if it was marked successful, otherwise it
             // rolls back.
