@@ -146,11 +146,14 @@ open class CartService(mContext: Context) : ConfigService(mContext) {
 
         if (GlobalDefines.ticketNoRule != null)
             try {
-                // With a rule set, the last stored number for this cartType is returned as stored.
-                // Any exception keeps the timestamp form.
+                // With a rule set, the last stored number for this cartType is incremented and
+                // padded to the last 8 digits. Any exception keeps the timestamp form.
                 val lastTickedNo: String = getLastTicketNo(" and cartType = '$cartType'")
 
-                ticketNo = lastTickedNo
+                val no = BigDecimal(lastTickedNo.substring(3)).add(BigDecimal.ONE).setScale(0, BigDecimal.ROUND_HALF_UP)
+                    .toString()
+                val newT8 = "00000000$no"
+                ticketNo = GlobalDefines.posNo + newT8.subSequence(newT8.length - 8, newT8.length)
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
