@@ -16,6 +16,7 @@ internal class Checkout2SalesTransaction(
 
             // 查询购物车状态
             val cursor = db.rawQuery("select status from pos_cart_h where cartId = ?", arrayOf(cartId))
+            try {
             if (cursor.count > 0) {
                 // Only the first header row for this cartId is read.
                 cursor.moveToNext()
@@ -39,7 +40,9 @@ internal class Checkout2SalesTransaction(
                 // 失败回调
                 failCallback("购物车【" + cartId + "】不存在")
             }
-            cursor.close()
+            } finally {
+                cursor.close()
+            }
 
             db.setTransactionSuccessful()
         } catch (e: Exception) {
