@@ -169,12 +169,13 @@ class CommitService(mContext: Context) : CartService(mContext) {
             logTag,
             "commitBill(status:$status,isTask:$isTask,isCommit:${GlobalDefines.isCommit}"
         )
-        // isCommit is a process-wide guard that lets only one upload run at a time. It is set
-        // before any work and cleared only in the response handlers or the empty-batch branch. Any
+        // isCommit is a process-wide guard that lets only one upload run at a time. It is claimed
+        // atomically before any work and cleared in the response handlers, the empty-batch branch,
+        // or when building the batch throws. Any
         // new exit after this line must clear it too, or every later commit is turned away with
         // 正在落盘中.
-        if (!GlobalDefines.isCommit) {
-            GlobalDefines.isCommit = true
+        if (claimCommit()) {
+            try {
             // The cart source is chosen in fixed priority: an explicit single cart first, then a
             // status filter, then the task query, then the default ready query. A single cart
             // always reports a total of 1.
@@ -460,6 +461,10 @@ class CommitService(mContext: Context) : CartService(mContext) {
                 successCallback("0", "0")
                 GlobalDefines.isCommit = false
             }
+            } catch (e: Exception) {
+                GlobalDefines.isCommit = false
+                throw e
+            }
         } else {
             failCallback("正在落盘中，忽略此次落盘请求")
         }
@@ -741,12 +746,12 @@ class CommitService(mContext: Context) : CartService(mContext) {
                         // sendTimes. 01104004 gives 无会员卡号, and any other code gives 网络原因. For
                         // example, 00100000 with orderPoint null and sendTimes 2 yields "2".
                         message = if (data.resCode == "00100000") if (data.orderPoint == null) data.sendTimes.toString() else data.orderPoint.toString() else if (data.resCode == "01104004") "无会员卡号" else "网络原因"
-                        successCallback(message)
                         // The same text is written back through updateMember and setCurrentPoint,
                         // so on a non-success code the stored value is the message text, not a
                         // number.
                         updateMember(cartId, message)
                         setCurrentPoint(cartId, message)
+                        successCallback(message)
                     } catch (e: Exception) {
                         successCallback("数据库更新异常")
                         e.printStackTrace()
@@ -758,14 +763,18 @@ class CommitService(mContext: Context) : CartService(mContext) {
                 override fun failure(statusCode: Int, apiErrorModel: ApiErrorModel) {
                     try {
                         message = "网络原因"
-                        successCallback(message)
                         updateMember(cartId, message)
+                        successCallback(message)
                     } catch (e: Exception) {
                         successCallback("数据库更新异常")
                         e.printStackTrace()
                     }
                 }
             })
+    }
+
+    private fun claimCommit(): Boolean = synchronized(GlobalDefines::class.java) {
+        if (GlobalDefines.isCommit) false else { GlobalDefines.isCommit = true; true }
     }
 
     private fun updateMember(cartId: String, msg: String) {
