@@ -1,5 +1,6 @@
 package com.evlerex.mobile.common.service.subservice
 
+import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 
 import com.evlerex.mobile.common.service.GlobalDefines
@@ -27,8 +28,10 @@ class DailyBalanceCartTransaction(
         // The three reads run inside one transaction so that totals and payments come from the
         // same database state.
         db.beginTransaction()
+        var cursor: Cursor? = null
+        try {
 
-        var cursor = db.rawQuery(
+        cursor = db.rawQuery(
                 "select count(1) saleNum ," +
                         " sum(realAmt) saleAmt ," +
                         "sum(overpayAmt) yfAmt ," +
@@ -134,9 +137,10 @@ class DailyBalanceCartTransaction(
         }
         cursor.close()
         // 同一支付方式的销售金额减去退货金额
+        val nettedTypes = HashSet<String?>()
         for (ps in psList) {
             for (pf in pfList) {
-                if (ps.payType == pf.payType) {
+                if (ps.payType == pf.payType && nettedTypes.add(pf.payType)) {
                     // Nets returns against sales for the same payment type. For example, 150.00
                     // minus 30.50 gives "119.5" once trailing zeros are stripped. A payment type
                     // with only returns never reaches pays.
@@ -147,6 +151,9 @@ class DailyBalanceCartTransaction(
         dailyBalanceRecordMsg.pays = psList
 
         db.setTransactionSuccessful()
-        db.endTransaction()
+        } finally {
+            cursor?.close()
+            db.endTransaction()
+        }
     }
 }
