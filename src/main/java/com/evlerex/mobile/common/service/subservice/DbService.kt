@@ -16,7 +16,7 @@ class DbService : BaseService() {
      */
     fun getPosCartStoreId(successCallback: (String) -> Unit, failCallback: () -> Unit) {
         thread {
-            // If db is null, or the query throws, neither callback is invoked, and both callbacks
+            // If db is null, neither callback is invoked, and both callbacks
             // run off the main thread.
             GlobalServiceDefines.db?.use {
                 try {
@@ -34,6 +34,7 @@ class DbService : BaseService() {
                     setTransactionSuccessful()
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    failCallback.invoke()
                 } finally {
                     endTransaction()
                 }
