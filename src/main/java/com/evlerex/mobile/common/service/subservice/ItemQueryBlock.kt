@@ -14,6 +14,7 @@ class ItemQueryBlock(private val code: String, private val storeId: String, priv
             db.setTransactionSuccessful()
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         } finally {
             db.endTransaction()
         }
