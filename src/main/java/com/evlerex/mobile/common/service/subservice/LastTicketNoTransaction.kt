@@ -35,6 +35,7 @@ internal class LastTicketNoTransaction(
             db.setTransactionSuccessful()
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         } finally {
             db.endTransaction()
         }
