@@ -19,6 +19,7 @@ internal class LocalItemLookup(private val code: String,
     override fun invoke() {
         val itemBo = ItemBoV2()
         GlobalServiceDefines.db?.use {
+            var notified = false
             try {
                 this.beginTransaction()
                 // The code is bound twice so it can match either barCode or itemCode. operBatchId
@@ -59,7 +60,7 @@ internal class LocalItemLookup(private val code: String,
                         limit 1
                     """.trimIndent()
                 Log.i(service.logTag, sql)
-                val cursor = rawQuery(sql, arrayOf(code, code, orderId, operBatchId, operBatchId))
+                rawQuery(sql, arrayOf(code, code, orderId, operBatchId, operBatchId)).use { cursor ->
 
                 if (cursor.count > 0) {
                     cursor.moveToNext()
@@ -90,30 +91,34 @@ internal class LocalItemLookup(private val code: String,
                         // rows gives 1.
                         if (itemBo.scanSeq == "") {
                             var scanSeq = "0"
-                            val cursor2 = rawQuery("select ifnull(max(param11),'0')+1 as scanSeq from rf_order_detail where headerId = ? ", arrayOf(itemBo.headerId.toString()))
+                            rawQuery("select ifnull(max(param11),'0')+1 as scanSeq from rf_order_detail where headerId = ? ", arrayOf(itemBo.headerId.toString())).use { cursor2 ->
                             if (cursor2.count > 0) {
                                 cursor2.moveToNext()
                                 scanSeq = cursor2.getString(cursor2.getColumnIndex("scanSeq"))
                             }
                             cursor2.close()
+                            }
                             itemBo.scanSeq = scanSeq
                         }
                         cursor.moveToNext()
                     }
                     // The callback fires before the cursor is closed and before the transaction
                     // ends.
+                    notified = true
                     callback("SUCCESS", null, itemBo)
                 } else {
                     // When nothing matches, itemBo is still passed, but all its fields are unset.
+                    notified = true
                     callback("FAIL", "查询商品[$code]不在盘点范围内！！！", itemBo)
                 }
                 cursor.close()
+                }
                 this.setTransactionSuccessful()
             } catch (e: Exception) {
                 e.printStackTrace()
                 // After an exception the item is null and the transaction is never marked
                 // successful.
-                callback("FAIL", e.message.toString(), null)
+                if (!notified) callback("FAIL", e.message.toString(), null)
             } finally {
                 this.endTransaction()
             }
