@@ -61,7 +61,7 @@ class LoginService(mContext: Context) : ConfigService(mContext) {
         failCallback: ((errorMsg: String) -> Unit)
     ) {
         thread {
-            Log.d(logTag, "login(reqGetUserInfo: ${JSON.toJSONString(reqGetUserInfo)})")
+            Log.d(logTag, "login(userName: ${reqGetUserInfo.userName})")
             //线上模式登录，离线模式登录
             if (GlobalDefines.netStatus && GlobalDefines.iscsStatus && GlobalDefines.posModel == "online") {
                 reqGetUserInfo.terminalId = getConfig("terminalId")?.regValue
