@@ -99,7 +99,7 @@ class MemberService(mContext: Context): CartService(mContext)  {
                     } else {
                         price.multiply(qty).multiply(discount).subtract(rebate)
                     }
-                    it.realAmt = price.toString()
+                    it.realAmt = realAmt.toString()
 
                     val values = ContentValues()
                     values.put("price", it.normPrice)
