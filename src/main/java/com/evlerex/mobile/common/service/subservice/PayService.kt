@@ -751,7 +751,7 @@ open class PayService(mContext: Context) : CartService(mContext) {
                 .add("requestType", requestType)
                 .add("tranID", payId)
                 .add("posTranId", GlobalDefines.posNo)
-                .add("operator ", GlobalDefines.posNo)
+                .add("operator", GlobalDefines.posNo)
                 .add("cMerchantNo", GlobalDefines.merchantNo)
                 .add("cStoreCode", GlobalDefines.shopId)
                 .add("amount", amount)
