@@ -21,13 +21,15 @@ internal class ReCalculateCartDetail(
         try {
             db.beginTransaction()
 
+            val pending = ArrayList<() -> Unit>()
+
             for (posCartD in posCartDS) {
                 if (posCartD.status != "add") {
                     continue
                 }
 
                 // Missing prices, quantity or weight count as zero. A non-numeric string throws
-                // and rolls back the whole batch, but earlier lines keep their in-memory updates.
+                // and rolls back the whole batch; objects are updated only after the batch succeeds.
                 val cartOPrice = BigDecimal(posCartD.price0 ?: "0")
 
                 val cartNPrice = BigDecimal(posCartD.price ?: "0")
@@ -77,11 +79,13 @@ internal class ReCalculateCartDetail(
 
                 // Rounding to 2 places happens only when storing. rebate0 is computed from the
                 // unrounded realAmt.
-                posCartD.realAmt = realAmt.setScale(2, RoundingMode.HALF_UP).toString()
-                posCartD.origAmt = origAmt.setScale(2, RoundingMode.HALF_UP).toString()
-                posCartD.rebate = rebate.setScale(2, RoundingMode.HALF_UP).toString()
-                posCartD.plusRebate = plusRebate.setScale(2, RoundingMode.HALF_UP).toString()
-                posCartD.rebate0 = rebate0.setScale(2, RoundingMode.HALF_UP).toString()
+                pending.add {
+                    posCartD.realAmt = realAmt.setScale(2, RoundingMode.HALF_UP).toString()
+                    posCartD.origAmt = origAmt.setScale(2, RoundingMode.HALF_UP).toString()
+                    posCartD.rebate = rebate.setScale(2, RoundingMode.HALF_UP).toString()
+                    posCartD.plusRebate = plusRebate.setScale(2, RoundingMode.HALF_UP).toString()
+                    posCartD.rebate0 = rebate0.setScale(2, RoundingMode.HALF_UP).toString()
+                }
 
                 db.update(
                     "pos_cart_d", ContentValues().apply {
@@ -116,10 +120,12 @@ internal class ReCalculateCartDetail(
                 }
 
                 // extMsg is set only on the object and is never written to the table.
-                posCartD.extMsg = extMsg
+                val msg = extMsg
+                pending.add { posCartD.extMsg = msg }
             }
 
             db.setTransactionSuccessful()
+            pending.forEach { it() }
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
