@@ -29,9 +29,9 @@ internal class ReCalculateCartHeader(
             if (cartAmt.changeAmt != null)
                 values.put("changeAmt", cartAmt.changeAmt.toString())
 
-            // If every field is null, values is empty. SQLiteDatabase.update then throws, and the
-            // error is only printed.
-            db.update("pos_cart_h", values, "cartId = ?", arrayOf(posCartH.cartId))
+            // If every field is null, values is empty and the update is skipped.
+            if (values.size() > 0)
+                db.update("pos_cart_h", values, "cartId = ?", arrayOf(posCartH.cartId))
 
             db.setTransactionSuccessful()
 
