@@ -30,6 +30,7 @@ internal class ReadyCartQuery(private val cartIds: ArrayList<String>): Function1
             db.setTransactionSuccessful()
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         } finally {
             db.endTransaction()
         }
