@@ -31,6 +31,7 @@ internal class RebateDetailAction(
                             "select discountId from pos_cart_discount " +
                                     "where discountId = ?", arrayOf(posCartDiscount.discountId.toString())
                         )
+                        try {
                         // Only discounts not stored yet are inserted
                         if (cursor.count == 0) {
                             if (index == 0)
@@ -71,7 +72,9 @@ internal class RebateDetailAction(
                                 )
                             )
                         }
-                        cursor.close()
+                        } finally {
+                            cursor.close()
+                        }
                     }
                 }
             }
