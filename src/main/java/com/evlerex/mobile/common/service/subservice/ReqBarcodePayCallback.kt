@@ -41,7 +41,7 @@ class ReqBarcodePayCallback (private val payService: PayService,
             if (payChannel.element == "tfb") {
                 // tfb 渠道
                 val response = JSON.parseObject(data.returnObject, PosBarCodePayResponseV3::class.java)
-                when (response.status) {
+                when (response?.status) {
                     "1" -> {
                         val info = PayInfo()
                         info.applyAmt = pay.amount
@@ -76,7 +76,7 @@ class ReqBarcodePayCallback (private val payService: PayService,
                     else -> {
                         // The status is always shown. The message falls back to "支付失败" when msg is
                         // null.
-                        closeAbleCallback.invoke("[${response.status}][${response.msg?:"支付失败"}]")
+                        closeAbleCallback.invoke("[${response?.status}][${response?.msg?:"支付失败"}]")
                     }
                 }
             } else {
