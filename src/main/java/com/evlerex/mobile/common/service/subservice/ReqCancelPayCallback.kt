@@ -22,8 +22,8 @@ class ReqCancelPayCallback (private val successCallback: (PosCartH) -> Unit,
             // the caller.
             successCallback.invoke(payService.reCalculateCartAll(cartId, "reqCancelPay"))
         } else {
-            // returnObject must be a String here. Any other type throws ClassCastException.
-            failCallback("撤销失败：${data.returnObject as String}请联系管理人员")
+            // returnObject is shown as text whatever its type. A null value is shown as empty.
+            failCallback("撤销失败：${data.returnObject ?: ""}请联系管理人员")
         }
     }
 
