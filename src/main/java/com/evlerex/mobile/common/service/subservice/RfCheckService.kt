@@ -102,6 +102,7 @@ open class RfCheckService(mContext: Context): ConfigService(mContext) {
                 if (conn.responseCode == HttpURLConnection.HTTP_OK) {
                     val `is` = conn.inputStream //获取输入流
                     var os: FileOutputStream? = null
+                    try {
                     if (`is` != null) {
                         val fileUtils = FileUtils(fileSavePath)
                         //创建存储路径返回输出流
@@ -115,6 +116,12 @@ open class RfCheckService(mContext: Context): ConfigService(mContext) {
                             //读取数据
                             len = `is`.read(buffer)
                         }
+                    }
+                    } catch (e: Exception) {
+                        os?.close()
+                        `is`?.close()
+                        conn.disconnect()
+                        throw e
                     }
                     //数据下载成功，释放资源，断开链接，
                     if (os != null) {
@@ -134,6 +141,7 @@ open class RfCheckService(mContext: Context): ConfigService(mContext) {
                     insertOrderItemCsv(fileSavePath + File.separator + fileNameCsv,filename,operationId,storeId,ssoId,type,callback)
                     callback("3", "更新盘点范围成功")
                 } else {
+                    conn.disconnect()
                     callback("4", "文件下载失败[$fileAddress]")
                 }
             } catch (e: Exception) {
@@ -238,6 +246,7 @@ open class RfCheckService(mContext: Context): ConfigService(mContext) {
             desDir.mkdirs()
         }
         val cis = ZipInputStream(FileInputStream(zipFilePath))
+        try {
         var zipEntry = cis.nextEntry
         var catalogPath: String
         val buffer = ByteArray(1024)
@@ -251,18 +260,20 @@ open class RfCheckService(mContext: Context): ConfigService(mContext) {
                 // This only creates a missing file. The FileOutputStream below truncates an
                 // existing one anyway.
                 newFile.createNewFile()   //文件不存在时，才创建
-                val fos = FileOutputStream(newFile)
+                FileOutputStream(newFile).use { fos ->
                 var len: Int = cis.read(buffer)
                 while (len > 0) {
                     fos.write(buffer, 0, len)
                     len = cis.read(buffer)
                 }
-                fos.close()
+                }
             }
             zipEntry = cis.nextEntry
             Log.i(logTag, "解压文件 入口 2： $zipEntry")
         }
-        cis.close()
+        } finally {
+            cis.close()
+        }
         Log.i(logTag, "解压完成")
     }
 
