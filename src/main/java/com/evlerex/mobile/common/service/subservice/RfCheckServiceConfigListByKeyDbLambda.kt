@@ -22,14 +22,14 @@ internal class RfCheckServiceConfigListByKeyDbLambda(
                 """.trimIndent()
 
 
-            val cursor = db.rawQuery(sql, arrayOf(key))
-            if (cursor.count > 0) {
-                // Only the first row is read if the key appears more than once.
-                cursor.moveToNext()
-                resField.element =
-                    JSONArray.parseArray(cursor.getString(0), FieldBo::class.java) as ArrayList
+            db.rawQuery(sql, arrayOf(key)).use { cursor ->
+                if (cursor.count > 0) {
+                    // Only the first row is read if the key appears more than once.
+                    cursor.moveToNext()
+                    resField.element =
+                        JSONArray.parseArray(cursor.getString(0), FieldBo::class.java) as ArrayList
+                }
             }
-            cursor.close()
             db.setTransactionSuccessful()
         } catch (e: Exception) {
             e.printStackTrace()
