@@ -27,19 +27,19 @@ internal class RfCheckServiceDeleteLocalHistoryDbLambda(
             val sqlOrderDetail =
                 """
                         delete from rf_order_detail
-                                where headerId in (select headerId from rf_order_header where (operationId not in ($orderIdStr) or localOperationId not in ($orderIdStr)) and ssoId = ?)
+                                where headerId in (select headerId from rf_order_header where (operationId not in ($orderIdStr) and localOperationId not in ($orderIdStr)) and ssoId = ?)
                     """.trimIndent()
 
             val sqlOrderItem =
                 """
                         delete from rf_order_Item
-                                where orderId in (select orderId from rf_order_header where (operationId not in ($orderIdStr) or localOperationId not in ($orderIdStr)) and ssoId = ?)
+                                where orderId in (select orderId from rf_order_header where (operationId not in ($orderIdStr) and localOperationId not in ($orderIdStr)) and ssoId = ?)
                     """.trimIndent()
 
             val sqlOrderHeader =
                 """
                         delete from rf_order_header
-                             where (operationId not in ($orderIdStr) or localOperationId not in ($orderIdStr) ) and ssoId = ?
+                             where (operationId not in ($orderIdStr) and localOperationId not in ($orderIdStr) ) and ssoId = ?
                     """.trimIndent()
 
             Log.i(service.logTag, sqlOrderDetail)
