@@ -15,7 +15,7 @@ internal class Sales2Checkout(
         try {
             db.beginTransaction()
 
-            val cursor = db.rawQuery("select status from pos_cart_h where cartId = ?", arrayOf(cartId))
+            db.rawQuery("select status from pos_cart_h where cartId = ?", arrayOf(cartId)).use { cursor ->
             if (cursor.count > 0) {
                 cursor.moveToNext()
                 val status = cursor.getString(cursor.getColumnIndex("status"))
@@ -31,7 +31,7 @@ internal class Sales2Checkout(
                 failCallback("购物车【$cartId】不存在")
             }
 
-            cursor.close()
+            }
             db.setTransactionSuccessful()
         } catch (e: Exception) {
             // If successCallback throws, failCallback also runs here and the status change rolls
