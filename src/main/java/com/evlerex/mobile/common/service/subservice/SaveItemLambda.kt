@@ -49,7 +49,9 @@ class SaveItemLambda(
                 val cursor = this.rawQuery(sql, arrayOf("${item.headerId}", "${item.itemId}"))
                 // The header and item pair decides between inserting a new detail row and updating
                 // the existing one.
-                if (cursor.count <= 0) {
+                val noRow = cursor.count <= 0
+                cursor.close()
+                if (noRow) {
                     this.insert(
                         "rf_order_detail", "headerId" to item.headerId,
                         "storeId" to storeId,
@@ -114,7 +116,6 @@ class SaveItemLambda(
                         arrayOf("${item.itemId}", "${item.headerId}")
                     )
                 }
-                cursor.close()
 
                 setTransactionSuccessful()
             } catch (e: Exception) {
