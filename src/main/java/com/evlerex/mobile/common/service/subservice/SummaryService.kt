@@ -76,11 +76,14 @@ class SummaryService(mContext: Context) : CartService(mContext) {
      * 基于startTime,endTime获取统计信息
      */
     fun getSummaryInfo(startTime: String, endTime: String, userCode: String?, successCallback: (summaryInfo: SummaryInfo) -> Unit) {
-        // The callback runs on the new worker thread and always receives a SummaryInfo, possibly
-        // only partly filled if the read failed.
+        // The callback runs on the new worker thread and is invoked only if the read completed.
         thread {
             Log.d(logTag, "getSummaryInfo(startTime:$startTime, endTime:$endTime, userCode:$userCode)")
-            val summaryInfo = getSummaryInfo(startTime, endTime, userCode)
+            val summaryInfo = try {
+                getSummaryInfo(startTime, endTime, userCode)
+            } catch (e: Exception) {
+                return@thread
+            }
             successCallback(summaryInfo)
         }
     }
@@ -358,6 +361,7 @@ class SummaryService(mContext: Context) : CartService(mContext) {
                 setTransactionSuccessful()
             } catch (e: Exception) {
                 e.printStackTrace()
+                throw e
             } finally {
                 endTransaction()
             }
