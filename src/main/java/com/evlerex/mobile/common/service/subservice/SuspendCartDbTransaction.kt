@@ -38,6 +38,7 @@ internal class SuspendCartDbTransaction(private val cartType: String,
             database.setTransactionSuccessful()
         } catch (e: Exception) {
             e.printStackTrace()
+            failCallback(e.message ?: e.toString())
         } finally {
             database.endTransaction()
         }
