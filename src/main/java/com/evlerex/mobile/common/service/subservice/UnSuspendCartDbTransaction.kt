@@ -1,5 +1,6 @@
 package com.evlerex.mobile.common.service.subservice
 
+import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import com.evlerex.mobile.common.service.GlobalDefines
 import com.evlerex.mobile.common.service.model.db.CartConstant
@@ -9,9 +10,10 @@ internal class UnSuspendCartDbTransaction(private val unSuspendCartId: String,
                                           private val successCallback: (String) -> Unit,
                                           private val failCallback: (String) -> Unit): (SQLiteDatabase) -> Unit {
     override fun invoke(database: SQLiteDatabase) {
+        var cursor: Cursor? = null
         try {
             database.beginTransaction()
-            val cursor = database.rawQuery("select cartId from pos_cart_h where storId = ? and " +
+            cursor = database.rawQuery("select cartId from pos_cart_h where storId = ? and " +
                     "cartId = ? and status = '${CartConstant.SHOP_CART_ACT_STEP_SUSPEND}'",
                     arrayOf(GlobalDefines.comStoreId.toString(), unSuspendCartId))
             // Only a cart that is suspended in the current store can be restored.
@@ -37,6 +39,7 @@ internal class UnSuspendCartDbTransaction(private val unSuspendCartId: String,
             // rolled back.
             failCallback("解挂购物车异常[${e.message}]")
         } finally {
+            cursor?.close()
             database.endTransaction()
         }
     }
