@@ -42,7 +42,7 @@ open class ConfigService(val mContext: Context) : BaseService() {
             try {
                 beginTransaction()
                 // Editable rows (reg_is_edit descending) come first, then rows are ordered by key.
-                val cursor = rawQuery("select reg_value,reg_key,reg_name,reg_is_edit from pos_config where storeId = ? order by reg_is_edit desc , reg_key ", arrayOf(storeId))
+                rawQuery("select reg_value,reg_key,reg_name,reg_is_edit from pos_config where storeId = ? order by reg_is_edit desc , reg_key ", arrayOf(storeId)).use { cursor ->
                 if (cursor.count > 0) {
                     cursor.moveToNext()
                     while (!cursor.isAfterLast) {
@@ -62,7 +62,7 @@ open class ConfigService(val mContext: Context) : BaseService() {
                         cursor.moveToNext()
                     }
                 }
-                cursor.close()
+                }
                 setTransactionSuccessful()
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -272,6 +272,8 @@ open class ConfigService(val mContext: Context) : BaseService() {
                                     }
                                 }
                             }
+                        } else {
+                            callback("fail", JSON.toJSONString(data))
                         }
 
                     }
