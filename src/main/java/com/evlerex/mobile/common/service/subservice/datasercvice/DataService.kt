@@ -260,6 +260,7 @@ class DataService(val mContext: Context) : BaseService() {
                             // Any status other than exactly 200 ends the whole download thread.
                             // Files after this one are not fetched, and no "3" is reported, so the
                             // caller sees only this "4".
+                            conn.disconnect()
                             return@thread
                         }
                         // The temp version is recorded for every file once the server answers 200,
@@ -268,6 +269,7 @@ class DataService(val mContext: Context) : BaseService() {
                         changeTempDataVersion(storeId, type, resFile.version)
                         val stream = conn.inputStream
                         var fileOutputStream: FileOutputStream? = null
+                        try {
                         stream?.let { inputStream ->
                             val fileUtils = FileUtils(downloadDir) //创建一个文件专用的管理类
                             val file = fileUtils.createFile(fileName) //创建对应的文件
@@ -280,9 +282,9 @@ class DataService(val mContext: Context) : BaseService() {
                                 len = inputStream.read(buffer)
                             }
                         }
-                        fileOutputStream?.let {
-                            it.flush()
-                            it.close()
+                            fileOutputStream?.flush()
+                        } finally {
+                            fileOutputStream?.close()
                             stream?.close()
                             conn.disconnect()
                         }
@@ -605,12 +607,15 @@ class DataService(val mContext: Context) : BaseService() {
         } else {
             try {
                 var fin = FileInputStream(file)
+                try {
                 var bufReader = BufferedReader(InputStreamReader(fin, "utf-8"))
                 // Only the first line is read, so the JSON array must be on a single line. For an
                 // empty file, readLine returns null. That fails the non-null assignment with an
                 // exception that is not an IOException, so it reaches the download loop's catch.
                 str = bufReader.readLine()
-                fin.close()
+                } finally {
+                    fin.close()
+                }
             } catch (e: FileNotFoundException) {
                 Log.d("TestFile", "The File doesn't not exist.")
             } catch (e: IOException) {
@@ -777,6 +782,7 @@ class DataService(val mContext: Context) : BaseService() {
 
         // 开始解压
         val zipFile = ZipInputStream(FileInputStream(zipPath))
+        try {
 
         // Entries are read in archive order. A null entry means the archive is finished or the
         // stream holds no entries.
@@ -796,6 +802,7 @@ class DataService(val mContext: Context) : BaseService() {
                 targetFile.createNewFile()
                 // 将文件内容写到这个文件中
                 val fos = FileOutputStream(targetFile)
+                try {
 
                 var len = zipFile.read(buf);
                 // A read of 0 or -1 ends the copy for this entry.
@@ -803,13 +810,17 @@ class DataService(val mContext: Context) : BaseService() {
                     fos.write(buf, 0, len);
                     len = zipFile.read(buf);
                 }
-                fos.close()
+                } finally {
+                    fos.close()
+                }
             }
             entry = zipFile.nextEntry
             Log.i(logTag, "解压文件 入口 2： $entry")
 
         }
-        zipFile.close();
+        } finally {
+            zipFile.close();
+        }
         Log.i(logTag, "解压完成");
 
 
