@@ -21,7 +21,7 @@ class DataServiceReqGetItemResponse (
      */
     override fun success(data: BLResponse<Any>) {
         if (data.resCode == "00100000") {
-            val dataRtn = JSON.toJSONString(data.obj) ?: "{}"
+            val dataRtn = data.obj?.let { JSON.toJSONString(it) } ?: "{}"
             val file: ResDownLoadFile = JSON.parseObject(dataRtn, ResDownLoadFile::class.java)
             callback("2", "下载主档文件：[${JSONObject.toJSONString(file)}]")
             service.downLoadFile(file, "item", storeId, callback)
