@@ -70,6 +70,7 @@ internal class DoInsertItemTempAction(
             db.setTransactionSuccessful()
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         } finally {
             db.endTransaction()
         }
