@@ -46,10 +46,11 @@ internal class GetLocalDataVersionAction(
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
                 failCallback(e.message.toString())
+                return@use
             } finally {
                 endTransaction()
-                successCallback(itemVersion, promVersion)
             }
+            successCallback(itemVersion, promVersion)
         }
     }
 
