@@ -64,6 +64,7 @@ internal class InsertDownloadItemAction(
             // Any failure rolls back everything. The old items, mealNo and local_data_version
             // remain, and the temp rows are kept for a retry.
             e.printStackTrace()
+            throw e
         } finally {
             //关闭事务
             db.endTransaction()
