@@ -75,6 +75,7 @@ internal class InsertDownloadItemCsvAction(
             // Any failure rolls back the delete and the insert together, so the store's items
             // never end up half merged.
             e.printStackTrace()
+            throw e
         } finally {
             //关闭事务
             db.endTransaction()
