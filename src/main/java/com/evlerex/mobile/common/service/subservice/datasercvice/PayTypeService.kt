@@ -58,6 +58,7 @@ class PayTypeService (val mContext: Context):BaseService(){
                     cursor.moveToNext()
                     val minAmt = cursor.getString(cursor.getColumnIndex("minAmt"))
                     val disCount = cursor.getString(cursor.getColumnIndex("disCount"))
+                    cursor.close()
                     payTypeDiscountBo.hasDiscount = true
                     // A null or non-numeric minAmt or disCount throws here, and the catch below
                     // swallows it. Fields set before the throw stay set.
