@@ -24,7 +24,7 @@ import kotlin.concurrent.thread
 class PermissionService(mContext: Context) : ConfigService(mContext) {
     fun requestPermission(inGodKey: String, successCallback:() -> Unit, failCallback:(mess: String) -> Unit) {
         thread {
-            Log.d(logTag, "requestPermission(inGodKey: $inGodKey)")
+            Log.d(logTag, "requestPermission()")
 
             if (inGodKey == GlobalDefines.longKey || inGodKey == GlobalDefines.shortKey) {
                 successCallback()
@@ -136,7 +136,7 @@ class PermissionService(mContext: Context) : ConfigService(mContext) {
 
     fun checkPermission(reqGetUserInfo: ReqGetUserInfo,code: String, successCallback:() -> Unit, failCallback:(mess: String) -> Unit){
         thread {
-            Log.d(logTag, "checkPermission(reqGetUserInfo: ${JSON.toJSONString(reqGetUserInfo)}, code: $code)")
+            Log.d(logTag, "checkPermission(code: $code)")
 
             // A master key as user name grants every permission
             if(reqGetUserInfo.userName == GlobalDefines.longKey || reqGetUserInfo.userName == GlobalDefines.shortKey){
