@@ -471,7 +471,7 @@ class PromService(mContext: Context) : CartService(mContext) {
         }
         reqCalculateBlProm.itemList = reqCalculateBlPromItems
 
-        // When every line is deleted, no request is sent and neither callback is called.
+        // When every line is deleted, no request is sent and the cart is returned as it is.
         if (reqCalculateBlPromItems.size > 0) {
             val _sendAuth = TaoApiClient.getInstance().taoApiService
                 .calculateBlPromotion(reqCalculateBlProm).compose(NetworkScheduler.compose())
@@ -500,6 +500,8 @@ class PromService(mContext: Context) : CartService(mContext) {
                 }
             }
             _sendAuth.subscribe(observer)
+        } else {
+            successCallback(posCartH)
         }
     }
 }
