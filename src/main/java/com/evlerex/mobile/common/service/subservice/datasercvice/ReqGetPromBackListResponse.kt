@@ -27,8 +27,8 @@ class ReqGetPromBackListResponse(private val callback: (String, String) -> Unit,
             // raw JSON object.
             val downFileInfo = ResDownLoadFile()
             try {
-                val v1 = "${fileInfo.get("version")}"
-                val v2 = "${fileInfo.get("data")}"
+                val v1 = fileInfo.get("version")?.toString() ?: ""
+                val v2 = fileInfo.get("data")?.toString() ?: ""
                 // A download starts only when both fields are non-blank. Otherwise status "3" is
                 // reported.
                 if (v1.isNotBlank() && v2.isNotBlank()) {
