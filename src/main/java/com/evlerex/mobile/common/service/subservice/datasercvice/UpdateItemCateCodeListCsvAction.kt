@@ -24,10 +24,10 @@ internal class UpdateItemCateCodeListCsvAction(
                 while (!cursor.isAfterLast) {
                     val itemCode = cursor.getString(cursor.getColumnIndex("itemCode"))
                     val cateCodeList = cursor.getString(cursor.getColumnIndex("cateCodeList"))
-                    // Matches on itemCode alone, so every pos_item row with that code gets the
-                    // list.
+                    // Matches on itemCode within this store, so only this store's pos_item rows
+                    // with that code get the list.
                     database.execSQL("update pos_item set cateCodeList = ? " +
-                            "where itemCode = ?", arrayOf(cateCodeList, itemCode))
+                            "where itemCode = ? and storeId = ?", arrayOf(cateCodeList, itemCode, storeId))
                     cursor.moveToNext()
                 }
             }
@@ -35,6 +35,7 @@ internal class UpdateItemCateCodeListCsvAction(
             database.setTransactionSuccessful()
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         } finally {
             database.endTransaction()
         }
