@@ -81,8 +81,8 @@ class WarnItemService(val mContext: Context): BaseService() {
                     // 将配置转为日期并加入list
                     for (warnConfig in warnConfigList) {
                         val tempCalendar = Calendar.getInstance()
-                        // Each monthDay is tried in both last year and this year, so a code read
-                        // early in January can still resolve to a late-December date.
+                        // Each monthDay is tried in last year, this year and next year, so a code
+                        // read near the turn of the year can resolve across it.
                         val year = currentYear - 1
                         tempCalendar.time = df.parse("$year-$warnConfig")  ?: nowDate
                         dateList.add(tempCalendar)
@@ -90,6 +90,11 @@ class WarnItemService(val mContext: Context): BaseService() {
                     for (warnConfig in warnConfigList) {
                         val tempCalendar = Calendar.getInstance()
                         tempCalendar.time = df.parse("$currentYear-$warnConfig") ?: nowDate
+                        dateList.add(tempCalendar)
+                    }
+                    for (warnConfig in warnConfigList) {
+                        val tempCalendar = Calendar.getInstance()
+                        tempCalendar.time = df.parse("${currentYear + 1}-$warnConfig") ?: nowDate
                         dateList.add(tempCalendar)
                     }
 
