@@ -221,8 +221,8 @@ class BlCouponService(mContext: Context) : PayService(mContext) {
 
         header.buId = getConfig("beCode")?.regValue
             ?: ""
-        header.shopId = getConfig("storCode")?.regValue
-            ?: ""
+        val shopId = getConfig("storCode")?.regValue ?: ""
+        header.shopId = ("000000" + shopId).substring(("000000" + shopId).length - 6)
         header.posId = GlobalDefines.posNo
         val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         header.saleDate = sdf.format(Date(posCartH.createDate.toLong()))
