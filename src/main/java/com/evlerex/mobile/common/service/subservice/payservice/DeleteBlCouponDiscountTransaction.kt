@@ -22,6 +22,7 @@ class DeleteBlCouponDiscountTransaction(private val cartId: String) : (SQLiteDat
             database.setTransactionSuccessful()
         }catch (e: Exception){
             e.printStackTrace()
+            throw e
         }finally {
             database.endTransaction()
         }

@@ -31,6 +31,16 @@ class ReqUseBlCouponResponse(
         context: Context
 ) : ApiServiceResponse<V3Response<String>>(context) {
 
+    /** A failed save of the coupon's pay or discount rows is reported through closeAbleCallback. */
+    override fun onNext(t: V3Response<String>) {
+        try {
+            super.onNext(t)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            closeAbleCallback.invoke("失败;[${e.message}]")
+        }
+    }
+
     override fun success(data: V3Response<String>) {
         if ("SUCCESS" == data.result) {
             val response = JSONObject.parseObject(data.returnObject)
