@@ -71,7 +71,7 @@ class KkGysyService(mContext: Context) : PayService(mContext) {
                         liteDatabase.setTransactionSuccessful()
                     } catch (e: Exception) {
                         val resCartH = reCalculateCartAll(cartId, "saveGysyItemStep1")
-                        addCallback(resCartH)
+                        addErrorCallback(e.message ?: "")
                         e.printStackTrace()
                     } finally {
                         liteDatabase.endTransaction()
@@ -115,7 +115,12 @@ class KkGysyService(mContext: Context) : PayService(mContext) {
                         { _, rebate ->
 
                             //4.计算公用事业最后的结算金额
-                            val gysyItemAmt = getGysyItemAmt(cartId, payTypeCode)
+                            val gysyItemAmt = try {
+                                getGysyItemAmt(cartId, payTypeCode)
+                            } catch (e: Exception) {
+                                addErrorCallback(e.message ?: "")
+                                return@getPayTypeDiscount
+                            }
                             var costAmt =
                                 gysyItemAmt.multiply(BigDecimal(rebate)).subtract(gysyItemAmt)
                                     .setScale(2, BigDecimal.ROUND_HALF_UP)
@@ -177,6 +182,7 @@ class KkGysyService(mContext: Context) : PayService(mContext) {
                 liteDatabase.setTransactionSuccessful()
             } catch (e: Exception) {
                 e.printStackTrace()
+                throw e
             } finally {
                 liteDatabase.endTransaction()
             }
