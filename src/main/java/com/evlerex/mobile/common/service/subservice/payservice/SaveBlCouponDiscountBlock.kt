@@ -3,7 +3,7 @@ package com.evlerex.mobile.common.service.subservice.payservice
 import android.database.sqlite.SQLiteDatabase
 import com.evlerex.mobile.common.service.GlobalDefines
 import com.evlerex.mobile.common.service.model.db.PosCartD
-import org.jetbrains.anko.db.insert
+import org.jetbrains.anko.db.insertOrThrow
 import java.math.BigDecimal
 
 /**
@@ -20,14 +20,14 @@ internal class SaveBlCouponDiscountBlock(
 ) : (SQLiteDatabase) -> Unit {
 
     override fun invoke(db: SQLiteDatabase) {
-        // Any insert error is printed and swallowed. Because setTransactionSuccessful is then
-        // skipped, endTransaction rolls back and the caller is not told.
+        // Any insert error is printed and rethrown. Because setTransactionSuccessful is then
+        // skipped, endTransaction rolls back and the caller gets the error.
         try {
             db.beginTransaction()
 
             // Store, business unit and user are read from GlobalDefines when the block runs, not
             // when it is built.
-            db.insert("pos_cart_discount",
+            db.insertOrThrow("pos_cart_discount",
                     "discountId" to discountId,
                     "storId" to GlobalDefines.comStoreId,
                     "cartId" to cartId,
@@ -60,6 +60,7 @@ internal class SaveBlCouponDiscountBlock(
             db.setTransactionSuccessful()
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         } finally {
             db.endTransaction()
         }
