@@ -121,6 +121,7 @@ class TfbPlugService(mContext: Context) : PayService(mContext) {
                 } catch (e: Exception) {
                     e.printStackTrace()
                     failCallback(e.message.toString())
+                    return@use
                 } finally {
                     endTransaction()
                 }
@@ -569,12 +570,12 @@ class TfbPlugService(mContext: Context) : PayService(mContext) {
             try {
                 beginTransaction()
 
-                for (paySetInfo in paySetInfoList) {
+                execSQL(
+                    "delete from pos_tfb_plug_config where storeId = ?",
+                    arrayOf<Any>(GlobalDefines.comStoreId.toString())
+                )
 
-                    execSQL(
-                        "delete from pos_tfb_plug_config where storeId = ?",
-                        arrayOf<Any>(GlobalDefines.comStoreId.toString())
-                    )
+                for (paySetInfo in paySetInfoList) {
 
                     insert(
                         "pos_tfb_plug_config",
@@ -632,6 +633,7 @@ class TfbPlugService(mContext: Context) : PayService(mContext) {
 
                     // Exactly one config row per store and pay type code is required; no row or
                     // duplicate rows both end in failCallback and no request is sent.
+                    try {
                     when (cursor.count) {
                         1 -> {
                             cursor.moveToNext()
@@ -659,11 +661,14 @@ class TfbPlugService(mContext: Context) : PayService(mContext) {
                         )
                     }
 
-                    cursor.close()
+                    } finally {
+                        cursor.close()
+                    }
 
                     this.setTransactionSuccessful()
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    failCallback(e.message.toString())
                 } finally {
                     this.endTransaction()
                 }
