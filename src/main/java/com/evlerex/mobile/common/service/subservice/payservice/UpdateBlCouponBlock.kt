@@ -17,7 +17,7 @@ internal class UpdateBlCouponBlock(
 ) : (SQLiteDatabase) -> Unit {
 
     override fun invoke(db: SQLiteDatabase) {
-        // Errors are printed and swallowed, so a failed update rolls back silently.
+        // Errors are printed and rethrown after the transaction rolls back.
         try {
             db.beginTransaction()
             // endTime, tranDate and updateDate all take the same nowString. When no overpayment
@@ -52,6 +52,7 @@ internal class UpdateBlCouponBlock(
             db.setTransactionSuccessful()
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         } finally {
             db.endTransaction()
         }
