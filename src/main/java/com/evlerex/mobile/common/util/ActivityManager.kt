@@ -8,7 +8,7 @@ class ActivityManager {
     companion object {
         /**
          * A set, so adding the same activity twice keeps one entry; exit() finishes every entry
-         * but leaves them in the set.
+         * and empties the set. Finished or destroyed entries are dropped on the next add.
          */
         private val hashSet = HashSet<Activity>()
 
@@ -17,6 +17,7 @@ class ActivityManager {
          */
         fun addActivity(activity: Activity) {
             try {
+                hashSet.removeAll { it.isFinishing || it.isDestroyed }
                 hashSet.add(activity)
             } catch (exp: Exception) {
                 exp.printStackTrace()
@@ -31,6 +32,7 @@ class ActivityManager {
                 for (activity in hashSet) {
                     activity.finish()
                 }
+                hashSet.clear()
             } catch (exp: Exception) {
                 exp.printStackTrace()
             }
