@@ -122,17 +122,31 @@ object Convert {
         val file = File.createTempFile("temp", ".webp")
         val bos = BufferedOutputStream(FileOutputStream(file?.canonicalPath), 8192)
         // Quality is a fraction scaled to WEBP's 0 to 100 range, so 0.8 gives 80.
-        val isSuccess = bitmap.compress(Bitmap.CompressFormat.WEBP, (100 * quality).toInt(), bos)
-        // The stream is flushed and closed only when compression succeeds, but the temp file is
-        // encoded either way.
+        val isSuccess = try {
+            bitmap.compress(Bitmap.CompressFormat.WEBP, (100 * quality).toInt(), bos)
+        } catch (e: Exception) {
+            bos.close()
+            file.delete()
+            throw e
+        }
+        // The stream is flushed and closed when compression succeeds; otherwise it is closed,
+        // the temp file is removed and an IOException is thrown.
         if (isSuccess) {
             bos.flush()
             bos.close()
             Log.w("msg", "WebP格式保存成功")
             Log.w("dir", if (file != null) file.absolutePath else null)
+        } else {
+            bos.close()
+            file.delete()
+            throw IOException("WebP compression failed")
         }
 
-        return Convert.fileToBase64(file!!)
+        try {
+            return Convert.fileToBase64(file!!)
+        } finally {
+            file.delete()
+        }
     }
 
     /**
