@@ -142,6 +142,8 @@ class BgActivity : AppCompatActivity() {
 
                     }
 
+                } else {
+                    ToastDialog(this@BgActivity, R.style.Dialog, "网络异常", "检查网络设置，尝试重新登录", R.drawable.network_error).show()
                 }
 
             }
