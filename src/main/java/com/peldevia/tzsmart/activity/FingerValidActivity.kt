@@ -139,6 +139,7 @@ class FingerValidActivity : AppCompatActivity() {
         }catch (e: Exception){
             try {
                 e.printStackTrace()
+                Toast.makeText(this, "指纹登录失败，请使用密码登录", Toast.LENGTH_LONG).show()
             } catch (e1: Exception) {
                 e1.printStackTrace()
             }
@@ -148,7 +149,7 @@ class FingerValidActivity : AppCompatActivity() {
     private fun validUser(password: String?){
         val httpUtils = HttpUtils().obtain()
         httpUtils?.get("https://api.backend.example/login/", hashMapOf("user" to findViewById<TextView>(R.id.usernameTextView).text.toString(), "password" to password), object : HttpCallback<RsResponse>(){
-            override fun onFailure(throwable: String) {
+            override fun onFailure(throwable: String?) {
                 ToastDialog(this@FingerValidActivity, R.style.Dialog,"网络异常",
                     "检查网络设置，尝试重新登录", R.drawable.network_error).show()
             }
@@ -173,7 +174,7 @@ class FingerValidActivity : AppCompatActivity() {
         val httpUtils = HttpUtils().obtain()
         val header = hashMapOf("Authorization" to "$token", "Accept" to "*/*")
         httpUtils?.get("https://api.backend.example/account-info", header, hashMapOf(), object : HttpCallback<RsResponse>(){
-            override fun onFailure(throwable: String) {
+            override fun onFailure(throwable: String?) {
                 ToastDialog(this@FingerValidActivity, R.style.Dialog,"网络异常",
                     "检查网络设置，尝试重新登录", R.drawable.network_error).show()
             }
@@ -195,7 +196,7 @@ class FingerValidActivity : AppCompatActivity() {
         val httpUtils = HttpUtils().obtain()
         val header = hashMapOf("Authorization" to "$token", "Accept" to "*/*")
         httpUtils?.get("https://api.backend.example/im-sig-get", header, hashMapOf(), object : HttpCallback<JsonObject>(){
-            override fun onFailure(throwable: String) {
+            override fun onFailure(throwable: String?) {
                 if (throwable == "Unauthorized") {
                     val dialog = ToastDialog(this@FingerValidActivity, R.style.Dialog,"请求异常",
                         "当前登陆已失效，请重新登陆", R.drawable.network_error)
