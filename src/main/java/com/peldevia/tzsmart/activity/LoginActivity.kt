@@ -234,6 +234,7 @@ class LoginActivity : AppCompatActivity() {
 
                         override fun onError(module: String?, errCode: Int, errMsg: String?) {
                             Log.e("error", "${errCode} ${errMsg}")
+                            ToastUtil.toastLongMessage("${errCode} ${errMsg}")
                         }
                     })
                 } else if (result.get("code").asString == "41001") {
@@ -347,7 +348,7 @@ class LoginActivity : AppCompatActivity() {
                 when (event.action) {
                     MotionEvent.ACTION_UP -> {
                         // 点击小眼睛
-                        if (event.x <= findViewById<EditText>(R.id.passwordTextView).left + drawableLeft.bounds.width()) {
+                        if (event.x <= findViewById<EditText>(R.id.passwordTextView).paddingLeft + drawableLeft.bounds.width()) {
                             var drawable_left: Drawable? = null
                             if (findViewById<EditText>(R.id.passwordTextView).transformationMethod === HideReturnsTransformationMethod.getInstance()) {
                                 drawable_left = ContextCompat.getDrawable(
