@@ -273,6 +273,7 @@ class MainActivity: AppCompatActivity() {
 
                      override fun onError(response: Response<ArrayList<UpDateInfoH>>?) {
                          super.onError(response)
+                         startApp()
                      }
                  })
      }
@@ -307,9 +308,15 @@ class MainActivity: AppCompatActivity() {
                 override fun run() {
                     startActivity(intent)
                     finish()
+                    timer.cancel()
                 }
             }, 500)
         }
+    }
+
+    override fun onDestroy() {
+        OkGo.getInstance().cancelTag(this)
+        super.onDestroy()
     }
 
 }
