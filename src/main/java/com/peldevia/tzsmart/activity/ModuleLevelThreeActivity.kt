@@ -66,7 +66,7 @@ class ModuleLevelThreeActivity : AppCompatActivity() {
         findViewById<WebView>(R.id.fullWebView).webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
                 Log.d("KeithXiaoY", "Url：$url")
-                findViewById<WebView>(R.id.fullWebView).loadUrl(url)
+                view.loadUrl(request.url.toString())
                 return true
             }
         }
