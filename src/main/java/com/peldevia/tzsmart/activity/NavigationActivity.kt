@@ -194,6 +194,7 @@ class NavigationActivity : AppCompatActivity() {
                     } else {
                         // A refused chat tap leaves viewID and the shown fragment unchanged.
                         ToastUtil.toastShortMessage("用户未开通聊天功能")
+                        return@setOnNavigationItemSelectedListener false
                     }
                 }
                 R.id.navigation_home -> {
