@@ -134,6 +134,6 @@ class SettingActivity : AppCompatActivity() {
 
         // A Switch notifies only when its state changes, so a stored true runs the fingerprint
         // support check on open.
-        findViewById<Switch>(R.id.fingerSwitch).isChecked = user?.supportfinger!!
+        findViewById<Switch>(R.id.fingerSwitch).isChecked = user?.supportfinger == true
     }
 }
