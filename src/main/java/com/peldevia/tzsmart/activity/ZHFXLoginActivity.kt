@@ -228,6 +228,11 @@ class ZHFXLoginActivity: AppCompatActivity() {
                     }
                 }
 
+                override fun onError(response: Response<V3Response<String?>?>?) {
+                    super.onError(response)
+                    loadingDialog?.hide()
+                }
+
                 override fun onFinish() {
                     super.onFinish()
                 }
@@ -344,6 +349,7 @@ class ZHFXLoginActivity: AppCompatActivity() {
 
                                 override fun onError(module: String, errCode: Int, errMsg: String) {
                                     Log.e("error", "$errCode $errMsg")
+                                    ToastUtil.toastLongMessage(errMsg)
                                 }
                             })
                     }else if (body2?.getString("code") == "41001"){
