@@ -1,6 +1,7 @@
 package com.peldevia.tzsmart.activity.secondary
 
 import android.graphics.Color
+import android.net.Uri
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
@@ -152,7 +153,7 @@ class TaskActivity : BaseActivity() {
         dialog.processKey = optionValue.processKey
         dialog.setDeployEvent(object : TaskCreateDialog.OnDeployListener {
             override fun onDeployListener(list: ArrayList<ProcessFormCondition>) {
-                val url = "http://tasks.example/api/task/startProcess?userId=" + GlobalDefines.personId + "&token=" + taskToken + "&processKey=" + dialog.processKey + "&businessName=" + dialog.title + "&bizKey="
+                val url = "http://tasks.example/api/task/startProcess?userId=" + GlobalDefines.personId + "&token=" + taskToken + "&processKey=" + Uri.encode(dialog.processKey) + "&businessName=" + Uri.encode(dialog.title) + "&bizKey="
                 //key： 变量名， value：变量值
                 val paramMap = HashMap<String?, String?>()
                 for (ele in list) {
