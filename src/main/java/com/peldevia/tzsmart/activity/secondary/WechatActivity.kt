@@ -231,7 +231,8 @@ class WechatActivity : AppCompatActivity() {
             x.toInt(), y.toInt()
         )
         // The window closes by itself after 10 seconds if the user has not picked an action.
-        Handler().postDelayed(Runnable { mConversationPopWindow?.dismiss() }, 10000L)
+        val popWindow = mConversationPopWindow
+        Handler().postDelayed(Runnable { popWindow?.dismiss() }, 10000L)
     }
 
     companion object {
