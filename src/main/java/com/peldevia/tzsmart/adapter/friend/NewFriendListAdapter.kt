@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import com.tencent.imsdk.v2.V2TIMFriendApplication
 import com.tencent.imsdk.v2.V2TIMFriendOperationResult
 import com.tencent.imsdk.v2.V2TIMManager
@@ -51,6 +52,7 @@ class NewFriendListAdapter(context: Context, private val mResourceId: Int, list:
         mViewHolder!!.des?.text = data.addWording
         // Only incoming applications get an agree action. Sent and mutual ones show a status text
         // instead.
+        mViewHolder!!.agree?.setOnClickListener(null)
         when (data.type) {
             V2TIMFriendApplication.V2TIM_FRIEND_APPLICATION_COME_IN -> {
                 mViewHolder!!.agree?.text = resources.getString(R.string.request_agree)
@@ -70,9 +72,12 @@ class NewFriendListAdapter(context: Context, private val mResourceId: Int, list:
             .acceptFriendApplication(data,
                 1, object : V2TIMValueCallback<V2TIMFriendOperationResult> {
                     override fun onSuccess(v2TIMFriendOperationResult: V2TIMFriendOperationResult?) {
+                        view.text = context.resources.getString(R.string.request_accepted)
+                        view.setOnClickListener(null)
                     }
 
                     override fun onError(code: Int, desc: String) {
+                        Toast.makeText(context, desc, Toast.LENGTH_SHORT).show()
                     }
 
                 })
