@@ -81,6 +81,8 @@ class HomeOptionAdapter(context: Context) : GroupedRecyclerViewAdapter(context){
         // and never after the last group.
         if (childPosition == group.children.size-1 && groupPosition != homeOptionGroupList.size -1){
             holder?.setVisible(R.id.underlineTextView, true)
+        } else {
+            holder?.setVisible(R.id.underlineTextView, false)
         }
         if (group.children[childPosition].remark != ""){
             holder?.setText(R.id.remarkTextView, group.children[childPosition].remark)
