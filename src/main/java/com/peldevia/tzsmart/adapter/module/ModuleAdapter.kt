@@ -9,6 +9,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.bumptech.glide.Glide
 import com.tencent.qcloud.tim.uikit.component.picture.imageEngine.impl.GlideEngine
 import com.peldevia.tzsmart.R
 import com.evlerex.mobile.common.service.model.dashboard.ModuleItem
@@ -54,11 +55,15 @@ class ModuleAdapter : RecyclerView.Adapter<ModuleAdapter.ViewHolder> {
         val item : ModuleItem = moduleList.get(position)
         holder.moduleName.text = item.name
         // 加载图片
-        item.icon?.let {
-            GlideEngine.loadImage(holder.moduleImg, it)
+        val icon = item.icon
+        if (icon != null && item.type != "b2b") {
+            GlideEngine.loadImage(holder.moduleImg, icon)
+        } else {
+            Glide.with(holder.moduleImg).clear(holder.moduleImg)
+            holder.moduleImg.setImageResource(R.drawable.ph_image)
         }
 
-        // For type "b2b" the bundled drawable is set after any icon request.
+        // For type "b2b" the bundled drawable is shown instead of the icon.
         if (item.type == "b2b"){
             holder.moduleImg.setImageResource(R.drawable.index_b2b2)
         }
