@@ -127,7 +127,7 @@ class FriendsListDialog: DialogFragment() {
         val encodedKey = URLEncoder.encode(key, "UTF-8")
         HttpUtils().obtain()?.get("https://api.company.example/im-sns-friend-can-add-list?key=$encodedKey", headers, HashMap(), object: HttpCallback<JsonObject>() {
             override fun onFailure(throwable: String?) {
-                ToastDialog(activity!!, R.style.Dialog, "网络异常", "检查网络设置，尝试重新登录", R.drawable.network_error).show()
+                ToastDialog(activity ?: return, R.style.Dialog, "网络异常", "检查网络设置，尝试重新登录", R.drawable.network_error).show()
             }
 
             override fun onSuccess(result: JsonObject) {
@@ -145,7 +145,7 @@ class FriendsListDialog: DialogFragment() {
 
                         // 通过nickname将名字转成拼音并取首个拼音字母
                         val key: String =
-                            Pinyin.toPinyin(person.nickname, "").substring(0, 1).uppercase()
+                            Pinyin.toPinyin(person.nickname, "").take(1).uppercase()
                         // Within each initial, items keep the order the response gave them.
                         if (!contactMap.containsKey(key)) {
                             contactMap[key] = ArrayList()
@@ -175,7 +175,7 @@ class FriendsListDialog: DialogFragment() {
                     }
                     // A new adapter is built for every response. The field is updated after it is
                     // attached.
-                    val friendAdapter = FriendCanAddListAdapter(requireActivity())
+                    val friendAdapter = FriendCanAddListAdapter(activity ?: return)
                     friendAdapter.friendCanAddGroupList = contactGroupList
 
                     friendAdapter.setOnItemClickListener(object : FriendCanAddListAdapter.OnItemClickListener {
@@ -212,7 +212,7 @@ class FriendsListDialog: DialogFragment() {
 
         HttpUtils().obtain()?.post("https://api.company.example/im-sns-friend-add", headers, gson.toJson(params), object : HttpCallback<JsonObject>() {
             override fun onFailure(throwable: String?) {
-                ToastDialog(activity!!, R.style.Dialog, "网络异常", "检查网络设置，尝试重新登录", R.drawable.network_error).show()
+                ToastDialog(activity ?: return, R.style.Dialog, "网络异常", "检查网络设置，尝试重新登录", R.drawable.network_error).show()
             }
 
             override fun onSuccess(result: JsonObject) {
