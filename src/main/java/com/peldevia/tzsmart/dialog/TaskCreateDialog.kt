@@ -3,6 +3,7 @@ package com.peldevia.tzsmart.dialog
 import android.app.DatePickerDialog
 import android.app.Dialog
 import android.graphics.drawable.ColorDrawable
+import android.net.Uri
 import android.os.Bundle
 import android.util.DisplayMetrics
 import android.view.Gravity
@@ -47,6 +48,8 @@ class TaskCreateDialog: DialogFragment(){
     var processKey: String=""
     /** 流程信息列表 */
     var list= ArrayList<ProcessFormCondition>()
+    /** 表单数据是否已加载 */
+    private var formLoaded = false
 
     fun setCloseEvent(listener:OnCloseListener){
         this.closeListener = listener
@@ -102,6 +105,7 @@ class TaskCreateDialog: DialogFragment(){
 
     override fun onResume() {
         super.onResume()
+        if (formLoaded) return
 
         taskToken= spUtil?.getSharedPreference("taskToken","") as String
         userInfo = Gson().fromJson<UserInfo>(
@@ -112,11 +116,11 @@ class TaskCreateDialog: DialogFragment(){
             UserInfo::class.java
         )
         var httpUtils:HttpUtils?= HttpUtils().obtain()
-        httpUtils?.get("http://tasks.example/api/task/processStartFormData?userId="+userInfo?.personId+"&token="+taskToken+"&processKey="+processKey,object :
+        httpUtils?.get("http://tasks.example/api/task/processStartFormData?userId="+userInfo?.personId+"&token="+taskToken+"&processKey="+Uri.encode(processKey),object :
             HttpCallback<JsonObject>() {
             override fun onFailure(throwable: String?) {
 
-                ToastDialog(activity!!,R.style.Dialog,"网络异常","检查网络设置，尝试重新登录",R.drawable.network_error).show()
+                ToastDialog(activity ?: return,R.style.Dialog,"网络异常","检查网络设置，尝试重新登录",R.drawable.network_error).show()
             }
             override fun onSuccess(result: JsonObject) {
                 if(result.get("success").asBoolean){
@@ -124,7 +128,8 @@ class TaskCreateDialog: DialogFragment(){
                     val data=result.get("data").asJsonArray
                     val t=object : TypeToken<List<ProcessFormCondition?>?>() {}.type
                     list= gson.fromJson(data,t)
-                    val adapter = TaskConditionAdapter(context!!)
+                    val adapter = TaskConditionAdapter(context ?: return)
+                    formLoaded = true
                     adapter.fragmentManager = fragmentManager
                     val cNode= ProcessFormCondition()
                     cNode.type["name"] ="attachment"
