@@ -14,6 +14,7 @@ class ToastDialog : Dialog {
     private var title: String = ""
     private var content: String = ""
     private var positiveListener: OnPositiveListener? = null
+    private var positiveText: String? = null
     private var id_2: Int = 0
 
     constructor(context: Context) : super(context)
@@ -33,6 +34,7 @@ class ToastDialog : Dialog {
     }
 
     fun setPositiveButton(title: String, listener: OnPositiveListener) {
+        positiveText = title
         positiveListener = listener
     }
 
@@ -55,12 +57,13 @@ class ToastDialog : Dialog {
             dismiss()
         }
 
+        positiveText?.takeIf { it.isNotEmpty() }?.let { (view.findViewById<View>(R.id.yesButton) as Button).text = it }
         (view.findViewById<View>(R.id.titleTextView) as TextView).text = title
         (view.findViewById<View>(R.id.contentTextView) as TextView).text = content
         // Zero is never a valid resource ID, so it means no image and keeps the layout's image.
         if (id_2 != 0) {
             val drawable = ContextCompat.getDrawable(context, id_2)
-            (view.findViewById(R.id.titleImageView) as ImageView).setImageDrawable(drawable)
+            (view.findViewById<View>(R.id.titleImageView) as ImageView).setImageDrawable(drawable)
         }
         setContentView(view)
     }
