@@ -80,7 +80,8 @@ class DashboardFragment : Fragment() {
         // The stored token is sent as the whole Authorization value, with no scheme prefix.
         val headers = hashMapOf("Authorization" to token,"Accept" to "*/*")
         httpUtils?.get("https://api.backend.example/bs-mobile-set",headers, hashMapOf<String, String>(),object : HttpCallback<RsResponse>() {
-            override fun onFailure(throwable: String) {
+            override fun onFailure(throwable: String?) {
+                if (activity == null) return
                 // An "Unauthorized" failure lets the user drop the stored token, close the tracked
                 // activities and return to login. Any other failure only shows a dialog.
                 if (throwable == "Unauthorized") {
@@ -115,7 +116,8 @@ class DashboardFragment : Fragment() {
                     // It is appended last, so it is always the final cell. The click handler
                     // matches on type "b2b" rather than on position.
                     modules.add(b2b)
-                    val moduleAdapter = ModuleAdapter(activity!!)
+                    val host = activity ?: return
+                    val moduleAdapter = ModuleAdapter(host)
                     moduleAdapter.moduleList = modules
                     moduleAdapter.setOnItemClickListener(object : ModuleAdapter.OnItemClickListener {
                         override fun onItemClick(view: View, position: Int) {
