@@ -138,8 +138,8 @@ class HomeFragment : Fragment() {
         val homeOptionGroupOne = HomeOptionGroup()
         homeOptionGroupOne.groupName = "企业"
         val homeOptionItemListOne: ArrayList<HomeOptionItem> = ArrayList()
-        // toString() on a null knownAs produces the text "null" as the label.
-        val optionItemListOne = HomeOptionItem(info.bgKnownAs.toString())
+        // A null knownAs gives an empty label.
+        val optionItemListOne = HomeOptionItem(info.bgKnownAs?.toString() ?: "")
         optionItemListOne.imgId = R.drawable.home_store
         homeOptionItemListOne.add(optionItemListOne)
         homeOptionGroupOne.children = homeOptionItemListOne
@@ -210,9 +210,9 @@ class HomeFragment : Fragment() {
 
             override fun onSuccess(v2TIMFriendInfos: List<V2TIMFriendInfo>?) {
                 // The callback may arrive after the view is gone. view? then skips the update. A
-                // null list shows the text "null" rather than 0.
+                // null list shows 0.
                 view?.findViewById<TextView>(R.id.friendCountTextView)?.setText(
-                    v2TIMFriendInfos?.size.toString()
+                    (v2TIMFriendInfos?.size ?: 0).toString()
                 )
             }
         })
@@ -225,7 +225,7 @@ class HomeFragment : Fragment() {
 
             override fun onSuccess(v2TIMGroupInfos: List<V2TIMGroupInfo>?) {
                 view?.findViewById<TextView>(R.id.groupCountTextView)?.setText(
-                    v2TIMGroupInfos?.size.toString()
+                    (v2TIMGroupInfos?.size ?: 0).toString()
                 )
             }
         })
