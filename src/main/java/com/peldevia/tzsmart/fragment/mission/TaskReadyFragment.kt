@@ -144,9 +144,12 @@ class TaskReadyFragment : Fragment() {
         // If obtain() returns null, no request is made and the list keeps its current groups.
         if (http != null) {
             http.get<JsonObject>(taskListUrl, object : HttpCallback<JsonObject>() {
-                override fun onFailure(throwable : String) {
-                    ToastDialog(activity!!, R.style.Dialog, "网络异常",
-                        "检查网络设置，尝试重新登录", R.drawable.network_error).show();
+                override fun onFailure(throwable : String?) {
+                    val act = activity
+                    if (act != null) {
+                        ToastDialog(act, R.style.Dialog, "网络异常",
+                            "检查网络设置，尝试重新登录", R.drawable.network_error).show();
+                    }
                     v?.findViewById<TzSwipeRefreshLayout>(R.id.missionListRefresh)?.isRefreshing = false;
                 }
 
