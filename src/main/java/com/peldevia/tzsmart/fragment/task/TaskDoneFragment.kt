@@ -118,7 +118,7 @@ class TaskDoneFragment : Fragment() {
         httpUtils?.get(url,object :HttpCallback<JsonObject>(){
             override fun onFailure(throwable: String?) {
                 ToastDialog(
-                    activity!!,
+                    activity ?: return,
                     R.style.Dialog,
                     "网络异常",
                     "检查网络设置，尝试重新登录",
