@@ -26,6 +26,7 @@ import com.peldevia.tzsmart.utils.HttpCallback
 import com.peldevia.tzsmart.utils.HttpUtils
 import com.peldevia.tzsmart.utils.SpUtils
 import com.evlerex.mobile.common.service.model.task.ProcessDefinition
+import java.net.URLEncoder
 
 private const val ARG_PARAM1 = "param1"
 private const val ARG_PARAM2 = "param2"
@@ -118,7 +119,7 @@ class TaskFragment : Fragment() {
                 httpUtil?.get("http://tasks.example/api/task/myProcessDefinitions?userId=" + userInfo.personId + "&token=" + token, object : HttpCallback<JsonObject>() {
                     override fun onFailure(throwable: String?) {
                         val errorDialog = ToastDialog(
-                            activity!!,
+                            activity ?: return,
                             R.style.Dialog,
                             "网络异常",
                             "检查网络设置，尝试重新登录",
@@ -145,7 +146,7 @@ class TaskFragment : Fragment() {
                                     }
                                     dialog.processKey=optionValue.processKey
                                     dialog.setDeployEvent { list ->
-                                        val url="http://tasks.example/api/task/startProcess?userId=" + userInfo.personId + "&token=" + token+"&processKey="+dialog.processKey+"&businessName="+dialog.title+"&bizKey="
+                                        val url="http://tasks.example/api/task/startProcess?userId=" + userInfo.personId + "&token=" + token+"&processKey="+URLEncoder.encode(dialog.processKey.toString(),"UTF-8")+"&businessName="+URLEncoder.encode(dialog.title.toString(),"UTF-8")+"&bizKey="
                                         var map= mutableMapOf<String,String>()
                                         for (item in list){
                                             val key=item.data
@@ -153,7 +154,7 @@ class TaskFragment : Fragment() {
                                         }
                                         httpUtil.post(url,Gson().toJson(map),object:HttpCallback<JsonObject>(){
                                             override fun onFailure(throwable: String?) {
-                                                val err=ToastDialog(activity!!,R.style.Dialog,"网络异常","检查网络设置，尝试重新登录",R.drawable.network_error)
+                                                val err=ToastDialog(activity ?: return,R.style.Dialog,"网络异常","检查网络设置，尝试重新登录",R.drawable.network_error)
                                                 err.show()
                                             }
 
@@ -183,6 +184,8 @@ class TaskFragment : Fragment() {
                                                         f.userVisibleHint = true
                                                     }
                                                     transaction.commit()
+                                                    currentItemId = R.id.doneTextView
+                                                    for (tab in bindViews) tab.setTextColor(if (tab == doneTextView) COLOR_SELECTED else COLOR_UNSELECTED)
                                                 }else{
                                                     ToastUtil.toastShortMessage(result["message"].asString)
                                                 }
