@@ -83,14 +83,14 @@ class TaskInfoFragment : Fragment() {
         HttpUtils().obtain()?.get("http://tasks.example/api/task/taskFormData?token=${taskToken}&taskId=${task?.id}",
             object : HttpCallback<JsonObject>() {
                 override fun onFailure(throwable: String?) {
-                    ToastDialog(activity!!, R.style.Dialog, "网络异常", "检查网络设置，尝试重新登录", R.drawable.network_error).show()
+                    ToastDialog(activity ?: return, R.style.Dialog, "网络异常", "检查网络设置，尝试重新登录", R.drawable.network_error).show()
                 }
                 override fun onSuccess(result: JsonObject) {
                     if (result.get("success").asBoolean) {
                         process = Gson().fromJson(result.get("data").asJsonObject, object : TypeToken<ProcessInfo?>() {}.type)
 
                         val conditionList: ArrayList<ProcessFormCondition> = process!!.properties as ArrayList<ProcessFormCondition>
-                        val processAdapter = ProcessInfoAdapter(context!!)
+                        val processAdapter = ProcessInfoAdapter(context ?: return)
                         val temp = ProcessFormCondition()
                         temp.type.put("name","attachment")
                         temp.name = "流程附件"
