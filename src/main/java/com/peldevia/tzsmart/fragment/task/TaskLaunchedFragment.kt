@@ -106,7 +106,7 @@ class TaskLaunchedFragment : Fragment() {
         HttpUtils().obtain()?.get("http://tasks.example/api/task/myParticipatedTasks?userId=${userInfo?.personId}&token=${taskToken}",
             object : HttpCallback<JsonObject>() {
                 override fun onFailure(throwable: String?) {
-                    ToastDialog(activity!!, R.style.Dialog, "网络异常", "检查网络设置，尝试重新登录", R.drawable.network_error).show()
+                    activity?.let { ToastDialog(it, R.style.Dialog, "网络异常", "检查网络设置，尝试重新登录", R.drawable.network_error).show() }
                     if (view != null) {
                         view.findViewById<TzSwipeRefreshLayout>(R.id.missionListRefresh).setRefreshing(false)
                     }
