@@ -186,9 +186,10 @@ class WechatFragment : Fragment() {
         mConversationPopAdapter = PopDialogAdapter()
         mConversationPopList?.adapter = mConversationPopAdapter
         mConversationPopAdapter?.setDataSource(mConversationPopActions)
-        mConversationPopWindow = PopWindowUtil.popupWindow(popView, mBaseView, x.toInt(), y.toInt())
+        val popWindow: PopupWindow? = PopWindowUtil.popupWindow(popView, mBaseView, x.toInt(), y.toInt())
+        mConversationPopWindow = popWindow
         // Dismiss the menu automatically after 10 seconds
-        mBaseView?.postDelayed({ mConversationPopWindow?.dismiss() }, (10 * 1000).toLong())
+        mBaseView?.postDelayed({ popWindow?.dismiss() }, (10 * 1000).toLong())
     }
 
     companion object {
