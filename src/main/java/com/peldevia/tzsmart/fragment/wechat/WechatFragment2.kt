@@ -86,8 +86,8 @@ class WechatFragment2 : Fragment() {
     companion object {
         @JvmStatic
         fun newInstance(param1: String, param2: String) =
-            WechatFragment().apply {
-                // The instance built here is a WechatFragment, whose onCreate reads the same
+            WechatFragment2().apply {
+                // The instance built here is a WechatFragment2, whose onCreate reads these
                 // argument keys.
                 arguments = Bundle().apply {
                     putString(ARG_PARAM1, param1)
