@@ -2,11 +2,13 @@ package com.peldevia.tzsmart.utils
 
 import android.app.Activity
 
+import java.util.Collections
 import java.util.HashSet
+import java.util.WeakHashMap
 
 class ActivityManager {
     companion object{
-        private val hashSet= HashSet<Activity> ()
+        private val hashSet: MutableSet<Activity> = Collections.newSetFromMap(WeakHashMap<Activity, Boolean>())
 
         /**
          * A set, so adding an activity twice keeps one entry.
@@ -27,6 +29,7 @@ class ActivityManager {
                 for(item in  hashSet){
                     item.finish()
                 }
+                hashSet.clear()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
