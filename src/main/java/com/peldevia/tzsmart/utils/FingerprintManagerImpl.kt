@@ -1,6 +1,7 @@
 package com.peldevia.tzsmart.utils
 
 import android.app.Activity
+import android.hardware.fingerprint.FingerprintManager
 import android.util.Base64
 
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat
@@ -26,10 +27,11 @@ class FingerprintManagerImpl(activity: Activity):IFingerprintManagerImpl {
                 cipher = keyUtils.getDecryptCipher(iv)!!
                 cryptoObject = FingerprintManagerCompat.CryptoObject(cipher)
                 // Callbacks arrive on the main looper because the handler is null. Any exception,
-                // including a null cipher, is only printed, so the callback then gets nothing.
+                // including a null cipher, is printed and reported to the callback as an error.
                 fingerprintManagerCompat.authenticate(cryptoObject, 0, cancel, callback , null)
             } catch (e: Exception) {
                 e.printStackTrace()
+                callback.onAuthenticationError(FingerprintManager.FINGERPRINT_ERROR_UNABLE_TO_PROCESS, e.message ?: "")
             }
         }else{
             try {
@@ -38,6 +40,7 @@ class FingerprintManagerImpl(activity: Activity):IFingerprintManagerImpl {
                 fingerprintManagerCompat.authenticate(cryptoObject, 0, cancel, callback, null)
             } catch (e: Exception) {
                 e.printStackTrace()
+                callback.onAuthenticationError(FingerprintManager.FINGERPRINT_ERROR_UNABLE_TO_PROCESS, e.message ?: "")
             }
         }
     }
