@@ -16,7 +16,7 @@ class ImgUtils {
             var drawable: Drawable? = null
             try {
                 // Blocking network read, so call this off the main thread.
-                drawable = Drawable.createFromStream(URL(imageUrl).openStream(), srcName)
+                drawable = URL(imageUrl).openStream().use { Drawable.createFromStream(it, srcName) }
             } catch (e: IOException) {
                 Log.d("test", e.message.toString())
             }
