@@ -4,6 +4,7 @@ import android.app.Activity
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
 import java.security.KeyStore
+import java.security.Security
 import javax.crypto.Cipher
 import javax.crypto.KeyGenerator
 import javax.crypto.SecretKey
@@ -31,9 +32,9 @@ class KeyGenTool(activity: Activity) {
     }
 
     private fun cipher(mode: Int, iv: IvParameterSpec?): Cipher {
-        val key = try {
+        val key = if (Security.getProvider(ANDROID_KEY_STORE) != null) {
             keyStoreKey()
-        } catch (e: Exception) {
+        } else {
             null
         }
         val cipher = Cipher.getInstance(if (key != null) "AES/CBC/PKCS7Padding" else "AES/CBC/PKCS5Padding")
