@@ -18,6 +18,7 @@ import com.lzy.okgo.OkGo
 import com.lzy.okgo.cache.CacheMode
 import com.lzy.okgo.model.Response
 import com.peldevia.tzsmart.R
+import com.peldevia.tzsmart.dialog.ToastDialog
 import com.peldevia.tzsmart.adapter.login.BgAdapter
 import com.peldevia.tzsmart.utils.SpUtils
 import com.evlerex.mobile.common.base.BaseActivity
@@ -69,8 +70,8 @@ class ChangeBgActivity : BaseActivity() {
                 override fun onSuccess(response: Response<V3Response<ArrayList<BgItem>>>?) {
                     super.onSuccess(response)
                     val bgList = response?.body()
-                    // Only a "SUCCESS" result is handled here. A null body or any other result
-                    // leaves the list empty.
+                    // Only a "SUCCESS" result fills the list. A null body or any other result
+                    // shows the network error dialog.
                     if (bgList?.result == "SUCCESS") {
                         val list = bgList.returnObject
 
@@ -97,6 +98,8 @@ class ChangeBgActivity : BaseActivity() {
                                 LinearLayoutManager(this@ChangeBgActivity)
                         }
 
+                    } else {
+                        ToastDialog(this@ChangeBgActivity, R.style.Dialog, "网络异常", "检查网络设置，尝试重新登录", R.drawable.network_error).show()
                     }
                 }
                 override fun onFinish() {

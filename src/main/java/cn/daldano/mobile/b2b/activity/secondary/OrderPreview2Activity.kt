@@ -199,7 +199,7 @@ class OrderPreview2Activity : B2bBaseActivity(), View.OnClickListener {
                             dialog.show()
                         } else if (body?.result == "FAIL") {
                             // Only the first reason from a FAIL response is shown.
-                            Toasty.error(this@OrderPreview2Activity, body.returnObject.reasons[0], Toast.LENGTH_SHORT).show()
+                            Toasty.error(this@OrderPreview2Activity, body.returnObject.reasons.firstOrNull(), Toast.LENGTH_SHORT).show()
                         } else
                             Toasty.error(this@OrderPreview2Activity, "服务器错误", Toast.LENGTH_SHORT).show()
                     }

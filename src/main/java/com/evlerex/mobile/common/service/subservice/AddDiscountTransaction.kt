@@ -2,7 +2,7 @@ package com.evlerex.mobile.common.service.subservice
 
 import android.database.sqlite.SQLiteDatabase
 import com.evlerex.mobile.common.service.model.db.PosCartDiscount
-import org.jetbrains.anko.db.insert
+import org.jetbrains.anko.db.insertOrThrow
 
 /**
  * 新增折扣数据
@@ -20,7 +20,7 @@ internal class AddDiscountTransaction(private val posDiscount: ArrayList<PosCart
                 for (discount in posDiscount) {
                     // salesReturn is always written as the constant "1", not taken from the
                     // discount.
-                    insert("pos_cart_discount",
+                    insertOrThrow("pos_cart_discount",
                             "discountId" to discount.discountId,
                             "storId" to discount.storId,
                             "beId" to discount.beId,
@@ -56,7 +56,7 @@ internal class AddDiscountTransaction(private val posDiscount: ArrayList<PosCart
                     // joined back to this discount; a null list writes no rule rows.
                     discount.discountRuleList?.let { discountRules ->
                         for (discountRule in discountRules) {
-                            insert("pos_cart_discount_rule",
+                            insertOrThrow("pos_cart_discount_rule",
                                     "cartId" to discount.cartId,
                                     "discountId" to discount.discountId,
                                     "detailId" to discount.detailId,
@@ -74,7 +74,7 @@ internal class AddDiscountTransaction(private val posDiscount: ArrayList<PosCart
                     // Apportion rows are keyed by cartId and discountId only, without detailId.
                     discount.discountApportionList?.let { discountApportions ->
                         for (discountApportion in discountApportions) {
-                            insert("pos_cart_discount_apportion",
+                            insertOrThrow("pos_cart_discount_apportion",
                                     "cartId" to discount.cartId,
                                     "discountId" to discount.discountId,
                                     "costType" to discountApportion.costType,

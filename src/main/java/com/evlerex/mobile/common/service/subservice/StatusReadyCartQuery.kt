@@ -30,6 +30,7 @@ internal class StatusReadyCartQuery(private val status: String,
             db.setTransactionSuccessful()
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         } finally {
             db.endTransaction()
         }

@@ -19,7 +19,7 @@ class DataServiceReqGetItemCateCodeListResponse (
      */
     override fun success(data: BLResponse<Any>) {
         if (data.resCode == "00100000") {
-            val dataRtn = JSON.toJSONString(data.obj) ?: "{}"
+            val dataRtn = data.obj?.let { JSON.toJSONString(it) } ?: "{}"
             callback("2", "下载商品促销编码文件：[$dataRtn]")
             val file: ResDownLoadFile = JSON.parseObject(dataRtn, ResDownLoadFile::class.java)
             try {

@@ -76,6 +76,7 @@ internal class InsertItemCodeCodeListCsvFileAction(
             db.setTransactionSuccessful()
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         } finally {
             Log.d(service.logTag, "endTransaction()")
             //关闭事务

@@ -59,6 +59,7 @@ internal class PromBlackListCsvImport(
             db.setTransactionSuccessful() //设置事务处理成功，不设置会自动回滚不提交
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         } finally {
             Log.d(service.logTag, "endTransaction()")
             db.endTransaction()

@@ -28,8 +28,8 @@ internal class PromCsvInsertTransaction(private val filePath: String,
                                private val lines: Ref.IntRef,
                                private val version: String): (SQLiteDatabase) -> Unit {
     /**
-     * Errors are only printed, and no failure callback is sent. Because setTransactionSuccessful
-     * is then never reached, endTransaction rolls back and the old rows stay.
+     * Errors are printed and rethrown to the download, which reports the failure. Because
+     * setTransactionSuccessful is then never reached, endTransaction rolls back and the old rows stay.
      */
     override fun invoke(db: SQLiteDatabase) {
         // Row counter and key suffix. It starts at 10000000, so id - 10000000 gives the number of
@@ -225,6 +225,7 @@ internal class PromCsvInsertTransaction(private val filePath: String,
             db.setTransactionSuccessful()
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         } finally {
             Log.d(service.logTag, "endTransaction()")
             // endTransaction commits only when the transaction was marked successful. Closing
