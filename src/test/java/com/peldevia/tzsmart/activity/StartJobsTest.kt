@@ -116,6 +116,15 @@ class StartJobsTest {
     }
 
     @Test
+    fun anUnreachableUpdateFeedStillOpensTheLogin() {
+        sp.put("isFirstUse", false)
+        StandInServer.start(0).also { System.setProperty("tz.server", it.baseUrl()) }.stop()
+        val main = launch<MainActivity>()
+        waitUntil { main.isFinishing }
+        assertEquals(ZHFXLoginActivity::class.java.name, nextStarted()!!.component!!.className)
+    }
+
+    @Test
     fun savedTokenOpensB2bWithTheSavedUser() {
         signIn()
         sp.put("isFirstUse", false)

@@ -75,6 +75,9 @@ class LegacyDrawerJobsTest {
         screen.findViewById<RecyclerView>(R.id.b2b_recycler_item).rows()[0].findViewById<View>(R.id.adaper_btn_add_item).performClick()
         waitUntil { cart().isNotEmpty() }
         assertEquals("24", cart()[0].getString("qty"))
+        // After that short last page, a third-level category still loads its own products.
+        screen.findViewById<RecyclerView>(R.id.b2b_recycler_cate_3).rows()[1].performClick()
+        waitUntil { screen.adapterItem!!.data.map { it.code } == listOf("P1002") }
     }
 
     @Test
@@ -95,6 +98,15 @@ class LegacyDrawerJobsTest {
         val preview = next.getSerializableExtra("orderPreview") as OrderPreview
         assertEquals(listOf("P1001"), preview.products.map { it.code })
         assertEquals("¥672.00", preview.totalCost)
+    }
+
+    @Test
+    fun checkoutOfAnEmptyCartWarnsAndStaysOnTheCart() {
+        val screen = launch<CartActivity>()
+        waitForLoading()
+        screen.findViewById<View>(R.id.b2b_cart_checkout).performClick()
+        assertEquals("没有选中的商品", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, nextStarted())
     }
 
     @Test

@@ -151,5 +151,11 @@ class OrderListJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         waitUntil { !controller.get().findViewById<SwipeRefreshLayout>(R.id.b2b_swipe_refresh).isRefreshing }
         assertEquals(all, numbers(controller.get()))
+        // Back from another tab: the return to the all tab loads its first page once.
+        tab(controller.get(), 2)
+        waitForLoading()
+        controller.pause().resume()
+        waitForLoading()
+        assertEquals(all, numbers(controller.get()))
     }
 }

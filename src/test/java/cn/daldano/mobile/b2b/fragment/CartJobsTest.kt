@@ -134,6 +134,14 @@ class CartJobsTest {
         view(R.id.b2b_cart_check_btn).performClick()
         assertEquals("没有选中的商品", ShadowToast.getTextOfLatestToast())
         assertNull(nextStarted())
+
+        // A delete with nothing selected sends nothing either.
+        view(R.id.b2b_cart_edit_layout).performClick()
+        view(R.id.b2b_cart_delte_btn).performClick()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
+        waitForLoading()
+        assertEquals("没有选中的商品", ShadowToast.getTextOfLatestToast())
+        assertEquals(mapOf("P1002" to "1N", "P1003" to stock + "N"), serverCart())
     }
 
     @Test

@@ -87,7 +87,7 @@ class PosCartJobsTest {
     fun addItemAnswersWhatTheCashierMustDoNext() {
         val pos = bindPos()
         item(TEA, "4.00")
-        item("T2", "4.50", "barCode" to TEA)
+        item("T2", "4.50", "barCode" to TEA, "isAllowUpdDisc" to "0")
         item("OPEN01", "0", "openPrice" to "1")
         item("SET1", "9.00", "formulaId" to "F1")
         item("RED1", "100", "memdiscRule" to "0000000000000200000")
@@ -103,6 +103,8 @@ class PosCartJobsTest {
         assertEquals(9, pos.scan(cartId, "RED1").type)
         assertEquals(5, pos.scan(cartId, "12345").type)
         assertEquals(listOf(mapOf("itemId" to "T2", "price" to "4.50")), rows("select itemId, price from pos_cart_d where cartId = ?", cartId))
+        // The confirmed line's discount permission is its item's own flag, not the price one.
+        assertEquals("0", rows("select isAllowUpdDiscount from pos_cart_d where cartId = ?", cartId).single()["isAllowUpdDiscount"])
     }
 
     @Test
@@ -375,9 +377,10 @@ class PosCartJobsTest {
     @Test
     fun returnByATicketSoldOnAnotherTill() {
         val pos = bindPos(online = true)
-        item("10001", "3.00", "barCode" to cola)
+        item("10001", "3.00", "barCode" to cola, "cateCode" to "C01")
         val sold = sale(pos).cartId
         pos.scan(sold, cola)
+        val line = rows("select cateCode, updateUser from pos_cart_d where cartId = ?", sold)
         sql("update pos_cart_h set status = '30' where cartId = ?", sold)
         val ticketNo = pos.cartService.getCartH(sold).ticketNo
         assertEquals("1/1", await<String> { done, _ -> pos.commitService.commitBill(null, null, { s, t -> done("$s/$t") }, done) })
@@ -385,6 +388,8 @@ class PosCartJobsTest {
 
         val orig = await<Any> { done, _ -> pos.billService.getTicketInfo(ticketNo, done, done) } as PosCartH
         assertEquals(listOf(ticketNo, "10001"), listOf(orig.ticketNo, orig.posCartDS.single().itemCode))
+        // The bill is saved here with the line's own category and updating user.
+        assertEquals(line, rows("select cateCode, updateUser from pos_cart_d"))
         assertEquals("01100004:小票不存在: 999", await<Any> { done, _ -> pos.billService.getTicketInfo("999", done, done) })
     }
 }
