@@ -128,14 +128,14 @@ class FingerValidActivity : AppCompatActivity() {
     private fun login(result: FingerprintManagerCompat.AuthenticationResult){
         try {
             val cipher = result.cryptoObject!!.cipher
-            val getporpwd  = spUtil!!.getSharedPreference("$username"+"pwdEncode", "") as String
-            Log.i("test", "获取保存的加密密码: $getporpwd")
-            val decode = Base64.decode(getporpwd, Base64.URL_SAFE)
-            val bytes_pwd2 = cipher!!.doFinal(decode)
+            val encryptedPassword  = spUtil!!.getSharedPreference("$username"+"pwdEncode", "") as String
+            Log.i("test", "获取保存的加密密码: $encryptedPassword")
+            val decode = Base64.decode(encryptedPassword, Base64.URL_SAFE)
+            val passwordBytes = cipher!!.doFinal(decode)
 
             Log.i("test", "IV: ${Base64.encodeToString(cipher.iv, Base64.URL_SAFE)}")
             Toast.makeText(this, "登录成功", Toast.LENGTH_LONG).show()
-            validUser(String(bytes_pwd2))
+            validUser(String(passwordBytes))
         }catch (e: Exception){
             try {
                 e.printStackTrace()

@@ -215,11 +215,11 @@ class MainActivity: AppCompatActivity() {
                      object : TypeReference<ArrayList<UpDateInfoH>>() {}) {
                      override fun onSuccess(response: Response<ArrayList<UpDateInfoH>>?) {
                          super.onSuccess(response)
-                         val UpDateInfoH = response?.body()
+                         val updateInfoList = response?.body()
 
 
                         var updateInfo: UpdateInfo?=null
-                         for (updateInfoH in UpDateInfoH!!) {
+                         for (updateInfoH in updateInfoList!!) {
                              if (updateInfoH.type == "zhfx") {
                                  updateInfo = updateInfoH.info
                              }

@@ -86,9 +86,9 @@ class NavigationActivity : AppCompatActivity() {
                     // A missing extra falls back to 1, which is treated as "no change". Any other
                     // value is set as the selected item, which fires the listener below and
                     // switches the fragment.
-                    val position = data?.getIntExtra("viewID", 1)
-                    if (position != null && position != 1) {
-                        findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = position
+                    val viewId = data?.getIntExtra("viewID", 1)
+                    if (viewId != null && viewId != 1) {
+                        findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = viewId
                     }
                 }
             }

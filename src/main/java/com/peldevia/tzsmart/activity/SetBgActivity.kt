@@ -36,9 +36,9 @@ class SetBgActivity : AppCompatActivity() {
         // With no stored background the default "{}" gives a BgItem whose fields Gson leaves
         // unset.
         val bg = Gson().fromJson(spUtils?.getSharedPreference("bg", "{}") as String, BgItem::class.java)
-        val userList1 = spUtils?.getSharedPreference("userList", "") as String
-        if (userList1 != "") {
-            userList = Gson().fromJson(userList1, UserList::class.java)
+        val userListJson = spUtils?.getSharedPreference("userList", "") as String
+        if (userListJson != "") {
+            userList = Gson().fromJson(userListJson, UserList::class.java)
         }
         val bgAdapter = SetBgAdapter(this)
         // Gson builds a List type as an ArrayList, and this cast relies on that.

@@ -146,8 +146,8 @@ class ZHFXLoginActivity: AppCompatActivity() {
     fun bindLogin() {
         loginBtn.setOnClickListener {
             if ("" != usernameTextView.text.toString() && "" != passwordTextView.text.toString()) {
-                val userList = spUtil?.getSharedPreference("yzx", "") as String
-                if (!userList.isBlank()) {
+                val deactivatedPersonId = spUtil?.getSharedPreference("yzx", "") as String
+                if (!deactivatedPersonId.isBlank()) {
                     val confirmDialog = MaterialDialog.Builder(this)
                         .title("提示")
                         .titleColorRes(R.color.orange_a700)
@@ -277,11 +277,11 @@ class ZHFXLoginActivity: AppCompatActivity() {
                 this,
                 object :
                     TypeReference<V3Response<UserInfo?>?>() {}) {
-                override fun onSuccess(response2: Response<V3Response<UserInfo?>?>?) {
-                    super.onSuccess(response2)
-                    val body2 = response2?.body()
-                    if (body2 != null && body2.result == "SUCCESS") {
-                        userInfo = body2.returnObject
+                override fun onSuccess(response: Response<V3Response<UserInfo?>?>?) {
+                    super.onSuccess(response)
+                    val body = response?.body()
+                    if (body != null && body.result == "SUCCESS") {
+                        userInfo = body.returnObject
                         GlobalDefines.iconUrl = userInfo?.iconUrl
                         spUtil?.put("userInfo", JSONObject.toJSONString(userInfo))
                         successLogin()
@@ -309,12 +309,12 @@ class ZHFXLoginActivity: AppCompatActivity() {
                     TypeReference<JSONObject?>() {},
                 loadingDialog
             ) {
-                override fun onSuccess(response2: Response<JSONObject?>?) {
-                    super.onSuccess(response2)
-                    val body2 = response2?.body()
-                    if (body2 != null && body2.getString("code") == "10000") {
+                override fun onSuccess(response: Response<JSONObject?>?) {
+                    super.onSuccess(response)
+                    val body = response?.body()
+                    if (body != null && body.getString("code") == "10000") {
                         spUtil?.put("imSupportFlag", true)
-                        val data = body2.getJSONObject("data")
+                        val data = body.getJSONObject("data")
                         val sig = data.getString("sig")
                         TUIKit.login(
                             userInfo?.personId, sig,
@@ -352,7 +352,7 @@ class ZHFXLoginActivity: AppCompatActivity() {
                                     ToastUtil.toastLongMessage(errMsg)
                                 }
                             })
-                    }else if (body2?.getString("code") == "41001"){
+                    }else if (body?.getString("code") == "41001"){
                         spUtil?.put("imSupportFlag", false)
                         finish()
                         val bundle = intent.extras

@@ -131,10 +131,10 @@ class TaskCreateDialog: DialogFragment(){
                     val adapter = TaskConditionAdapter(context ?: return)
                     formLoaded = true
                     adapter.fragmentManager = fragmentManager
-                    val cNode= ProcessFormCondition()
-                    cNode.type["name"] ="attachment"
-                    cNode.name = "附件"
-                    list.add(cNode)
+                    val attachmentCondition= ProcessFormCondition()
+                    attachmentCondition.type["name"] ="attachment"
+                    attachmentCondition.name = "附件"
+                    list.add(attachmentCondition)
                     adapter.conditionList = list
                     adapter.setOnItemClickListener(object : TaskConditionAdapter.OnItemClickListener {
 
@@ -228,16 +228,16 @@ class TaskCreateDialog: DialogFragment(){
 
                                         0,//设置主题
                                         // 绑定监听器(How the parent is notified that the date is set.)
-                                        DatePickerDialog.OnDateSetListener { datePicker, i0Year, i1Month, i2DayOfMonth ->
+                                        DatePickerDialog.OnDateSetListener { datePicker, year, i1Month, dayOfMonth ->
                                             var month=(i1Month + 1).toString()
-                                            var  day=i2DayOfMonth.toString()
+                                            var  day=dayOfMonth.toString()
                                             if(i1Month+1<10){
                                                 month="0"+month
                                             }
-                                            if(i2DayOfMonth<10){
+                                            if(dayOfMonth<10){
                                                 day="0"+day
                                             }
-                                            val result = "$i0Year-$month-$day"
+                                            val result = "$year-$month-$day"
                                             list[position].data = result
                                             holder.process.text = result
                                             holder.process.setTextColor(ContextCompat.getColor(holder.process.context, R.color.colorDark))

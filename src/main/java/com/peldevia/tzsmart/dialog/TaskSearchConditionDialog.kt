@@ -29,8 +29,8 @@ import java.util.Calendar
 class TaskSearchConditionDialog : DialogFragment() {
 
     var closeListener: OnCloseListener? = null
-    var missionMoreOptionDialog: MissionMoreOptionDialog? = null
-    var missionMoreOptionDialog2: MissionMoreOptionDialog? = null
+    var keywordPickerDialog: MissionMoreOptionDialog? = null
+    var processPickerDialog: MissionMoreOptionDialog? = null
 
     interface OnCloseListener {
         fun onCloseListener()
@@ -98,9 +98,9 @@ class TaskSearchConditionDialog : DialogFragment() {
 
         view.findViewById<ConstraintLayout>(R.id.keyLayout).setOnClickListener {
             // A fresh picker on every tap; the field keeps only the latest one.
-            missionMoreOptionDialog = MissionMoreOptionDialog()
-            missionMoreOptionDialog?.title = "关键字"
-            missionMoreOptionDialog?.setOnOkClickListener(object : MissionMoreOptionDialog.OnOkClickListener {
+            keywordPickerDialog = MissionMoreOptionDialog()
+            keywordPickerDialog?.title = "关键字"
+            keywordPickerDialog?.setOnOkClickListener(object : MissionMoreOptionDialog.OnOkClickListener {
                 override fun onOkClick(text: String) {
                     // An empty result keeps the earlier keyword text but grays it, and leaves the
                     // search button unchanged.
@@ -114,14 +114,14 @@ class TaskSearchConditionDialog : DialogFragment() {
                 }
             })
             // Both pickers use tag "1" on the child manager, so the tag does not tell them apart.
-            missionMoreOptionDialog?.show(childFragmentManager, "1")
+            keywordPickerDialog?.show(childFragmentManager, "1")
         }
 
         view.findViewById<ConstraintLayout>(R.id.processLayout).setOnClickListener {
-            missionMoreOptionDialog2 = MissionMoreOptionDialog()
-            missionMoreOptionDialog2?.title = "请选择流程"
-            missionMoreOptionDialog2?.type = "list"
-            missionMoreOptionDialog2?.setOnOkClickListener(object : MissionMoreOptionDialog.OnOkClickListener {
+            processPickerDialog = MissionMoreOptionDialog()
+            processPickerDialog?.title = "请选择流程"
+            processPickerDialog?.type = "list"
+            processPickerDialog?.setOnOkClickListener(object : MissionMoreOptionDialog.OnOkClickListener {
                 // Unlike the keyword picker, any result, empty included, is shown and activates
                 // the button.
                 override fun onOkClick(text: String) {
@@ -130,7 +130,7 @@ class TaskSearchConditionDialog : DialogFragment() {
                     activeButton(view)
                 }
             })
-            missionMoreOptionDialog2?.show(childFragmentManager, "1")
+            processPickerDialog?.show(childFragmentManager, "1")
         }
 
 

@@ -15,22 +15,22 @@ class ToastDialog : Dialog {
     private var content: String = ""
     private var positiveListener: OnPositiveListener? = null
     private var positiveText: String? = null
-    private var id_2: Int = 0
+    private var titleImageResId: Int = 0
 
     constructor(context: Context) : super(context)
 
     constructor(context: Context, themeResId: Int) : super(context, themeResId)
 
     /**
-     * id_2 is used as a drawable resource ID for the title image.
+     * titleImageResId is used as a drawable resource ID for the title image.
      */
-    constructor(context: Context, themeResId: Int, title: String, content: String, id_2: Int) : this(
+    constructor(context: Context, themeResId: Int, title: String, content: String, titleImageResId: Int) : this(
         context,
         themeResId,
     ) {
         this.title = title
         this.content = content
-        this.id_2 = id_2
+        this.titleImageResId = titleImageResId
     }
 
     fun setPositiveButton(title: String, listener: OnPositiveListener) {
@@ -61,8 +61,8 @@ class ToastDialog : Dialog {
         (view.findViewById<View>(R.id.titleTextView) as TextView).text = title
         (view.findViewById<View>(R.id.contentTextView) as TextView).text = content
         // Zero is never a valid resource ID, so it means no image and keeps the layout's image.
-        if (id_2 != 0) {
-            val drawable = ContextCompat.getDrawable(context, id_2)
+        if (titleImageResId != 0) {
+            val drawable = ContextCompat.getDrawable(context, titleImageResId)
             (view.findViewById<View>(R.id.titleImageView) as ImageView).setImageDrawable(drawable)
         }
         setContentView(view)

@@ -97,12 +97,12 @@ class TzService : Service() {
 
     private val dataBaseName:String = "evlerex.db"
 
-    private var timer2: Timer? = null
+    private var saleTimeoutTimer: Timer? = null
 
-    private var timer3: Timer? = null
+    private var payTimeoutTimer: Timer? = null
 
-    private var timer4:Timer? = null
-    private var timerTask4:TimerTask? = null
+    private var netCheckTimer:Timer? = null
+    private var netCheckTask:TimerTask? = null
 
 
     private fun checkIscsStatus(callback: (result:Boolean) -> Unit){
@@ -152,9 +152,9 @@ class TzService : Service() {
         thread {
             Log.d(tag, "initSalesFinish()")
             try {
-                if(timer2 == null) {
-                    timer2 = Timer()
-                    timer2!!.schedule(timerTask {
+                if(saleTimeoutTimer == null) {
+                    saleTimeoutTimer = Timer()
+                    saleTimeoutTimer!!.schedule(timerTask {
                         if (GlobalDefines.isSaleTimeOut)
                         {
                             GlobalDefines.currentSaleTimeOut --
@@ -172,25 +172,25 @@ class TzService : Service() {
 
     fun clearSalesFinish() {
         Log.d(tag, "clearSalesFinish()")
-        if (timer2 != null) {
-            timer2!!.cancel()
-            timer2 = null
+        if (saleTimeoutTimer != null) {
+            saleTimeoutTimer!!.cancel()
+            saleTimeoutTimer = null
         }
     }
 
     fun initNetCheckTask(callback:() -> Unit){
         thread {
             try {
-                if(timer4 == null) {
+                if(netCheckTimer == null) {
                     Log.d(tag, "initNetCheckTask()")
-                    timer4 = Timer()
-                    timerTask4 = timerTask {
+                    netCheckTimer = Timer()
+                    netCheckTask = timerTask {
                         Log.d(tag, "netCheck {}")
                         netCheck {}
                         Thread.sleep(300)
                         commitService.commitBill(null, true, null, { _, _ -> }, { })
                     }
-                    timer4!!.schedule(timerTask4, 0, 60 * 1000)
+                    netCheckTimer!!.schedule(netCheckTask, 0, 60 * 1000)
                 }
             }catch (e:Exception){
                 e.printStackTrace()
@@ -204,13 +204,13 @@ class TzService : Service() {
 
     fun cancelNetCheckTask() {
         try {
-            if(timerTask4 != null) {
-                timerTask4!!.cancel()
-                timerTask4 = null
+            if(netCheckTask != null) {
+                netCheckTask!!.cancel()
+                netCheckTask = null
             }
-            if(timer4 != null){
-                timer4!!.cancel()
-                timer4 = null
+            if(netCheckTimer != null){
+                netCheckTimer!!.cancel()
+                netCheckTimer = null
             }
         }catch (e:Exception){
             e.printStackTrace()
@@ -220,7 +220,7 @@ class TzService : Service() {
     fun netCheck(callback: () -> Unit) {
         thread {
             try {
-                GlobalDefines.netStatus = isConnect2()
+                GlobalDefines.netStatus = isNetworkConnected()
                 checkIscsStatus() {
                     result ->
                     GlobalDefines.iscsStatus = result
@@ -245,11 +245,11 @@ class TzService : Service() {
         thread {
             Log.d(tag, "initPayFinish()")
             try {
-                if (timer3 == null) {
-                    timer3 = Timer()
+                if (payTimeoutTimer == null) {
+                    payTimeoutTimer = Timer()
                     GlobalDefines.currentPayTimeOut = GlobalDefines.payTimeOut
                     // Count the pay timeout down once per second
-                    timer3!!.schedule(timerTask {
+                    payTimeoutTimer!!.schedule(timerTask {
                         GlobalDefines.currentPayTimeOut--
 
                         if (GlobalDefines.currentPayTimeOut <= 0) {
@@ -267,9 +267,9 @@ class TzService : Service() {
 
     fun clearPayFinish(from: String) {
         Log.d(tag, "clearPayFinish(from:" + from + ")")
-        if (timer3 != null) {
-            timer3!!.cancel()
-            timer3 = null
+        if (payTimeoutTimer != null) {
+            payTimeoutTimer!!.cancel()
+            payTimeoutTimer = null
         }
     }
 
@@ -445,7 +445,7 @@ class TzService : Service() {
             printCallback(5)
     }
 
-    private fun isConnect2(): Boolean {
+    private fun isNetworkConnected(): Boolean {
         try {
             val connectivity = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             if (connectivity != null) {
@@ -507,14 +507,14 @@ class TzService : Service() {
     override fun onDestroy() {
         try {
         Log.d(tag, "onDestroy:" + tag)
-        if (timerTask4 != null)
+        if (netCheckTask != null)
         {
-            timerTask4!!.cancel()
-            timerTask4 = null
+            netCheckTask!!.cancel()
+            netCheckTask = null
         }
-        if(timer4 != null){
-            timer4!!.cancel()
-            timer4 = null
+        if(netCheckTimer != null){
+            netCheckTimer!!.cancel()
+            netCheckTimer = null
         }
         clearSalesFinish()
         clearPayFinish("onDestroy")

@@ -58,14 +58,14 @@ class ChangeBgActivity : BaseActivity() {
     fun getBgList() {
         val bgListUrl = "https://api.backend.example/account-bgs"
         // 3600 * 1000 ms is one hour.
-        val bgListngListRequest =
+        val bgListRequest =
             OkGo.get<V3Response<ArrayList<BgItem>>>(bgListUrl).tag(this)
                 .cacheMode(CacheMode.NO_CACHE).cacheTime(3600 * 1000.toLong())
                 .headers("Accept", "application/json")
                 .headers("Authorization", GlobalDefines.token)
         val type = object : TypeReference<V3Response<ArrayList<BgItem>>>() {}
         val dialog = this.loadingDialog
-        bgListngListRequest.execute(
+        bgListRequest.execute(
             object : TzJsonCallback<V3Response<ArrayList<BgItem>>>(this, type, dialog) {
                 override fun onSuccess(response: Response<V3Response<ArrayList<BgItem>>>?) {
                     super.onSuccess(response)
@@ -84,16 +84,16 @@ class ChangeBgActivity : BaseActivity() {
                             bIntent.putExtra("user", GlobalDefines.personId)
                             startActivity(bIntent)
                         }else{
-                            val customerAdapter = BgAdapter(this@ChangeBgActivity)
-                            customerAdapter.setOnItemClickListener(object :
+                            val bgAdapter = BgAdapter(this@ChangeBgActivity)
+                            bgAdapter.setOnItemClickListener(object :
                                 BgAdapter.OnItemClickListener {
                                 override fun onItemClick(view: View, position: Int) {
                                     // This only records the selection; nothing is stored yet.
                                     bg = list[position]
                                 }
                             })
-                            customerAdapter.bgList = list
-                            findViewById<RecyclerView>(R.id.beListView).adapter = customerAdapter
+                            bgAdapter.bgList = list
+                            findViewById<RecyclerView>(R.id.beListView).adapter = bgAdapter
                             findViewById<RecyclerView>(R.id.beListView).layoutManager =
                                 LinearLayoutManager(this@ChangeBgActivity)
                         }

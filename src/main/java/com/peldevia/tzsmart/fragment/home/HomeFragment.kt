@@ -139,28 +139,28 @@ class HomeFragment : Fragment() {
         homeOptionGroupOne.groupName = "企业"
         val homeOptionItemListOne: ArrayList<HomeOptionItem> = ArrayList()
         // A null knownAs gives an empty label.
-        val optionItemListOne = HomeOptionItem(info.bgKnownAs?.toString() ?: "")
-        optionItemListOne.imgId = R.drawable.home_store
-        homeOptionItemListOne.add(optionItemListOne)
+        val companyOptionItem = HomeOptionItem(info.bgKnownAs?.toString() ?: "")
+        companyOptionItem.imgId = R.drawable.home_store
+        homeOptionItemListOne.add(companyOptionItem)
         homeOptionGroupOne.children = homeOptionItemListOne
         homeOptionGroupList.add(homeOptionGroupOne)
 
         val homeOptionGroupTwo = HomeOptionGroup()
         homeOptionGroupTwo.groupName = "设置"
         val homeOptionItemListTwo: ArrayList<HomeOptionItem> = ArrayList()
-        val optionItemListTwo = HomeOptionItem("账号安全")
-        optionItemListTwo.remark = "修改密码、设置指纹登录。"
-        optionItemListTwo.imgId = R.drawable.home_set
-        homeOptionItemListTwo.add(optionItemListTwo)
+        val accountSecurityItem = HomeOptionItem("账号安全")
+        accountSecurityItem.remark = "修改密码、设置指纹登录。"
+        accountSecurityItem.imgId = R.drawable.home_set
+        homeOptionItemListTwo.add(accountSecurityItem)
         homeOptionGroupTwo.children = homeOptionItemListTwo
         homeOptionGroupList.add(homeOptionGroupTwo)
 
         val homeOptionGroupThree = HomeOptionGroup()
         homeOptionGroupThree.groupName = "关于"
         val homeOptionItemListThree: ArrayList<HomeOptionItem> = ArrayList()
-        val optionItemListThree = HomeOptionItem("隐私协议")
-        optionItemListThree.imgId = R.drawable.home_store
-        homeOptionItemListThree.add(optionItemListThree)
+        val privacyItem = HomeOptionItem("隐私协议")
+        privacyItem.imgId = R.drawable.home_store
+        homeOptionItemListThree.add(privacyItem)
         homeOptionGroupThree.children = homeOptionItemListThree
         homeOptionGroupList.add(homeOptionGroupThree)
 

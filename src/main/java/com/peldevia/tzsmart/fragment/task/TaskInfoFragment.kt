@@ -91,10 +91,10 @@ class TaskInfoFragment : Fragment() {
 
                         val conditionList: ArrayList<ProcessFormCondition> = process!!.properties as ArrayList<ProcessFormCondition>
                         val processAdapter = ProcessInfoAdapter(context ?: return)
-                        val temp = ProcessFormCondition()
-                        temp.type.put("name","attachment")
-                        temp.name = "流程附件"
-                        conditionList.add(temp)
+                        val attachmentCondition = ProcessFormCondition()
+                        attachmentCondition.type.put("name","attachment")
+                        attachmentCondition.name = "流程附件"
+                        conditionList.add(attachmentCondition)
                         processAdapter.conditionList = conditionList
 
                         view?.findViewById<RecyclerView?>(R.id.taskInfoContent)?.adapter = processAdapter

@@ -117,9 +117,9 @@ class TaskLaunchedFragment : Fragment() {
                     }
                     if (result.get("success").asBoolean) {
                         val taskList:ArrayList<TaskInfo> = Gson().fromJson(result.get("data").asJsonArray, object : TypeToken<List<TaskInfo?>?>() {}.type)
-                        val result = taskList.stream().collect(Collectors.groupingBy { info -> info.processDefinitionId })
+                        val processMap = taskList.stream().collect(Collectors.groupingBy { info -> info.processDefinitionId })
                         val missionGroupList: ArrayList<MissionGroup> = ArrayList()
-                        for (entry in result.entries){
+                        for (entry in processMap.entries){
                             val taskGroup = entry.value
                             val missionGroup = MissionGroup()
                             missionGroup.groupName = if (TextUtils.isEmpty(taskGroup?.get(0)!!.category)) "" else taskGroup?.get(0)!!.category

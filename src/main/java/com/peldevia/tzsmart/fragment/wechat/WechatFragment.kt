@@ -77,14 +77,14 @@ class WechatFragment : Fragment() {
         titleBarLayout.setTitle("", ITitleBarLayout.POSITION.MIDDLE)
         titleBarLayout.setBackgroundColor(ContextCompat.getColor(this.activity!!, R.color.colorDark2))
         titleBarLayout.setRightIcon(R.drawable.chat_righticon)
-        mConversationLayout!!.conversationList.setOnItemClickListener { view, position, messageInfo ->
+        mConversationLayout!!.conversationList.setOnItemClickListener { view, position, conversationInfo ->
             startChatActivity(
-                messageInfo
+                conversationInfo
             )
         }
-        mConversationLayout!!.conversationList.setOnItemLongClickListener { view, position, messageInfo ->
+        mConversationLayout!!.conversationList.setOnItemLongClickListener { view, position, conversationInfo ->
             startPopShow(
-                view, position, messageInfo
+                view, position, conversationInfo
             )
         }
         initTitleAction()
@@ -116,32 +116,32 @@ class WechatFragment : Fragment() {
     }
 
     private fun initPopMenuAction() {
-        val topAction: MutableList<PopMenuAction> = ArrayList()
-        val action = PopMenuAction()
+        val conversationMenu: MutableList<PopMenuAction> = ArrayList()
+        val topAction = PopMenuAction()
         // The label also serves as the key showItemPopMenu matches to switch between pin and unpin
         // text, so chat_top and quit_chat_top must stay distinct strings.
-        action.actionName = resources.getString(R.string.chat_top)
-        action.setActionClickListener { position: Int, data: Any? ->
+        topAction.actionName = resources.getString(R.string.chat_top)
+        topAction.setActionClickListener { position: Int, data: Any? ->
             mConversationLayout!!.setConversationTop(position, data as ConversationInfo)
         }
-        topAction.add(action)
-        val action1 = PopMenuAction()
-        action1.setActionClickListener { position: Int, data: Any? ->
+        conversationMenu.add(topAction)
+        val deleteAction = PopMenuAction()
+        deleteAction.setActionClickListener { position: Int, data: Any? ->
             mConversationLayout!!.deleteConversation(
                 position, data as ConversationInfo
             )
         }
-        action1.actionName = resources.getString(R.string.chat_delete)
-        topAction.add(action1)
+        deleteAction.actionName = resources.getString(R.string.chat_delete)
+        conversationMenu.add(deleteAction)
         // Clearing first keeps repeated calls from adding the actions twice.
         mConversationPopActions.clear()
-        mConversationPopActions.addAll(topAction)
+        mConversationPopActions.addAll(conversationMenu)
     }
 
-    private fun startPopShow(view: View, position: Int, messageInfo: ConversationInfo) {
+    private fun startPopShow(view: View, position: Int, conversationInfo: ConversationInfo) {
         showItemPopMenu(
             position,
-            messageInfo,
+            conversationInfo,
             view.x,
             (view.y + view.height / 2)
         )
@@ -149,7 +149,7 @@ class WechatFragment : Fragment() {
 
     private fun showItemPopMenu(
         index: Int,
-        messageInfo: ConversationInfo,
+        conversationInfo: ConversationInfo,
         x: Float,
         y: Float
     ) {
@@ -165,14 +165,14 @@ class WechatFragment : Fragment() {
                 val action = mConversationPopActions[position]
                 action.actionClickListener?.onActionClick(
                     index,
-                    messageInfo
+                    conversationInfo
                 )
                 mConversationPopWindow?.dismiss()
             }
         // A pinned conversation shows quit_chat_top and an unpinned one shows chat_top; the other
         // actions keep their names.
         for (action in mConversationPopActions) {
-            if (messageInfo.isTop) {
+            if (conversationInfo.isTop) {
                 if (action.actionName == resources.getString(R.string.chat_top)) {
                     action.actionName = resources.getString(R.string.quit_chat_top)
                 }
