@@ -9,14 +9,14 @@ class ClickUtils{
          * True only after at least 1000 ms since the previous call. Every call resets the timer,
          * rejected ones too.
          */
-        fun isFastClick(): Boolean {
-            var flag = false
+        fun isClickAllowed(): Boolean {
+            var allowed = false
             val currentClickTime = System.currentTimeMillis()
             if (currentClickTime - lastClickTime >= MIN_CLICK_DELAY_TIME) {
-                flag = true
+                allowed = true
             }
             lastClickTime = currentClickTime
-            return flag
+            return allowed
         }
     }
 }

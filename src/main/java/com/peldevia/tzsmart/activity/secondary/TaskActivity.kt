@@ -90,7 +90,7 @@ class TaskActivity : BaseActivity() {
 
         findViewById<TzEditText>(R.id.searchView).setShowSoftInputOnFocus(false)
         findViewById<TzEditText>(R.id.searchView).setOnClickListener {
-            if (ClickUtils.isFastClick()) {
+            if (ClickUtils.isClickAllowed()) {
                 if (taskSearchConditionDialog == null) {
                     taskSearchConditionDialog =
                         TaskSearchConditionDialog()
@@ -99,7 +99,7 @@ class TaskActivity : BaseActivity() {
             }
         }
         findViewById<ImageView>(R.id.createTaskImgView).setOnClickListener {
-            if (ClickUtils.isFastClick()) {
+            if (ClickUtils.isClickAllowed()) {
                 getProcessDefinition()
             }
 

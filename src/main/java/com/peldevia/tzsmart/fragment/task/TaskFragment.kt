@@ -103,7 +103,7 @@ class TaskFragment : Fragment() {
         currentItemId = R.id.readyTextView
         searchView.showSoftInputOnFocus = false
         searchView.setOnClickListener { //是否防重复点击触摸，初始化。
-            if (ClickUtils.isFastClick()) {
+            if (ClickUtils.isClickAllowed()) {
                 if (taskSearchConditionDialog==null){
                     taskSearchConditionDialog= TaskSearchConditionDialog()
                 }
@@ -112,7 +112,7 @@ class TaskFragment : Fragment() {
         }
         val createTaskImgView: ImageView = view.findViewById(R.id.createTaskImgView)
         createTaskImgView.setOnClickListener { //是否防重复点击触摸，初始化。
-            if (ClickUtils.isFastClick()) {
+            if (ClickUtils.isClickAllowed()) {
                 val token=spUtil?.getSharedPreference("taskToken","")as String
                 val userInfo=Gson().fromJson(spUtil?.getSharedPreference("userInfo","{}")as String,UserInfo::class.java)
                 val httpUtil = HttpUtils().obtain()
