@@ -49,7 +49,7 @@ class BgActivity : AppCompatActivity() {
     private fun getBgList() {
         var intent = Intent(this, NavigationActivity::class.java)
 
-        val spUtil = SpUtils.getInstance(this) as SpUtils?;
+        val spUtil = SpUtils.getInstance(this);
 
         val token = spUtil?.getSharedPreference("token", "") as String
 

@@ -15,7 +15,6 @@ class ChatActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_chat)
-        val intent = intent
         chat(intent)
     }
 
@@ -50,7 +49,6 @@ class ChatActivity : AppCompatActivity() {
             // can happen from onNewIntent.
             mChatFragment = ChatFragment(this)
             mChatFragment!!.setArguments(extras)
-            val supportFragmentManager = supportFragmentManager
             val transaction = supportFragmentManager.beginTransaction()
             transaction.replace(R.id.empty_view, mChatFragment!!).commitAllowingStateLoss()
         } else {

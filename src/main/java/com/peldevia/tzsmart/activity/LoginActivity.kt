@@ -55,7 +55,7 @@ class LoginActivity : AppCompatActivity() {
         setStatusBar(R.id.loginPage)
         TUIKit.init(
             this,
-            1400522250.toInt(),
+            1400522250,
             ConfigHelper().getConfigs()
         )
         spUtil = SpUtils.getInstance(this)

@@ -135,7 +135,7 @@ class MainActivity: AppCompatActivity() {
         when (requestCode) {
 
             REQUEST_PERMISSIONS_ALL -> {
-                if (!(grantResults.isEmpty() as Boolean)
+                if (!grantResults.isEmpty()
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED
                     && grantResults[1] == PackageManager.PERMISSION_GRANTED
                     && grantResults[2] == PackageManager.PERMISSION_GRANTED) {

@@ -39,7 +39,7 @@ class ModuleLevelOneActivity: AppCompatActivity() {
         findViewById<RecyclerView>(R.id.moduleListView).layoutManager = LinearLayoutManager(this)
         adapter.setOnItemClickListener(object : ModuleLevelOneAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
-                if ((adapter.moduleList[position] as ModuleItemChild).type == "page") {
+                if (adapter.moduleList[position].type == "page") {
                     val intent = Intent(this@ModuleLevelOneActivity, ModuleLevelThreeActivity::class.java)
                     intent.putExtra("module", adapter.moduleList[position] as Serializable)
                     startActivity(intent)

@@ -139,7 +139,7 @@ class HomeFragment : Fragment() {
         homeOptionGroupOne.groupName = "企业"
         val homeOptionItemListOne: ArrayList<HomeOptionItem> = ArrayList()
         // A null knownAs gives an empty label.
-        val companyOptionItem = HomeOptionItem(info.bgKnownAs?.toString() ?: "")
+        val companyOptionItem = HomeOptionItem(info.bgKnownAs ?: "")
         companyOptionItem.imgId = R.drawable.home_store
         homeOptionItemListOne.add(companyOptionItem)
         homeOptionGroupOne.children = homeOptionItemListOne

@@ -1,6 +1,5 @@
 package com.peldevia.tzsmart.fragment.wechat
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -68,10 +67,9 @@ class WechatFragment : Fragment() {
         mConversationLayout = mBaseView?.findViewById(R.id.conversation_layout)
         // Throws if the inflated layout has no conversation_layout view.
         val titleBarLayout = mConversationLayout!!.titleBar
-        val activity = activity as Activity?
         mMenu = Menu(
             activity,
-            mConversationLayout!!.titleBar as View, 2
+            titleBarLayout, 2
         )
         mConversationLayout!!.initDefault()
         titleBarLayout.setTitle("", ITitleBarLayout.POSITION.MIDDLE)
