@@ -284,13 +284,13 @@ class CartActivity : DrawerBaseActivity() {
                                 ) { _, _, which, text ->
                                     selectedIndexList[0] = which
                                     val matCodes: MutableList<String> = ArrayList()
-                                    val prices: MutableList<String> = ArrayList()
+                                    val matQtys: MutableList<String> = ArrayList()
                                     val promoCodes: MutableList<String> = ArrayList()
                                     val matTypes: MutableList<String> = ArrayList()
                                     val pCartIds: MutableList<String> = ArrayList()
                                     val matSelectedFlag:MutableList<String> = mutableListOf()
                                     matCodes.add(cell.code)
-                                    prices.add(cell.qty)
+                                    matQtys.add(cell.qty)
                                     matTypes.add(cell.type.code)
                                     pCartIds.add(cell.cartId)
                                     for (i in 0 until promotions.size) {
@@ -303,7 +303,7 @@ class CartActivity : DrawerBaseActivity() {
                                     }
                                     matSelectedFlag.add(cell.selectionFlag)
 
-                                    changeQty(matCodes, prices, matTypes, promoCodes,matSelectedFlag, pCartIds, false)
+                                    changeQty(matCodes, matQtys, matTypes, promoCodes,matSelectedFlag, pCartIds, false)
                                     false
                                 }
                                 .positiveText("确定")
@@ -346,9 +346,9 @@ class CartActivity : DrawerBaseActivity() {
                                     val spTypes: MutableList<String> = ArrayList()
                                     val spPromotionsCodes: MutableList<String> = ArrayList()
                                     val spSelectedFlags: MutableList<String> = mutableListOf()
-                                    val spCardIds: MutableList<String> = ArrayList()
+                                    val spCartIds: MutableList<String> = ArrayList()
 
-                                    spCardIds.add(cell.cartId)
+                                    spCartIds.add(cell.cartId)
                                     spCodes.add(cell.code)
                                     spQtys.add(cell.qty)
                                     // Joining a promotion from a cell that has none sends type
@@ -363,7 +363,7 @@ class CartActivity : DrawerBaseActivity() {
                                     }
                                     spSelectedFlags.add(cell.selectionFlag)
 
-                                    changeQty(spCodes, spQtys, spTypes, spPromotionsCodes, spSelectedFlags, spCardIds, false)
+                                    changeQty(spCodes, spQtys, spTypes, spPromotionsCodes, spSelectedFlags, spCartIds, false)
                                     false
                                 }
                                 .positiveText("确定")

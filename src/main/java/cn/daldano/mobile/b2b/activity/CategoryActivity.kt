@@ -220,22 +220,22 @@ class CategoryActivity : DrawerBaseActivity() {
                 super.onSuccess(response)
                 val resp = response?.body()
                 if (resp?.returnObject != null && resp.result.toString() == "SUCCESS") {
-                    val temps = resp.returnObject.children
+                    val children = resp.returnObject.children
                     if (level == "1"){
-                        categorys =  temps
+                        categorys =  children
                     } else if (level == "2"){
-                        var temp1:Category? = null
+                        var parentCategory:Category? = null
                         for (c in categorys!!){
                             if (c.code == pParenCode){
-                                temp1 = c
+                                parentCategory = c
                                 break
                             }
                         }
-                        if (temp1 != null){
+                        if (parentCategory != null){
                             // Remembered so getProducts can tell when the chosen top-level
                             // category is "SGG".
                             categoryCode1 = pParenCode
-                            temp1.children = temps
+                            parentCategory.children = children
                             adapter3?.setData(ArrayList())
                             adapter3?.notifyDataSetChanged()
                         }
@@ -245,8 +245,8 @@ class CategoryActivity : DrawerBaseActivity() {
                         for (c in categorys!!){
                             for (c1 in c.children){
                                 if (c1.code == pParenCode){
-                                    c1.children = temps
-                                    adapter3?.setData(temps)
+                                    c1.children = children
+                                    adapter3?.setData(children)
                                     adapter3?.notifyDataSetChanged()
                                     break
                                 }

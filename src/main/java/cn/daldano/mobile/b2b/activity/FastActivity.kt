@@ -218,7 +218,7 @@ class FastActivity : DrawerBaseActivity(), QRCodeView.Delegate {
                 val mResponse: MResponse<ArrayList<Product>>? = response?.body()
 
                 if (mResponse!=null && mResponse.returnObject!=null && mResponse.result.toString()=="SUCCESS"){
-                    clearFormDate()
+                    clearFormData()
                     findViewById<View>(R.id.b2b_fast_product_info).visibility = View.VISIBLE
 
                     if (mResponse.returnObject.size > 0){
@@ -379,7 +379,7 @@ class FastActivity : DrawerBaseActivity(), QRCodeView.Delegate {
         request.execute(callback)
     }
 
-    internal fun clearFormDate(){
+    internal fun clearFormData(){
         try{
             findViewById<TextView>(R.id.b2b_fast_product_name).text = "___"
             findViewById<TextView>(R.id.value_product_code).text = "___"

@@ -546,8 +546,8 @@ class HomeActivity : DrawerBaseActivity() {
     private fun showSelectVendor() {
 
         // 已在显示则不重复打开
-        val ft = supportFragmentManager.findFragmentByTag("FastActivityDIALOG_MESSAGE")
-        if (ft != null) return
+        val existingDialog = supportFragmentManager.findFragmentByTag("FastActivityDIALOG_MESSAGE")
+        if (existingDialog != null) return
 
         val newFragment = SelectVendorDialog()
 

@@ -5,29 +5,29 @@ import android.widget.TextView;
 
 public final class OrderGeneralActivityOnClickListener implements View.OnClickListener {
 
-    private final TextView firstView;
+    private final TextView date3;
 
-    private final TextView secondView;
+    private final TextView date7;
 
-    private final TextView thirdView;
+    private final TextView date30;
 
-    private final TextView fourthView;
+    private final TextView dateS;
 
     private final OrderGeneralActivity activity;
 
-    private final TextView fifthView;
+    private final TextView dateL;
 
-    public OrderGeneralActivityOnClickListener(TextView firstView, TextView secondView, TextView thirdView, TextView fourthView, OrderGeneralActivity activity, TextView fifthView) {
-        this.firstView = firstView;
-        this.secondView = secondView;
-        this.thirdView = thirdView;
-        this.fourthView = fourthView;
+    public OrderGeneralActivityOnClickListener(TextView date3, TextView date7, TextView date30, TextView dateS, OrderGeneralActivity activity, TextView dateL) {
+        this.date3 = date3;
+        this.date7 = date7;
+        this.date30 = date30;
+        this.dateS = dateS;
         this.activity = activity;
-        this.fifthView = fifthView;
+        this.dateL = dateL;
     }
 
     @Override
     public final void onClick(View view) {
-        OrderGeneralActivity.selectPast3Days(this.firstView, this.secondView, this.thirdView, this.fourthView, this.activity, this.fifthView);
+        OrderGeneralActivity.selectPast3Days(this.date3, this.date7, this.date30, this.dateS, this.activity, this.dateL);
     }
 }

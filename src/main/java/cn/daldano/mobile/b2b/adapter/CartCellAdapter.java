@@ -267,18 +267,18 @@ public class CartCellAdapter extends GroupedRecyclerViewAdapter {
 
                 // Total units are always cases × case size + odd units, rebuilt from both fields
                 // after each change.
-                int strM = Integer.parseInt(qtyInputM.getText().toString()) * sizeNumberM;
+                int unitsM = Integer.parseInt(qtyInputM.getText().toString()) * sizeNumberM;
 
-                int strO = Integer.parseInt(qtyInputO.getText().toString());
+                int unitsO = Integer.parseInt(qtyInputO.getText().toString());
 
-                final double costSinglesSingleNumber = (strM + strO) * costSingleNumber;
+                final double costSinglesSingleNumber = (unitsM + unitsO) * costSingleNumber;
 
-                costSinglesSingleCode.setText("¥" + costSingleNumber + " × " + (strM + strO) + " = ¥"
+                costSinglesSingleCode.setText("¥" + costSingleNumber + " × " + (unitsM + unitsO) + " = ¥"
                         + String.format("%.2f", costSinglesSingleNumber));
 
                 // The new quantity is written into the cell before the callback, so the callback
                 // sees the updated value.
-                cartCell.setQty((strM + strO) + "");
+                cartCell.setQty((unitsM + unitsO) + "");
 
                 // Both button paths report qtyInputO as the source view, while the keyboard Done
                 // paths report qtyInputM.
@@ -305,16 +305,16 @@ public class CartCellAdapter extends GroupedRecyclerViewAdapter {
 
                 qtyInputM.setText((Integer.parseInt(qtyInputM.getText().toString()) + 1) + "");
 
-                int strM = Integer.parseInt(qtyInputM.getText().toString()) * sizeNumberM;
+                int unitsM = Integer.parseInt(qtyInputM.getText().toString()) * sizeNumberM;
 
-                int strO = Integer.parseInt(qtyInputO.getText().toString());
+                int unitsO = Integer.parseInt(qtyInputO.getText().toString());
 
-                final double costSinglesSingleNumber = (strM + strO) * costSingleNumber;
+                final double costSinglesSingleNumber = (unitsM + unitsO) * costSingleNumber;
 
-                costSinglesSingleCode.setText("¥" + costSingleNumber + " × " + (strM + strO) + " = ¥"
+                costSinglesSingleCode.setText("¥" + costSingleNumber + " × " + (unitsM + unitsO) + " = ¥"
                         + String.format("%.2f", costSinglesSingleNumber));
 
-                cartCell.setQty((strM + strO) + "");
+                cartCell.setQty((unitsM + unitsO) + "");
 
                 adapterCallBack.startCallBack(qtyInputO, cartCell);
 

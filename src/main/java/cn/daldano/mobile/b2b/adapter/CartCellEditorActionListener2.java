@@ -12,28 +12,28 @@ import cn.daldano.mobile.b2b.model.b2b.CartCell;
 public final class CartCellEditorActionListener2
         implements TextView.OnEditorActionListener {
     public CartCellEditorActionListener2(CartCellAdapter adapter,
-                                         EditText text, int position, EditText text1, TextView view1, double price, CartCell cell) {
+                                         EditText qtyInputM, int caseSize, EditText qtyInputO, TextView lineTotalView, double price, CartCell cell) {
         this.adapter = adapter;
-        this.text = text;
-        this.position = position;
-        this.text1 = text1;
-        this.view1 = view1;
+        this.qtyInputM = qtyInputM;
+        this.caseSize = caseSize;
+        this.qtyInputO = qtyInputO;
+        this.lineTotalView = lineTotalView;
         this.price = price;
         this.cell = cell;
     }
 
     @Override
     public final boolean onEditorAction(TextView view, int id, KeyEvent e) {
-        // Unlike CartCellEditorActionListener1, position comes before text1 here to match this
+        // Unlike CartCellEditorActionListener1, caseSize comes before qtyInputO here to match this
         // handler's signature. The handler's result decides whether the action is consumed.
-        return adapter.onCaseQtyEditorAction(text, position, text1, view1, price, cell, view, id, e);
+        return adapter.onCaseQtyEditorAction(qtyInputM, caseSize, qtyInputO, lineTotalView, price, cell, view, id, e);
     }
 
     private final CartCellAdapter adapter;
-    private final EditText text;
-    private final int position;
-    private final EditText text1;
-    private final TextView view1;
+    private final EditText qtyInputM;
+    private final int caseSize;
+    private final EditText qtyInputO;
+    private final TextView lineTotalView;
     private final double price;
     private final CartCell cell;
 }

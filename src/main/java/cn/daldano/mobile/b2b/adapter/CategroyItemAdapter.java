@@ -65,14 +65,14 @@ public class CategroyItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.b2b_adapter_b2b_categroy_item, viewGroup, false);
-        return new Categroy3(view);
+        return new ProductViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        if (viewHolder instanceof Categroy3) {
+        if (viewHolder instanceof ProductViewHolder) {
             Product obj = data.get(i);
-            ((Categroy3) viewHolder).bind(obj, onItemClickListener);
+            ((ProductViewHolder) viewHolder).bind(obj, onItemClickListener);
             viewHolder.itemView.setOnClickListener(view -> {
                 if (onItemClickListener != null) {
                     onItemClickListener.detail(obj.getCode());
@@ -96,12 +96,12 @@ public class CategroyItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return data.size();
     }
 
-    class Categroy3 extends RecyclerView.ViewHolder {
+    class ProductViewHolder extends RecyclerView.ViewHolder {
 
         public TextView name, barcode, itemCode, price;
         public ImageView img, add;
 
-        Categroy3(View v) {
+        ProductViewHolder(View v) {
             super(v);
 
 

@@ -29,11 +29,11 @@ class ComAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * requireContext throws if the fragment is not attached. If the fragment implements
      * OnB2bCartFragmentListener, it receives group check-box taps.
      */
-    constructor(context: Fragment) : this() {
-        mfragment = context
-        this.mContext = context.requireContext()
-        if (context is OnB2bCartFragmentListener){
-            this.mListener = context
+    constructor(fragment: Fragment) : this() {
+        mfragment = fragment
+        this.mContext = fragment.requireContext()
+        if (fragment is OnB2bCartFragmentListener){
+            this.mListener = fragment
         }
     }
 

@@ -117,11 +117,11 @@ public class ProductDetailDescriptionAdapter extends GroupedRecyclerViewAdapter 
                         // Height scales with width. For example, a 1080 px screen and a 750×1500
                         // image give 1080 × 1500 / 750 = 2160. Multiplying before dividing keeps
                         // integer division from losing the fraction.
-                        int relw = (ScreenUtil.getScreenWidth(context)) * resourceH / resourceW;
+                        int scaledHeight = (ScreenUtil.getScreenWidth(context)) * resourceH / resourceW;
                         // The existing params are resized in place, and the bitmap is set only
                         // after the new size is written.
                         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
-                        layoutParams.height = relw;
+                        layoutParams.height = scaledHeight;
                         layoutParams.width = ScreenUtil.getScreenWidth(context);
                         imageView.setImageBitmap(resource);
                     }

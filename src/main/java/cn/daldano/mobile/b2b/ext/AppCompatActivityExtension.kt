@@ -109,11 +109,11 @@ fun AppCompatActivity.isFingerprintAuthAvailable(): Boolean {
     val PERMISSION_GRANTED = android.content.pm.PackageManager.PERMISSION_GRANTED
 
 
-    val LockScreenFragment = checkSelfPermission(
+    val fingerprintPermissionGranted = checkSelfPermission(
             Manifest.permission.USE_FINGERPRINT) == PERMISSION_GRANTED
 
     // Permission to use the fingerprint scanner is not granted
-    if (!LockScreenFragment) {
+    if (!fingerprintPermissionGranted) {
         return false
     } else {
 

@@ -167,13 +167,13 @@ class B2BCategoryFragment : Fragment(), OnB2bCategoryFragmentListener {
         }
 
         adapter12 = Categroy12Adapter(requireContext())
-        adapter12?.setOnHeaderClickListener { indentifier, sectionHead, position ->
+        adapter12?.setOnHeaderClickListener { _, _, position ->
             currentCategoryCode = categorys[position].code
             currentPage = 1
             adapter12?.setSelected(position)
             getCategories(currentCategoryCode, "2")
         }
-        adapter12?.setOnChildClickListener { indentifier, sectionFirstPosition, groupPosition, childPosition ->
+        adapter12?.setOnChildClickListener { _, _, groupPosition, childPosition ->
             currentCategoryCode = categorys[groupPosition].children[childPosition].code
             currentPage = 1
             adapter12?.setSelected(groupPosition, childPosition)

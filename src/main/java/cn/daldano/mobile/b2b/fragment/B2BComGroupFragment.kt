@@ -139,23 +139,23 @@ class B2BComGroupFragment : Fragment(), OnB2bCategoryFragmentListener {
         }
 
         adapter12 = Categroy12Adapter(requireContext())
-        // position1 indexes the top-level categorys list. Selection is marked before the level-2
+        // groupPosition indexes the top-level categorys list. Selection is marked before the level-2
         // children arrive.
-        adapter12?.setOnHeaderClickListener({ position0, count, position1 ->
-            currentCategoryCode = categorys[position1].code
-            currentCategory = categorys[position1]
+        adapter12?.setOnHeaderClickListener({ _, _, groupPosition ->
+            currentCategoryCode = categorys[groupPosition].code
+            currentCategory = categorys[groupPosition]
             currentPage = 1
-            adapter12?.setSelected(position1)
+            adapter12?.setSelected(groupPosition)
             getCategories(currentCategoryCode, "2")
         })
 
-        // position2 indexes the children of categorys[position1], which level "2" attached
+        // childPosition indexes the children of categorys[groupPosition], which level "2" attached
         // earlier.
-        adapter12?.setOnChildClickListener({ position0, count, position1, position2 ->
-            currentCategoryCode = categorys[position1].children[position2].code
-            currentCategory = categorys[position1].children[position2]
+        adapter12?.setOnChildClickListener({ _, _, groupPosition, childPosition ->
+            currentCategoryCode = categorys[groupPosition].children[childPosition].code
+            currentCategory = categorys[groupPosition].children[childPosition]
             currentPage = 1
-            adapter12?.setSelected(position1, position2)
+            adapter12?.setSelected(groupPosition, childPosition)
             getCategories(currentCategoryCode, "3")
         })
 
@@ -165,11 +165,11 @@ class B2BComGroupFragment : Fragment(), OnB2bCategoryFragmentListener {
 
         adapter3 = Categroy3Adapter(requireContext())
         // A level-3 pick loads products directly; no category request is made.
-        adapter3?.setOnItemClickListener { strCategory, index, view ->
-            currentCategoryCode = strCategory
-            currentCategory = adapter3?.data?.get(index)
+        adapter3?.setOnItemClickListener { code, position, _ ->
+            currentCategoryCode = code
+            currentCategory = adapter3?.data?.get(position)
             currentPage = 1
-            adapter3?.setSelected(index)
+            adapter3?.setSelected(position)
             isAll = false
             getProducts()
         }

@@ -72,11 +72,11 @@ class B2BMineFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
 
-        val instance = inflater.inflate(R.layout.b2b_fragment_b2b_mine, container, false)
+        val rootView = inflater.inflate(R.layout.b2b_fragment_b2b_mine, container, false)
         // grow the profile header by the status bar height
         StatusBarUtils.getStatusBarHeight(activity).also {
-            instance.findViewById<ConstraintLayout>(R.id.b2b_profilelayout).layoutParams =
-                instance.findViewById<ConstraintLayout>(R.id.b2b_profilelayout).layoutParams.apply {
+            rootView.findViewById<ConstraintLayout>(R.id.b2b_profilelayout).layoutParams =
+                rootView.findViewById<ConstraintLayout>(R.id.b2b_profilelayout).layoutParams.apply {
                     height = height + it
                 }
         }
@@ -85,22 +85,22 @@ class B2BMineFragment : Fragment() {
         loadingDialog?.setCancelable(false)
         loadingDialog?.setCanceledOnTouchOutside(false)
 
-        instance.findViewById<ConstraintLayout>(R.id.b2b_mine_com_layout).setOnClickListener {
+        rootView.findViewById<ConstraintLayout>(R.id.b2b_mine_com_layout).setOnClickListener {
             mListener?.onGotoCom()
         }
 
-        instance.findViewById<TextView>(R.id.b2b_mine_nickName).text = GlobalDefines.nickName
-        instance.findViewById<TextView>(R.id.b2b_mine_com_name).text = GlobalDefines.comInfo.comNameZh
-        instance.findViewById<TextView>(R.id.b2b_mine_identity_name).text =
+        rootView.findViewById<TextView>(R.id.b2b_mine_nickName).text = GlobalDefines.nickName
+        rootView.findViewById<TextView>(R.id.b2b_mine_com_name).text = GlobalDefines.comInfo.comNameZh
+        rootView.findViewById<TextView>(R.id.b2b_mine_identity_name).text =
             if (GlobalDefines.identity.comType == "GR") "个人" else GlobalDefines.identity.comNameZh
-        instance.findViewById<TextView>(R.id.b2b_comname).text = GlobalDefines.bg?.bgName
-        instance.findViewById<TextView>(R.id.b2b_mine_bg_name).text = GlobalDefines.bg?.bgName
+        rootView.findViewById<TextView>(R.id.b2b_comname).text = GlobalDefines.bg?.bgName
+        rootView.findViewById<TextView>(R.id.b2b_mine_bg_name).text = GlobalDefines.bg?.bgName
 
         val tabs: Array<ImageView> = arrayOf(
-            instance.findViewById(R.id.b2b_order_all),
-            instance.findViewById(R.id.b2b_order_dfk),
-            instance.findViewById(R.id.b2b_order_dfh),
-            instance.findViewById(R.id.b2b_order_dsh)
+            rootView.findViewById(R.id.b2b_order_all),
+            rootView.findViewById(R.id.b2b_order_dfk),
+            rootView.findViewById(R.id.b2b_order_dfh),
+            rootView.findViewById(R.id.b2b_order_dsh)
         )
 
         for (i in 0 until 4) {
@@ -112,21 +112,21 @@ class B2BMineFragment : Fragment() {
         }
 
         if (GlobalDefines.comInfo.cusPersonType == "S" && GlobalDefines.comInfo.cusGroupType == "GR") {
-            instance.findViewById<ImageView>(R.id.b2b_fxk_img).visibility = View.GONE
+            rootView.findViewById<ImageView>(R.id.b2b_fxk_img).visibility = View.GONE
         } else {
-            instance.findViewById<ImageView>(R.id.b2b_fxk_img).visibility = View.VISIBLE
+            rootView.findViewById<ImageView>(R.id.b2b_fxk_img).visibility = View.VISIBLE
         }
 
-        instance.findViewById<ImageView>(R.id.b2b_fxk_img).setOnClickListener {
+        rootView.findViewById<ImageView>(R.id.b2b_fxk_img).setOnClickListener {
             applyFxk()
         }
-        instance.findViewById<ConstraintLayout>(R.id.b2b_mine_set_layout).setOnClickListener {
+        rootView.findViewById<ConstraintLayout>(R.id.b2b_mine_set_layout).setOnClickListener {
             val intent = Intent()
             intent.action = "com.peldevia.zhfx.setting"
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             startActivity(intent)
         }
-        instance.findViewById<ConstraintLayout>(R.id.b2b_mine_yhxy_layout).setOnClickListener {
+        rootView.findViewById<ConstraintLayout>(R.id.b2b_mine_yhxy_layout).setOnClickListener {
             val intent = Intent(activity, CommonTextActivity::class.java)
             intent.apply {
                 putExtra("title", "用户协议")
@@ -134,7 +134,7 @@ class B2BMineFragment : Fragment() {
             }
             startActivity(intent)
         }
-        instance.findViewById<ConstraintLayout>(R.id.b2b_mine_ysxy_layout).setOnClickListener {
+        rootView.findViewById<ConstraintLayout>(R.id.b2b_mine_ysxy_layout).setOnClickListener {
             val intent = Intent(activity, CommonTextActivity::class.java)
             intent.apply {
                 putExtra("title", "隐私政策")
@@ -142,7 +142,7 @@ class B2BMineFragment : Fragment() {
             }
             startActivity(intent)
         }
-        instance.findViewById<ConstraintLayout>(R.id.b2b_profilelayout).setOnClickListener {
+        rootView.findViewById<ConstraintLayout>(R.id.b2b_profilelayout).setOnClickListener {
             val intent = Intent(activity, CommonTextActivity::class.java)
             intent.apply {
                 putExtra("title", "个人信息")
@@ -159,13 +159,13 @@ class B2BMineFragment : Fragment() {
             startActivity(intent)
         }
 
-        instance.findViewById<ConstraintLayout>(R.id.b2b_mine_bg_layout).setOnClickListener {
+        rootView.findViewById<ConstraintLayout>(R.id.b2b_mine_bg_layout).setOnClickListener {
             val intent = Intent()
             intent.action = "com.peldevia.zhfx.rechangebg"
             startActivity(intent)
         }
 
-        instance.findViewById<ConstraintLayout>(R.id.b2b_mine_identity_layout).setOnClickListener {
+        rootView.findViewById<ConstraintLayout>(R.id.b2b_mine_identity_layout).setOnClickListener {
             val intent = Intent(activity, IdentityActivity::class.java)
             startActivity(intent)
         }
@@ -173,11 +173,11 @@ class B2BMineFragment : Fragment() {
             val glideRequest = Glide.with(requireContext())
             glideRequest.load(GlobalDefines.iconUrl).thumbnail(
                 glideRequest.load(R.drawable.avatar_default)
-            ).into(instance.findViewById<CirCleImageView>(R.id.b2b_iconImg))
+            ).into(rootView.findViewById<CirCleImageView>(R.id.b2b_iconImg))
         }
 
 
-        return instance
+        return rootView
     }
 
     // queries the distributor status and opens the apply or result screen

@@ -123,9 +123,9 @@ class B2BPlatformHomeFragment : Fragment() {
         }
 
         v.findViewById<Button>(R.id.b2b_search_button).setOnClickListener{
-            val editText =  v.findViewById<EditText>(R.id.b2b_search).text.toString()
+            val searchContent =  v.findViewById<EditText>(R.id.b2b_search).text.toString()
             val intent = Intent(activity,SearchActivity::class.java)
-            intent.putExtra("searchContent",editText)
+            intent.putExtra("searchContent",searchContent)
             startActivity(intent)
         }
         v.findViewById<EditText>(R.id.b2b_search).setOnEditorActionListener(object : TextView.OnEditorActionListener{

@@ -137,10 +137,10 @@ class AddressAddActivity : BaseActivity() {
                                 if (v3Response?.result == "SUCCESS") {
                                     val areaList = ArrayList<Province>()
                                     for (i in v3Response!!.returnObject.pairs.indices) {
-                                        val code = v3Response!!.returnObject.pairs[i]
+                                        val pair = v3Response!!.returnObject.pairs[i]
                                         val area = Province()
-                                        area.id = code.code
-                                        area.name = code.name
+                                        area.id = pair.code
+                                        area.name = pair.name
                                         areaList.add(area)
                                     }
                                     addressReceiver.send(areaList)
@@ -168,10 +168,10 @@ class AddressAddActivity : BaseActivity() {
                                 if (v3Response?.result == "SUCCESS") {
                                     val areaList = ArrayList<City>()
                                     for (i in v3Response!!.returnObject.pairs.indices) {
-                                        val code = v3Response!!.returnObject.pairs[i]
+                                        val pair = v3Response!!.returnObject.pairs[i]
                                         val area = City()
-                                        area.id = code.code
-                                        area.name = code.name
+                                        area.id = pair.code
+                                        area.name = pair.name
                                         areaList.add(area)
                                     }
                                     addressReceiver.send(areaList)
@@ -199,10 +199,10 @@ class AddressAddActivity : BaseActivity() {
                                 if (v3Response?.result == "SUCCESS") {
                                     val areaList = ArrayList<County>()
                                     for (i in v3Response!!.returnObject.pairs.indices) {
-                                        val code = v3Response!!.returnObject.pairs[i]
+                                        val pair = v3Response!!.returnObject.pairs[i]
                                         val area = County()
-                                        area.id = code.code
-                                        area.name = code.name
+                                        area.id = pair.code
+                                        area.name = pair.name
                                         areaList.add(area)
                                     }
                                     addressReceiver.send(areaList)

@@ -88,8 +88,8 @@ class AddressEditActivity : BaseActivity() {
         // must always be started with one.
         address = intent.getSerializableExtra("ADDRESS") as Address
         val name = if (address!!.contact == null) "" else address!!.contact
-        val mphone = if (address!!.contactPhone == null) "" else address!!.contactPhone
-        val phone = if (address!!.contactMobilePhone == null) "" else address!!.contactMobilePhone
+        val landline = if (address!!.contactPhone == null) "" else address!!.contactPhone
+        val mobile = if (address!!.contactMobilePhone == null) "" else address!!.contactMobilePhone
         val area1 = if (address!!.addressPart1 == null) "" else address!!.addressPart1.name
         val area2 = if (address!!.addressPart2 == null) "" else address!!.addressPart2.name
         val area3 = if (address!!.addressPart3 == null) "" else address!!.addressPart3.name
@@ -99,12 +99,12 @@ class AddressEditActivity : BaseActivity() {
         // null it is "  ", which still passes the area check in the watchers.
         areaInput?.text = "$area1 $area2 $area3"
         detailedAddressInput?.setText(detailAddr)
-        phoneInput?.setText(mphone)
+        phoneInput?.setText(landline)
         // The mobile number takes priority in the phone field.
-        phoneInput?.setText(phone)
+        phoneInput?.setText(mobile)
         // Fall back to the landline number when no mobile number is set
-        if (phone.isEmpty()) {
-            phoneInput?.setText(mphone)
+        if (mobile.isEmpty()) {
+            phoneInput?.setText(landline)
         }
         areaInput?.setOnClickListener { showSelectingAreaDialog() }
         val backButton = findViewById<View>(R.id.b2b_address_edit_back_button)

@@ -33,8 +33,8 @@ class AfterSalesActivity : AppCompatActivity() {
         StatusBarUtils.with(this).init()
         val statusBarHeight = StatusBarUtils.getStatusBarHeight(this)
         // Pads the root view by the status bar height so the content starts below the status bar.
-        val window = binding.content
-        window.setPadding(0, statusBarHeight, 0, 0)
+        val contentView = binding.content
+        contentView.setPadding(0, statusBarHeight, 0, 0)
         orderNo = intent.getStringExtra("orderNo")
         storId = intent.getStringExtra("storId")
         beId = intent.getStringExtra("beId")

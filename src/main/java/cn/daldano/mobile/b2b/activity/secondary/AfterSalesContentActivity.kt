@@ -283,8 +283,8 @@ class AfterSalesContentActivity : AppCompatActivity() {
 
     @Throws(FileNotFoundException::class)
     private fun getBitmapFromUri(uri: Uri?): Bitmap? {
-        val parcelFileDescriptor = contentResolver.openInputStream(uri!!)
-        return parcelFileDescriptor?.use { BitmapFactory.decodeStream(it) }
+        val inputStream = contentResolver.openInputStream(uri!!)
+        return inputStream?.use { BitmapFactory.decodeStream(it) }
     }
 
     /**

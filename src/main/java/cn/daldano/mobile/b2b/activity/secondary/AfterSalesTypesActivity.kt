@@ -34,8 +34,8 @@ class AfterSalesTypesActivity : AppCompatActivity() {
         orderNo = intent.getStringExtra("orderNo")
         StatusBarUtils.with(this).init()
         val statusBarHeight = StatusBarUtils.getStatusBarHeight(this)
-        val window = binding.content
-        window.setPadding(0, statusBarHeight, 0, 0)
+        val contentView = binding.content
+        contentView.setPadding(0, statusBarHeight, 0, 0)
         // init must run before getTypes, because the callback uses loadingDialog and adapter,
         // which init creates.
         init()

@@ -105,19 +105,19 @@ class ComHomeActivity : B2bBaseActivity() {
             b.putString("comId", comInfo?.comId)
             val fragmentManager = this@ComHomeActivity.supportFragmentManager
             val fragmendTransaction = fragmentManager.beginTransaction()
-            var b2BComItemsFragment = fragmentManager.findFragmentByTag(B2BComGroupFragment::class.java.name)
-            if (b2BComItemsFragment == null) {
-                b2BComItemsFragment = B2BComGroupFragment::class.java.newInstance()
-                fragmendTransaction.add(R.id.b2bFramePage, b2BComItemsFragment, B2BComGroupFragment::class.java.name)
+            var b2BComGroupFragment = fragmentManager.findFragmentByTag(B2BComGroupFragment::class.java.name)
+            if (b2BComGroupFragment == null) {
+                b2BComGroupFragment = B2BComGroupFragment::class.java.newInstance()
+                fragmendTransaction.add(R.id.b2bFramePage, b2BComGroupFragment, B2BComGroupFragment::class.java.name)
             }
             fragmentManager.fragments.filter {
-                it != b2BComItemsFragment
+                it != b2BComGroupFragment
             }.forEach {
                 fragmendTransaction.hide(it)
             }
-            b2BComItemsFragment?.arguments=b
-            if (b2BComItemsFragment != null) {
-                fragmendTransaction.show(b2BComItemsFragment)
+            b2BComGroupFragment?.arguments=b
+            if (b2BComGroupFragment != null) {
+                fragmendTransaction.show(b2BComGroupFragment)
             }
             fragmendTransaction.commit()
         }

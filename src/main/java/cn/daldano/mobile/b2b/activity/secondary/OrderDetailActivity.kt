@@ -210,14 +210,14 @@ class OrderDetailActivity : AppCompatActivity() {
     }
 
     fun getPaymentConfig(orderNo: String) {
-        val orderCard = OkGo.get<V3Response<List<CodeAndDescription>>>("https://b2b.example/b2b/api/v1/enterprise/payment/config/")
-        orderCard.tag(this)
+        val paymentConfigRequest = OkGo.get<V3Response<List<CodeAndDescription>>>("https://b2b.example/b2b/api/v1/enterprise/payment/config/")
+        paymentConfigRequest.tag(this)
                 .headers("Authorization", token)
                 .headers("comId", GlobalDefines.comId)
                 .headers("comInfo", GlobalDefines.comInfoHead)
                 .headers("appId", GlobalDefines.appId)
                 .headers("Accept", "application/json")
-        orderCard.execute(object : TzJsonCallback<V3Response<List<CodeAndDescription>>>(this,
+        paymentConfigRequest.execute(object : TzJsonCallback<V3Response<List<CodeAndDescription>>>(this,
                 object : TypeReference<V3Response<List<CodeAndDescription>>>() {
 
                 }, loadingDialog) {

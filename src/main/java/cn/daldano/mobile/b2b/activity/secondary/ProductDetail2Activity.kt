@@ -396,8 +396,8 @@ class ProductDetail2Activity : BaseActivity() {
                         // 解析变体自定义属性
                         if (product.b2bRelevantInfos.isNotEmpty()) {
                             if (product.b2bRelevantInfos[0].itemMCodeBy != null) {
-                                val searchProductJSONArray = product.b2bRelevantInfos[0].itemMCodeBy
-                                if (searchProductJSONArray.trim().startsWith("[")) {
+                                val itemMCodeBy = product.b2bRelevantInfos[0].itemMCodeBy
+                                if (itemMCodeBy.trim().startsWith("[")) {
                                     val nvListTem = JSONArray.parseArray(product.b2bRelevantInfos[0].itemMCodeBy, CNV::class.java)
                                     nvList.clear()
                                     nvListTem.forEach {
@@ -421,8 +421,8 @@ class ProductDetail2Activity : BaseActivity() {
                             }
                             b2bRelevantInfoMap[it.code] = it
 
-                            custValuesRes.forEach { it1 ->
-                                if (it1.value == null || it1.value.isBlank()) {
+                            custValuesRes.forEach { custValue ->
+                                if (custValue.value == null || custValue.value.isBlank()) {
                                     b2bRelevantInfoMap.remove(it.code)
                                     return@forEach
                                 }
@@ -430,28 +430,28 @@ class ProductDetail2Activity : BaseActivity() {
                                 // Groups variant codes by attribute value. If variants A and B
                                 // both have colour "red", the colour entry gets {value "red",
                                 // items [A, B]}.
-                                nvList.forEach { it2 ->
+                                nvList.forEach { spec ->
                                     // 说明是这种属性的
-                                    if (it2.code == it1.code) {
-                                        if (it2.values.size == 0) {
+                                    if (spec.code == custValue.code) {
+                                        if (spec.values.size == 0) {
                                             val valueAndItems = ValueAndItems()
-                                            valueAndItems.value = it1.value
+                                            valueAndItems.value = custValue.value
                                             valueAndItems.items.add(it.code)
-                                            it2.values.add(valueAndItems)
+                                            spec.values.add(valueAndItems)
                                         } else {
                                             var needNewItems = true
-                                            it2.values.forEach { it3 ->
-                                                if (it3.value == it1.value) {
+                                            spec.values.forEach { valueAndItems ->
+                                                if (valueAndItems.value == custValue.value) {
                                                     needNewItems = false
-                                                    it3.items.add(it.code);
+                                                    valueAndItems.items.add(it.code);
                                                 }
                                             }
                                             // 说明该添加
                                             if (needNewItems) {
                                                 val valueAndItems = ValueAndItems()
-                                                valueAndItems.value = it1.value
+                                                valueAndItems.value = custValue.value
                                                 valueAndItems.items.add(it.code)
-                                                it2.values.add(valueAndItems)
+                                                spec.values.add(valueAndItems)
                                             }
                                         }
                                     }

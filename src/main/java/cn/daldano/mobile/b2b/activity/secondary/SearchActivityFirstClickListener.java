@@ -9,24 +9,24 @@ import android.widget.TextView;
  * static method of SearchActivity.
  */
 public final class SearchActivityFirstClickListener implements View.OnClickListener{
-    private final TextView textView0;
-    private final TextView textView1;
-    private final TextView textView2;
-    private final EditText editText0;
-    private final EditText editText1;
+    private final TextView price50;
+    private final TextView price150;
+    private final TextView price250;
+    private final EditText priceS;
+    private final EditText priceL;
 
-    public SearchActivityFirstClickListener(TextView textView0, TextView textView1, TextView textView2, EditText editText0, EditText editText1) {
-        this.textView0 = textView0;
-        this.textView1 = textView1;
-        this.textView2 = textView2;
-        this.editText0 = editText0;
-        this.editText1 = editText1;
+    public SearchActivityFirstClickListener(TextView price50, TextView price150, TextView price250, EditText priceS, EditText priceL) {
+        this.price50 = price50;
+        this.price150 = price150;
+        this.price250 = price250;
+        this.priceS = priceS;
+        this.priceL = priceL;
     }
 
     @Override
     public final void onClick(View view) {
         // Several arguments share a type, so a swapped order would still compile. This order must
         // match the static method's parameter list.
-        SearchActivity.selectPrice50(this.textView0, this.textView1, this.textView2, this.editText0, this.editText1);
+        SearchActivity.selectPrice50(this.price50, this.price150, this.price250, this.priceS, this.priceL);
     }
 }
