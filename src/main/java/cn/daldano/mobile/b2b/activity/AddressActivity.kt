@@ -150,7 +150,7 @@ class AddressActivity: DrawerBaseActivity() {
                 // Success needs both a non-null returnObject and result "SUCCESS". Anything else
                 // counts as failure.
                 if (o?.returnObject != null && o.result.equals("SUCCESS")) {
-                    val ret = o.returnObject as CodeAndDescriptionAndReason?
+                    val ret = o.returnObject
                     Toasty.success(applicationContext, ret?.description ?: "", Toast.LENGTH_SHORT).show()
 
                     // Reloads so the new default is moved to the top.
@@ -180,11 +180,11 @@ class AddressActivity: DrawerBaseActivity() {
                 if (o?.returnObject != null && o.result.equals("SUCCESS")) {
                     // On a null or empty list only a warning is shown. The adapter keeps whatever
                     // it displayed before.
-                    if ((o.returnObject as ArrayList<Address>?)?.size ?: 0 > 0) {
-                        val ret = (o.returnObject as ArrayList<Address>)
+                    if (o.returnObject?.size ?: 0 > 0) {
+                        val ret = o.returnObject
                         // This global holds the same list object as ret, so the reordering below
                         // also reorders it.
-                        B2bGlobalDefines.b2bAddress = o.returnObject as ArrayList<Address>?
+                        B2bGlobalDefines.b2bAddress = o.returnObject
 
                         // 把默认的地址放到第一项
                         for (i in ret.indices) {
@@ -235,7 +235,7 @@ class AddressActivity: DrawerBaseActivity() {
 
                 val o = response?.body()
                 if (o?.returnObject != null && o.result.equals("SUCCESS")) {
-                    val ret = o.returnObject as CodeAndDescriptionAndReason?
+                    val ret = o.returnObject
                     Toasty.success(activity!!, ret?.description ?: "", Toast.LENGTH_SHORT).show()
 
                     // Reloads so the deleted address drops out of the list.

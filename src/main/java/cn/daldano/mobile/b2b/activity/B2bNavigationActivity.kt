@@ -1,11 +1,8 @@
 package cn.daldano.mobile.b2b.activity
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-
-import androidx.appcompat.app.AppCompatActivity
 
 import cn.daldano.mobile.b2b.R
 import cn.daldano.mobile.b2b.fragment.B2BCart2Fragment
@@ -41,7 +38,7 @@ class B2bNavigationActivity : B2bBaseActivity(), OnB2bNavListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.b2b_activity_b2b_navigation)
-        with(this as Activity) {
+        with(this) {
             StatusBarUtils.with(this).init()
         }
 
@@ -115,7 +112,7 @@ class B2bNavigationActivity : B2bBaseActivity(), OnB2bNavListener {
         // hide every other fragment, then show it. Returning true marks the item as selected.
         findViewById<BottomNavigationView>(R.id.b2bNavigation).setOnNavigationItemSelectedListener { item ->
             val fragId = R.id.b2bFramePage
-            val fm = (this as AppCompatActivity).supportFragmentManager
+            val fm = supportFragmentManager
 
             when (item.itemId) {
                 R.id.b2b_navigation_home -> {
@@ -124,7 +121,7 @@ class B2bNavigationActivity : B2bBaseActivity(), OnB2bNavListener {
                     // that page.
                     if (changeComFlag) {
                         // company changed: replace the home page with a fresh instance
-                        val fm = (this as AppCompatActivity).supportFragmentManager
+                        val fm = supportFragmentManager
 
                         fm.beginTransaction().run {
                             fm.let {
@@ -315,7 +312,7 @@ class B2bNavigationActivity : B2bBaseActivity(), OnB2bNavListener {
                         }
                         // If returnObject is null or the result is not "SUCCESS", nothing is
                         // stored and the identity request is not made.
-                        if ((result?.returnObject as ArrayList<B2bComInfo>?) != null) {
+                        if (result?.returnObject != null) {
 
                             if (result?.result.toString() == "SUCCESS") {
 
@@ -383,7 +380,7 @@ class B2bNavigationActivity : B2bBaseActivity(), OnB2bNavListener {
                     override fun onSuccess(response: Response<MResponse<ArrayList<B2bIdentity>>>?) {
                         super.onSuccess(response)
                         val result = response?.body()
-                        if ((result?.returnObject as ArrayList<B2bIdentity>?) != null) {
+                        if (result?.returnObject != null) {
 
                             if (result?.result.toString() == "SUCCESS") {
 
@@ -425,7 +422,7 @@ class B2bNavigationActivity : B2bBaseActivity(), OnB2bNavListener {
      */
     override fun onGotoCom() {
         val fragId = R.id.b2bFramePage
-        val fm = (this as AppCompatActivity).supportFragmentManager
+        val fm = supportFragmentManager
 
         fm.beginTransaction().run {
             (fm.findFragmentByTag(B2BComFragment::class.java.name)
@@ -473,7 +470,7 @@ class B2bNavigationActivity : B2bBaseActivity(), OnB2bNavListener {
     override fun onGotoOrder() {
         this@B2bNavigationActivity.startActivity(
             Intent(
-                this as Context,
+                this,
                 OrderGeneral2Activity::class.java
             )
         )

@@ -40,7 +40,7 @@ open class DrawerBaseActivity : BaseActivity() {
     fun initDrawer(savedInstanceState: Bundle?, toolbar: Toolbar) {
         // The click listener and the header code read `activity` with `!!`. It is assigned before
         // the drawer exists, so no click can see it null.
-        this.activity = this@DrawerBaseActivity as AppCompatActivity
+        this.activity = this@DrawerBaseActivity
 
         // create the drawer
         drawer = DrawerBuilder()

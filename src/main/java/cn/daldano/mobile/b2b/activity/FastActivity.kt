@@ -230,16 +230,16 @@ class FastActivity : DrawerBaseActivity(), QRCodeView.Delegate {
 
                         }
 
-                        val name: TextView = findViewById<TextView>(R.id.b2b_fast_product_name) as TextView
+                        val name: TextView = findViewById<TextView>(R.id.b2b_fast_product_name)
                         name.text = this@FastActivity.currentProduct!!.nameFullCn
 
-                        val price: TextView = findViewById<TextView>(R.id.value_product_price) as TextView
+                        val price: TextView = findViewById<TextView>(R.id.value_product_price)
                         price.text = "¥${String.format("%.2f", this@FastActivity.currentProduct!!.price.toDouble())}"
 
-                        val prdCode: TextView = findViewById<TextView>(R.id.value_product_code) as TextView
+                        val prdCode: TextView = findViewById<TextView>(R.id.value_product_code)
                         prdCode.text = this@FastActivity.currentProduct!!.code
 
-                        val prdProvider: TextView = findViewById<TextView>(R.id.value_provider_name) as TextView
+                        val prdProvider: TextView = findViewById<TextView>(R.id.value_provider_name)
                         prdProvider.text = this@FastActivity.currentProduct!!.provider.name
 
 
@@ -262,10 +262,10 @@ class FastActivity : DrawerBaseActivity(), QRCodeView.Delegate {
                         }
 
 
-                        val prdDelivery: TextView = findViewById<TextView>(R.id.value_delivery_name) as TextView
+                        val prdDelivery: TextView = findViewById<TextView>(R.id.value_delivery_name)
                         prdDelivery.text = this@FastActivity.currentProduct!!.delivery.name
 
-                        val value_box_size: TextView = findViewById<TextView>(R.id.value_box_size) as TextView
+                        val value_box_size: TextView = findViewById<TextView>(R.id.value_box_size)
                         value_box_size.text = "内含 ${this@FastActivity.currentProduct!!.packM.size} ${if (this@FastActivity.currentProduct!!.packS==null) {"件"} else this@FastActivity.currentProduct!!.packS.name}"
 
 

@@ -14,7 +14,6 @@ import cn.daldano.mobile.b2b.activity.secondary.OrderDetail2Activity
 import cn.daldano.mobile.b2b.adapter.OrderGeneral2Adapter
 import cn.daldano.mobile.b2b.ext.setStatusBar
 import cn.daldano.mobile.b2b.model.V3Response
-import cn.daldano.mobile.b2b.model.b2b.OrderGeneral
 import cn.daldano.mobile.b2b.model.b2b.OrderTFBGeneral
 import com.alibaba.fastjson.TypeReference
 import com.google.android.material.tabs.TabLayout
@@ -68,7 +67,7 @@ class OrderGeneral2Activity : BasePayActivity() {
         if(adapter != null) {
             adapter!!.setOnPayClickListener(object : OrderGeneral2Adapter.OnPayClickListener{
                 override fun onPayClick(view: View, position: Int) {
-                    rePay(adapter?.orders?.get(position) as OrderGeneral?)
+                    rePay(adapter?.orders?.get(position))
                 }
             })
         }

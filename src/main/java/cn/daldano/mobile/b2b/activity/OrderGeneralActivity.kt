@@ -527,8 +527,7 @@ open class OrderGeneralActivity : DrawerBaseActivity() {
         val calendar = Calendar.getInstance()
         calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR) - past)
         val today = calendar.time
-        val result = SimpleDateFormat("yyyy-MM-dd").format(today)
-        return result
+        return SimpleDateFormat("yyyy-MM-dd").format(today)
     }
 
     fun isDateOneBigger(str1: String, str2: String): Boolean {

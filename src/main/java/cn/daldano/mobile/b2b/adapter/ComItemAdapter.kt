@@ -17,7 +17,6 @@ import cn.daldano.mobile.b2b.listener.OnB2bCartFragmentListener
 import cn.daldano.mobile.b2b.listener.OnB2bListener
 import cn.daldano.mobile.b2b.listener.OnB2bNavListener
 import cn.daldano.mobile.b2b.model.b2b.CartCell
-import cn.daldano.mobile.b2b.model.b2b.Product
 
 import com.bumptech.glide.Glide
 
@@ -160,12 +159,12 @@ class ComItemAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
 
             img.setOnClickListener {
-                // The cell must also be a Product, or this cast throws when tapped.
-                mB2bNavListener?.onGotoDetail(item as Product)
+                // A CartCell is a Product, so the cell itself is passed.
+                mB2bNavListener?.onGotoDetail(item)
             }
 
             itemName.setOnClickListener {
-                mB2bNavListener?.onGotoDetail(item as Product)
+                mB2bNavListener?.onGotoDetail(item)
             }
 
             selectImg.setOnClickListener {
@@ -206,11 +205,11 @@ class ComItemAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             itemPrice.text = item.price
 
             img.setOnClickListener {
-                mB2bListener?.onGotoDetail(item as Product)
+                mB2bListener?.onGotoDetail(item)
             }
 
             itemName.setOnClickListener {
-                mB2bListener?.onGotoDetail(item as Product)
+                mB2bListener?.onGotoDetail(item)
             }
 
             // Shows the quantity with a prefix, e.g. qty "3" displays as "X 3".

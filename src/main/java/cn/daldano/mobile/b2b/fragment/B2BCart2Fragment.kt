@@ -1,6 +1,5 @@
 package cn.daldano.mobile.b2b.fragment
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -89,7 +88,7 @@ class B2BCart2Fragment : Fragment(), OnB2bCartFragmentListener {
         val view = inflater.inflate(R.layout.b2b_fragment_b2b_cart_2, container, false)
         // The root view is padded by the status bar height so the cart content starts below the
         // status bar.
-        val statusBarHeight = StatusBarUtils.getStatusBarHeight(activity as Activity?)
+        val statusBarHeight = StatusBarUtils.getStatusBarHeight(activity)
         (view.findViewById(R.id.b2b_cart_root) as View).setPadding(0,statusBarHeight,0,0)
         loadingDialog = MaterialDialog.Builder(requireContext())
             .customView(R.layout.b2b_loading_nougat, false)

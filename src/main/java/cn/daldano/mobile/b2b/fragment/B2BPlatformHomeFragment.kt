@@ -71,7 +71,7 @@ class B2BPlatformHomeFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (context is B2bNavigationActivity) {
-            mListener = context as OnB2bNavListener
+            mListener = context
         }
     }
 

@@ -37,8 +37,6 @@ import com.evlerex.mobile.common.service.okgo.callback.TzJsonCallback
 
 import es.dmoral.toasty.Toasty
 
-import java.io.Serializable
-
 class AddressEditActivity : BaseActivity() {
     /**
      * Always this screen once initBasic has run. The callbacks use it as their context.
@@ -173,8 +171,8 @@ class AddressEditActivity : BaseActivity() {
                                 // and the flag "shouldSkip" = "Y". Otherwise the address list is
                                 // opened. Both paths close this screen.
                                 val i = Intent(activity!!, OrderAddressActivity::class.java)
-                                i.putExtra("orderPreview", orderPreview as Serializable?)
-                                i.putExtra("selectedAddress", address as Serializable?)
+                                i.putExtra("orderPreview", orderPreview)
+                                i.putExtra("selectedAddress", address)
                                 i.putExtra("shouldSkip", "Y")
                                 startActivity(i)
                                 activity?.finish()
@@ -219,8 +217,8 @@ class AddressEditActivity : BaseActivity() {
                                     // Each pair's code becomes the item id. That id is sent back
                                     // as parentCode for the next level and finally stored as the
                                     // address part code.
-                                    for (i in 0 until (body.returnObject as Area).pairs.size) {
-                                        val pair = (body.returnObject as Area).pairs[i] as Area.Pair
+                                    for (i in 0 until body.returnObject.pairs.size) {
+                                        val pair = body.returnObject.pairs[i]
 
                                         val province = Province()
                                         province.id = pair.code
@@ -257,8 +255,8 @@ class AddressEditActivity : BaseActivity() {
                                 val body = response?.body()
                                 if (body?.result == "SUCCESS") {
                                     val cityList = ArrayList<City>()
-                                    for (i in 0 until (body.returnObject as Area).pairs.size) {
-                                        val pair = (body.returnObject as Area).pairs[i] as Area.Pair
+                                    for (i in 0 until body.returnObject.pairs.size) {
+                                        val pair = body.returnObject.pairs[i]
 
                                         val city = City()
                                         city.id = pair.code
@@ -293,8 +291,8 @@ class AddressEditActivity : BaseActivity() {
                                 val body = response?.body()
                                 if (body?.result == "SUCCESS") {
                                     val countyList = ArrayList<County>()
-                                    for (i in 0 until (body.returnObject as Area).pairs.size) {
-                                        val pair = (body.returnObject as Area).pairs[i] as Area.Pair
+                                    for (i in 0 until body.returnObject.pairs.size) {
+                                        val pair = body.returnObject.pairs[i]
 
                                         val county = County()
                                         county.id = pair.code

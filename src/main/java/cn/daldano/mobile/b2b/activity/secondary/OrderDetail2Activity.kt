@@ -79,7 +79,7 @@ class OrderDetail2Activity : BasePayActivity(){
             orderGeneral.totalCost = order?.totalCost
             orderGeneral.deliveryCost = order?.deliveryCost
             orderGeneral.productsCost = order?.productsCost
-            rePay(order as OrderGeneral?)
+            rePay(order)
         }
 
     }

@@ -58,7 +58,6 @@ class OrderDetailActivity : AppCompatActivity() {
         initBasic()
         initOtherView()
 
-        val intent = intent
         val orderNo = intent.getStringExtra("orderNo")
 
         // The launching Intent must carry an "orderNo" extra; without it this throws a

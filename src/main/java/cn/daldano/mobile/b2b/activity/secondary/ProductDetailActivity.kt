@@ -203,7 +203,7 @@ class ProductDetailActivity : BaseActivity() {
 
     protected fun initBasic() {
         // Must run before any network callback, because the toasts dereference activity with !!.
-        activity = this  as AppCompatActivity
+        activity = this
         loadingDialog = MaterialDialog.Builder(this)
                 .customView(R.layout.b2b_loading_nougat, false)
                 .build()
@@ -398,7 +398,6 @@ class ProductDetailActivity : BaseActivity() {
      */
     internal fun addToCart(pProductCode: String, pTypeCode: String, pPromotionCode: String, pQty: String, vendCode: String?) {
         var url = "https://b2b.example/b2b/api/v2/store/cart/product/code/".replace("code", Uri.encode(pProductCode)) + "?type=" + Uri.encode(pTypeCode) + "&qty=" + Uri.encode(pQty)
-        var finalUrl = ""
         if (pPromotionCode.isNotEmpty()) {
             url = url + "&promotionCode=" + Uri.encode(pPromotionCode)
         }
@@ -407,8 +406,7 @@ class ProductDetailActivity : BaseActivity() {
         if (vendCode != null && vendCode.length > 0) {
             url = url + "&vendCode=" + Uri.encode(vendCode)
         }
-        finalUrl = url
-        OkGo.put<V3Response<AddToCartResult?>?>(finalUrl)
+        OkGo.put<V3Response<AddToCartResult?>?>(url)
                 .tag(this)
                 .headers("Authorization", GlobalDefines.token)
                 .headers("comId", GlobalDefines.comId)

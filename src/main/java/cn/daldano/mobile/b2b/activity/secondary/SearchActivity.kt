@@ -164,7 +164,7 @@ class SearchActivity : AppCompatActivity() {
                                 //获取促销代码
                                 var promotionCode = ""
                                 if (product.promotions != null && product.promotions.size > 0) {
-                                    val promotion = product.promotions[0] as Product.Promotion
+                                    val promotion = product.promotions[0]
                                     promotionCode = promotion.code
                                 }
                                 //获取录入的数量
