@@ -298,10 +298,10 @@ class AddItemService(mContext: Context) : CartService(mContext) {
       // 公用事业单， 不允许修改价格，
       cartD.isFormula = "0"
       cartD.itemRawCode = barCode
-      val quantity = BigDecimal(price)
+      val priceValue = BigDecimal(price)
       // The price must parse as a number and be above 0. Zero or negative returns type 99 and
       // nothing is written.
-      if (quantity.compareTo(BigDecimal.ZERO) > 0) { //  > 0
+      if (priceValue.compareTo(BigDecimal.ZERO) > 0) { //  > 0
         cartD.price = price
         cartD.vipPrice = price
         cartD.normPrice = price
@@ -376,8 +376,8 @@ class AddItemService(mContext: Context) : CartService(mContext) {
                 posCartD.vipPrice = resItem[0].priceB
                 posCartD.price0 = resItem[0].priceNormal
 
-                var dWeight = (posCartD.price ?: "0").toBigDecimal()
-                posCartD.weight = dOrigAmt.divide(dWeight, 8, BigDecimal.ROUND_HALF_UP).toString()
+                var unitPrice = (posCartD.price ?: "0").toBigDecimal()
+                posCartD.weight = dOrigAmt.divide(unitPrice, 8, BigDecimal.ROUND_HALF_UP).toString()
                 successCallback()
                 return
               }
@@ -792,8 +792,8 @@ class AddItemService(mContext: Context) : CartService(mContext) {
 
     // 红卡商品需扫描激活码添加
     if (posItem.memdiscRule != null && posItem.memdiscRule.length != 0) {
-      val selfServicePOS = posItem.memdiscRule.substring(13, 14)
-      if (selfServicePOS == "2") {
+      val redCardFlag = posItem.memdiscRule.substring(13, 14)
+      if (redCardFlag == "2") {
         resBo.type = 99
         resBo.msg = "红卡商品 请扫描29位或32位激活码"
         return resBo
@@ -1062,8 +1062,8 @@ class AddItemService(mContext: Context) : CartService(mContext) {
       if (posItem.memdiscRule != null && posItem.memdiscRule.isNotEmpty()) {
         // Character 14 of memdiscRule set to "2" marks a red-card item. Those return type 8 or 9
         // so the caller can ask for the activation code, chosen by beCode.
-        val selfServicePOS = posItem.memdiscRule.substring(13, 14)
-        if (selfServicePOS == "2") {
+        val redCardFlag = posItem.memdiscRule.substring(13, 14)
+        if (redCardFlag == "2") {
           // 红卡，走手动输入激活码
           if (GlobalDefines.beCode == "2030") {
             resBo.type = 8
@@ -1085,32 +1085,32 @@ class AddItemService(mContext: Context) : CartService(mContext) {
   }
 
 
-  private fun salesAddItemStep4(cartId: String, rowCode: String, posItem0: PosItem, callback: (ResAddItemBo) -> Unit) {
+  private fun salesAddItemStep4(cartId: String, rowCode: String, posItem: PosItem, callback: (ResAddItemBo) -> Unit) {
     val resBo = ResAddItemBo()
     // A 5-character code returns type 5 before the open-price and formula checks, so those checks
     // never apply to it.
     if (rowCode.length == 5) {
       // 等于5的商品编码
       resBo.type = 5
-      resBo.posItem = posItem0
+      resBo.posItem = posItem
       callback.invoke(resBo)
-    } else if ("1" == posItem0.openPrice) {
+    } else if ("1" == posItem.openPrice) {
       // 输入金额
       resBo.type = 4
-      resBo.posItem = posItem0
+      resBo.posItem = posItem
       callback.invoke(resBo)
-    } else if (!posItem0.formulaId.isNullOrBlank()) {
+    } else if (!posItem.formulaId.isNullOrBlank()) {
       // 组合商品
       resBo.type = 7
-      resBo.posItem = posItem0
+      resBo.posItem = posItem
       callback.invoke(resBo)
     } else {
       // 自助收银机型，检查商品是否允许自助收银购买
-      if (posItem0.memdiscRule != null && posItem0.memdiscRule.isNotEmpty()) {
+      if (posItem.memdiscRule != null && posItem.memdiscRule.isNotEmpty()) {
         if (Build.MODEL == "HS210R" || Build.MODEL == "HS210") {
           // Character 19 of memdiscRule set to "2" bars the item on the HS210/HS210R models. This
           // needs memdiscRule to be at least 19 characters long.
-          val selfServicePOS = posItem0.memdiscRule.substring(18, 19)
+          val selfServicePOS = posItem.memdiscRule.substring(18, 19)
           if (selfServicePOS == "2") {
             resBo.type = 99
             resBo.msg = "该商品无法在自助收银上购买"
@@ -1119,7 +1119,7 @@ class AddItemService(mContext: Context) : CartService(mContext) {
           }
         }
       }
-      val cartD = buildAddCartD(cartId, rowCode, posItem0)
+      val cartD = buildAddCartD(cartId, rowCode, posItem)
       // Only prefixed codes of length 13, 18 or 26 get their amount and weight parsed from the
       // barcode. Other prefixed codes are added like ordinary items.
       if (rowCode.startsWith(GlobalDefines.prefix)) { // 称重前缀，表示为计价秤商品
@@ -1127,16 +1127,16 @@ class AddItemService(mContext: Context) : CartService(mContext) {
           13, 18, 26 -> {
             analysisWeightRowCode(
               rowCode,
-              Step4WeightHandler(cartD, this, cartId, posItem0, callback),
+              Step4WeightHandler(cartD, this, cartId, posItem, callback),
               Step4ResultForwarder(callback)
             )
           }
           else -> {
-            salesAddItemStep5(cartId, posItem0, cartD, callback)
+            salesAddItemStep5(cartId, posItem, cartD, callback)
           }
         }
       } else {
-        salesAddItemStep5(cartId, posItem0, cartD, callback)
+        salesAddItemStep5(cartId, posItem, cartD, callback)
       }
     }
   }
@@ -1144,10 +1144,10 @@ class AddItemService(mContext: Context) : CartService(mContext) {
   /**
    * 补全购物车子项信息，写入购物车，计算会员优惠后重新计算购物车
    */
-  internal fun salesAddItemStep5(cartId: String, posItem0: PosItem, posCartD: PosCartD, callback: (ResAddItemBo) -> Unit) {
+  internal fun salesAddItemStep5(cartId: String, posItem: PosItem, posCartD: PosCartD, callback: (ResAddItemBo) -> Unit) {
     // 做比较，自动取高低
-    val aPrice = BigDecimal(posItem0.priceA)
-    val bPrice = BigDecimal(posItem0.priceB)
+    val aPrice = BigDecimal(posItem.priceA)
+    val bPrice = BigDecimal(posItem.priceB)
 
     var tPrice = (
         // 如果aPrice大，则让用bPrice
@@ -1159,8 +1159,8 @@ class AddItemService(mContext: Context) : CartService(mContext) {
     // 不是称重商品，则计算正常金额
     if (posCartD.bWeight == "0") {
       posCartD.vipPrice = tPrice.setScale(2, BigDecimal.ROUND_HALF_UP).toString()
-      posCartD.normPrice = posItem0.priceA
-      posCartD.price0 = posItem0.priceNormal
+      posCartD.normPrice = posItem.priceA
+      posCartD.price0 = posItem.priceNormal
     }
 
     // 按是否会员设置售价
@@ -1169,31 +1169,31 @@ class AddItemService(mContext: Context) : CartService(mContext) {
     } else {
       posCartD.price = posCartD.normPrice
     }
-    posCartD.isAllowUpdQty = posItem0.isAllowUpdQty
-    posCartD.isAllowDel = posItem0.isAllowDel
-    posCartD.isAllowUpdPrice = posItem0.isAllowUpdPrice
-    posCartD.isAllowUpdDiscount = posItem0.isAllowUpdDisc
-    posCartD.barCode = posItem0.barCode
-    posCartD.unit = posItem0.unitCode
-    posCartD.itemId = posItem0.itemId
-    posCartD.itemCode = posItem0.itemCode
-    posCartD.itemName = posItem0.itemName
-    posCartD.brandCode = posItem0.brandCode
-    posCartD.vendrCode = posItem0.vendCode
-    posCartD.categoryId = posItem0.categoryId
-    posCartD.cateCode = posItem0.cateCode
-    posCartD.isOpenPrice = posItem0.openPrice
-    posCartD.pointDec = posItem0.pointDec?:"0"
-    posCartD.pointInc = posItem0.pointInc?:"0"
+    posCartD.isAllowUpdQty = posItem.isAllowUpdQty
+    posCartD.isAllowDel = posItem.isAllowDel
+    posCartD.isAllowUpdPrice = posItem.isAllowUpdPrice
+    posCartD.isAllowUpdDiscount = posItem.isAllowUpdDisc
+    posCartD.barCode = posItem.barCode
+    posCartD.unit = posItem.unitCode
+    posCartD.itemId = posItem.itemId
+    posCartD.itemCode = posItem.itemCode
+    posCartD.itemName = posItem.itemName
+    posCartD.brandCode = posItem.brandCode
+    posCartD.vendrCode = posItem.vendCode
+    posCartD.categoryId = posItem.categoryId
+    posCartD.cateCode = posItem.cateCode
+    posCartD.isOpenPrice = posItem.openPrice
+    posCartD.pointDec = posItem.pointDec?:"0"
+    posCartD.pointInc = posItem.pointInc?:"0"
     if (!posCartD.pointInc.isNullOrBlank() && !posCartD.origAmt.isNullOrBlank()) {
       // 积分 = 积分比例 * 原金额
       posCartD.pointAdd = BigDecimal(posCartD.pointInc).multiply(BigDecimal(posCartD.origAmt)).toString()
     }
-    posCartD.itemImgUrl = posItem0.itemImgUrl
-    posCartD.formulaId = posItem0.formulaId
-    posCartD.bonusFlag = posItem0.bonusFlag
-    posCartD.storageGroup = posItem0.storageGroup
-    posCartD.saleTax = posItem0.saleTax
+    posCartD.itemImgUrl = posItem.itemImgUrl
+    posCartD.formulaId = posItem.formulaId
+    posCartD.bonusFlag = posItem.bonusFlag
+    posCartD.storageGroup = posItem.storageGroup
+    posCartD.saleTax = posItem.saleTax
 
     // Only cartId is passed in here, so the cart header is read again to get its cartType.
     val tmpPosCartH = getCartH(cartId)

@@ -393,8 +393,8 @@ class BillService(mContext: Context) : CartService(mContext) {
                                 val discountAmt = (saveRealAmt.divide(a1a6Rule.rebate, 2, BigDecimal.ROUND_HALF_UP)).subtract(saveRealAmt)
                                 residualAmt = residualAmt.subtract(discountAmt)
                                 val realDiscountAmt = saveRealAmt.add(discountAmt).setScale(2, BigDecimal.ROUND_HALF_UP)
-                                val residualAmtTmp = discountAmt.setScale(2, BigDecimal.ROUND_HALF_UP)
-                                updatePayDiscount(it.payId, realDiscountAmt.toString(), residualAmtTmp.toString())
+                                val roundedDiscountAmt = discountAmt.setScale(2, BigDecimal.ROUND_HALF_UP)
+                                updatePayDiscount(it.payId, realDiscountAmt.toString(), roundedDiscountAmt.toString())
                             }
                         }
                     }
@@ -416,8 +416,8 @@ class BillService(mContext: Context) : CartService(mContext) {
                                 val discountAmt = (saveRealAmt.divide(cpnRule.rebate, 2, BigDecimal.ROUND_HALF_UP)).subtract(saveRealAmt)
                                 residualAmt = residualAmt.subtract(discountAmt)
                                 val realDiscountAmt = saveRealAmt.add(discountAmt).setScale(2, BigDecimal.ROUND_HALF_UP)
-                                val residualAmtTmp = discountAmt.setScale(2, BigDecimal.ROUND_HALF_UP)
-                                updatePayDiscount(it.payId, realDiscountAmt.toString(), residualAmtTmp.toString())
+                                val roundedDiscountAmt = discountAmt.setScale(2, BigDecimal.ROUND_HALF_UP)
+                                updatePayDiscount(it.payId, realDiscountAmt.toString(), roundedDiscountAmt.toString())
                             }
                         }
                     }
@@ -572,9 +572,9 @@ class BillService(mContext: Context) : CartService(mContext) {
      * 获取出单数量
      */
     fun getReadyCartCount(): Int {
-        val unUploaCnt = Ref.IntRef()
-        GlobalServiceDefines.db?.use(ReadyCartCountTransaction(unUploaCnt))
-        return unUploaCnt.element
+        val readyCartCount = Ref.IntRef()
+        GlobalServiceDefines.db?.use(ReadyCartCountTransaction(readyCartCount))
+        return readyCartCount.element
     }
 
 }

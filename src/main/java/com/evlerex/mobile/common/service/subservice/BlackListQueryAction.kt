@@ -48,23 +48,23 @@ internal class BlackListQueryAction(
             }
             cursor.close()
 
-            val cursor2 = innerDB.rawQuery(" select prom_no, prom_type, cate_code, item_code \n" +
+            val cursor6 = innerDB.rawQuery(" select prom_no, prom_type, cate_code, item_code \n" +
                     " from pos_prom_black_list \n" +
                     " where cate_code = '*' and prom_type = '6'", emptyArray())
 
-            if (cursor2.count > 0) {
-                cursor2.moveToNext()
-                while (!cursor2.isAfterLast) {
+            if (cursor6.count > 0) {
+                cursor6.moveToNext()
+                while (!cursor6.isAfterLast) {
                     val posPromBlack = PosPromBlack()
-                    posPromBlack.promNo = cursor2.getString(cursor2.getColumnIndex("prom_no"))
-                    posPromBlack.promType = cursor2.getString(cursor2.getColumnIndex("prom_type"))
-                    posPromBlack.cateCode = cursor2.getString(cursor2.getColumnIndex("cate_code"))
-                    posPromBlack.itemCode = cursor2.getString(cursor2.getColumnIndex("item_code"))
+                    posPromBlack.promNo = cursor6.getString(cursor6.getColumnIndex("prom_no"))
+                    posPromBlack.promType = cursor6.getString(cursor6.getColumnIndex("prom_type"))
+                    posPromBlack.cateCode = cursor6.getString(cursor6.getColumnIndex("cate_code"))
+                    posPromBlack.itemCode = cursor6.getString(cursor6.getColumnIndex("item_code"))
                     posPromBlackList6.add(posPromBlack)
-                    cursor2.moveToNext()
+                    cursor6.moveToNext()
                 }
             }
-            cursor2.close()
+            cursor6.close()
 
             val cursor7 = innerDB.rawQuery(" select prom_no, prom_type, cate_code, item_code \n" +
                     " from pos_prom_black_list \n" +

@@ -236,12 +236,12 @@ open class CartService(mContext: Context) : ConfigService(mContext) {
 
         // Details are recalculated and written before the header is recalculated from a fresh
         // read. extMsg from the first read is then copied onto matching detailIds.
-        val orignCartD = getCartInfo(cartId, "reCalculateCartAll-D")
-        val cartDiscounts = orignCartD.posCartDS
-        reCalculateCartD(cartDiscounts!!)
+        val origCartH = getCartInfo(cartId, "reCalculateCartAll-D")
+        val cartDs = origCartH.posCartDS
+        reCalculateCartD(cartDs!!)
 
         val posCartH = reCalculateCartH(getCartInfo(cartId, "reCalculateCartAll-H"))
-        for (orignItem in orignCartD.posCartDS) {
+        for (orignItem in origCartH.posCartDS) {
             if (!orignItem.extMsg.isNullOrBlank()) {
                 for (toItem in posCartH.posCartDS) {
                     if (orignItem.detailId == toItem.detailId) {

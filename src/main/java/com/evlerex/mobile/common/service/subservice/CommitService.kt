@@ -514,15 +514,15 @@ class CommitService(mContext: Context) : CartService(mContext) {
     }
 
 
-    fun upDateBillStatus(resProms: ArrayList<ResGetBillStatus>?) {
-        GlobalServiceDefines.db?.use(UpdateBillStatusTransaction(resProms))
+    fun upDateBillStatus(billStatuses: ArrayList<ResGetBillStatus>?) {
+        GlobalServiceDefines.db?.use(UpdateBillStatusTransaction(billStatuses))
     }
 
     fun upDateBillStatus(
-        resProms: ArrayList<ResGetBillStatus>?,
+        billStatuses: ArrayList<ResGetBillStatus>?,
         callback: (result: String, remark: String) -> Unit
     ) {
-        GlobalServiceDefines.db?.use(UpdateBillStatusCallbackTransaction(resProms, callback))
+        GlobalServiceDefines.db?.use(UpdateBillStatusCallbackTransaction(billStatuses, callback))
     }
 
     fun commitBillFail(cartId: String) {

@@ -73,7 +73,7 @@ class DeleteService(mContext: Context) : CartService(mContext){
         val time = Date().time
         // 7 days is 604,800,000 ms, which still fits in Int. 30 days is 2,592,000,000 ms, which
         // would overflow Int, so the next line starts from 1000L.
-        val cearTime = time - 1000 * 60 * 60 * 24 * 7
+        val clearTime = time - 1000 * 60 * 60 * 24 * 7
         val clearTimeNotCancelDate = time - 1000L * 60 * 60 * 24 * 30
 
         // The latest ticket with this status is excluded below, so the most recent completed bill
@@ -86,37 +86,37 @@ class DeleteService(mContext: Context) : CartService(mContext){
                 execSQL("delete from pos_cart_pay " +
                         "where cartId in " +
                         "(select cartId from pos_cart_h " +
-                        "where pos_cart_h.updateDate<'$cearTime' and status = '${CartConstant.SEND_DATA_ERROR_AUTO_SUCCESS.toInt()}' and ticketNo <> '$ticketNo' "+
+                        "where pos_cart_h.updateDate<'$clearTime' and status = '${CartConstant.SEND_DATA_ERROR_AUTO_SUCCESS.toInt()}' and ticketNo <> '$ticketNo' "+
                         ")")
                 execSQL("delete from pos_cart_d " +
                         "where cartId in " +
                         "(select cartId from pos_cart_h " +
-                        "where pos_cart_h.updateDate<'$cearTime' and status = '${CartConstant.SEND_DATA_ERROR_AUTO_SUCCESS.toInt()}' and ticketNo <> '$ticketNo' "+
+                        "where pos_cart_h.updateDate<'$clearTime' and status = '${CartConstant.SEND_DATA_ERROR_AUTO_SUCCESS.toInt()}' and ticketNo <> '$ticketNo' "+
                         ")")
                 execSQL("delete from pos_cart_d_edit " +
                         "where cartId in " +
                         "(select cartId from pos_cart_h " +
-                        "where pos_cart_h.updateDate<'$cearTime'and status = '${CartConstant.SEND_DATA_ERROR_AUTO_SUCCESS.toInt()}' and ticketNo <> '$ticketNo' "+
+                        "where pos_cart_h.updateDate<'$clearTime'and status = '${CartConstant.SEND_DATA_ERROR_AUTO_SUCCESS.toInt()}' and ticketNo <> '$ticketNo' "+
                         ")")
                 execSQL("delete from pos_cart_discount " +
                         "where cartId in " +
                         "(select cartId from pos_cart_h " +
-                        "where pos_cart_h.updateDate<'$cearTime'and status = '${CartConstant.SEND_DATA_ERROR_AUTO_SUCCESS.toInt()}' and ticketNo <> '$ticketNo' "+
+                        "where pos_cart_h.updateDate<'$clearTime'and status = '${CartConstant.SEND_DATA_ERROR_AUTO_SUCCESS.toInt()}' and ticketNo <> '$ticketNo' "+
                         ")")
                 execSQL("delete from pos_cart_discount_rule " +
                         "where cartId in " +
                         "(select cartId from pos_cart_h " +
-                        "where pos_cart_h.updateDate<'$cearTime'and status = '${CartConstant.SEND_DATA_ERROR_AUTO_SUCCESS.toInt()}' and ticketNo <> '$ticketNo' "+
+                        "where pos_cart_h.updateDate<'$clearTime'and status = '${CartConstant.SEND_DATA_ERROR_AUTO_SUCCESS.toInt()}' and ticketNo <> '$ticketNo' "+
                         ")")
                 execSQL("delete from pos_cart_discount_apportion " +
                         "where cartId in " +
                         "(select cartId from pos_cart_h " +
-                        "where pos_cart_h.updateDate<'$cearTime'and status = '${CartConstant.SEND_DATA_ERROR_AUTO_SUCCESS.toInt()}' and ticketNo <> '$ticketNo' "+
+                        "where pos_cart_h.updateDate<'$clearTime'and status = '${CartConstant.SEND_DATA_ERROR_AUTO_SUCCESS.toInt()}' and ticketNo <> '$ticketNo' "+
                         ")")
                 // Headers are deleted last because every child delete above finds its rows through
                 // pos_cart_h. Removing headers first would leave those children behind.
                 execSQL("delete from pos_cart_h " +
-                        "where pos_cart_h.updateDate<'$cearTime' and status = '${CartConstant.SEND_DATA_ERROR_AUTO_SUCCESS.toInt()}' and ticketNo <> '$ticketNo' ")
+                        "where pos_cart_h.updateDate<'$clearTime' and status = '${CartConstant.SEND_DATA_ERROR_AUTO_SUCCESS.toInt()}' and ticketNo <> '$ticketNo' ")
                 //--取消单超过30天
                 execSQL("delete from pos_cart_pay " +
                         "where cartId in " +

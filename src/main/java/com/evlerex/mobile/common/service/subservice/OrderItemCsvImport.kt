@@ -24,7 +24,7 @@ internal class OrderItemCsvImport(
         private val ssoId: String,
         private val operationId: String,
         private val type: String,
-        private val lines2: Ref.IntRef,
+        private val linesPerPercent: Ref.IntRef,
         private val callback: (status: String, msg: String) -> Unit,
         private val service: RfCheckService) : (SQLiteDatabase) -> Unit {
     /**
@@ -50,7 +50,7 @@ internal class OrderItemCsvImport(
                 // insert 插入主表
                 database.insert("rf_order_header", "headerId" to headerId, "storeId" to storeId, "orderId" to orderId, "ssoId" to ssoId, "operationId" to operationId, "localOperationId" to operationId, "status" to "10", "type" to type, "createDate" to createDate)
                 var lineid = 0
-                var line = 0
+                var lastPercent = 0
                 while (strline != null) {
                     // Fields are separated by the ESC character, and the first field is the
                     // itemId.
@@ -72,10 +72,10 @@ internal class OrderItemCsvImport(
                         }
                     }
                     lineid++
-                    val percent = lineid / lines2.element
-                    if (line != percent) {
+                    val percent = lineid / linesPerPercent.element
+                    if (lastPercent != percent) {
                         callback("2", "将盘点范围文件加载到本地数据库中：$percent%")
-                        line = percent
+                        lastPercent = percent
                     }
                     strline = buffReader.element?.readLine()
                 }

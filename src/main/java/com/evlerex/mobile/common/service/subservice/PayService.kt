@@ -444,16 +444,16 @@ open class PayService(mContext: Context) : CartService(mContext) {
 
     private fun reqBarcodePay(payId: String, posCartH: PosCartH, pay: PayBo, successCallback: (msg: String, payId: String, posCartH: PosCartH) -> Unit, failCallback: (msg: String) -> Unit, payingCallback: (msg: String, payId: String) -> Unit, closeAbleCallback: (msg: String) -> Unit) {
         var payChannel = ""
-        var payTypeCode = pay.barCode.subSequence(0, 2)
+        var barcodePrefix = pay.barCode.subSequence(0, 2)
         when {
-            "25、26、27、28、29、30".contains(payTypeCode) -> payChannel = getPayChannel("05")
-            "10、11、12、13、14、15".contains(payTypeCode) -> payChannel = getPayChannel("22")
-            "62".contains(payTypeCode) -> payChannel = getPayChannel("65")
-            "68".contains(payTypeCode) -> payChannel = getPayChannel("41")
-            "51".contains(payTypeCode) -> payChannel = getPayChannel("255")
-            "91".contains(payTypeCode) -> payChannel = getPayChannel("64")
-            "86".contains(payTypeCode) -> payChannel = getPayChannel("12")
-            "81、70、72".contains(payTypeCode) -> payChannel = getPayChannel("256")
+            "25、26、27、28、29、30".contains(barcodePrefix) -> payChannel = getPayChannel("05")
+            "10、11、12、13、14、15".contains(barcodePrefix) -> payChannel = getPayChannel("22")
+            "62".contains(barcodePrefix) -> payChannel = getPayChannel("65")
+            "68".contains(barcodePrefix) -> payChannel = getPayChannel("41")
+            "51".contains(barcodePrefix) -> payChannel = getPayChannel("255")
+            "91".contains(barcodePrefix) -> payChannel = getPayChannel("64")
+            "86".contains(barcodePrefix) -> payChannel = getPayChannel("12")
+            "81、70、72".contains(barcodePrefix) -> payChannel = getPayChannel("256")
         }
         if (payChannel == "") {
             closeAbleCallback("获取支付渠道异常")
@@ -726,10 +726,10 @@ open class PayService(mContext: Context) : CartService(mContext) {
                 successCallback(reCalculateCartAll(cartId, "reqRefund"))
             }
             "256" -> {
-                val order = refundAmount.setScale(2, ROUND_HALF_UP).toString()
-                val amount = refundPay.payId
-                val refundAmount = refundPay.realAmt
-                reqRefundBarCodePayV2(cartId, amount, refundPay.tranId,  order, refundAmount,successCallback, failCallback)
+                val refundAmt = refundAmount.setScale(2, ROUND_HALF_UP).toString()
+                val orgPosTransId = refundPay.payId
+                val totalAmount = refundPay.realAmt
+                reqRefundBarCodePayV2(cartId, orgPosTransId, refundPay.tranId,  refundAmt, totalAmount,successCallback, failCallback)
             }
             else -> failCallback("不支持[${payType.payTypeName}]退款")
         }

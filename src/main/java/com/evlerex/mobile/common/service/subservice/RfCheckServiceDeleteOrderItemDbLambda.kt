@@ -12,13 +12,13 @@ internal class RfCheckServiceDeleteOrderItemDbLambda(
         try {
             db.beginTransaction()
 
-            val tmpTime: Long = Date().time
-            val createDate = (tmpTime - 28800000) // 减8个小时
+            val now: Long = Date().time
+            val cutoffTime = (now - 28800000) // 减8个小时
             // Removes storeId's items created before the cutoff; now 36000000 gives a cutoff of
             // 7200000. The cutoff is inlined as a quoted literal, and only storeId is bound.
             val sql =
                 """
-                        delete from rf_order_item where storeId = ? and createDate < '$createDate'
+                        delete from rf_order_item where storeId = ? and createDate < '$cutoffTime'
                     """.trimIndent()
 
             Log.i(service.logTag, sql)

@@ -8,7 +8,7 @@ import org.jetbrains.anko.db.insert
 /**
  * 功能描述：保存配置transaction
  */
-internal class SaveConfigTransaction(private val dPromDcGradleIdList: JSONArray,
+internal class SaveConfigTransaction(private val dPromDcGradeIdList: JSONArray,
                                      private val config: JSONObject) : (SQLiteDatabase) -> Unit {
     /**
      * Both tables are replaced wholesale. Any exception is swallowed and rolls the transaction
@@ -21,7 +21,7 @@ internal class SaveConfigTransaction(private val dPromDcGradleIdList: JSONArray,
             database.delete("rf_md_dc_grade_info", null, null)
             database.delete("rf_md_config", null, null)
             // 插入本地
-            dPromDcGradleIdList.forEach {
+            dPromDcGradeIdList.forEach {
                 val bo = JSONObject.parseObject(it.toString())
                 database.insert("rf_md_dc_grade_info", "dcId" to bo.getString("dcId"), "dcName" to bo.getString("dcName"), "dcGradeId" to bo.getString("dcGradeId"), "dcGradeName" to bo.getString("dcGradeName"))
             }

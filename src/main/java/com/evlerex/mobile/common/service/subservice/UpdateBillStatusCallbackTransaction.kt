@@ -9,7 +9,7 @@ import com.evlerex.mobile.common.service.model.ResGetBillStatus
  * Makes the same updates as UpdateBillStatusTransaction, then reports success.
  */
 class UpdateBillStatusCallbackTransaction(
-        private val resProms: ArrayList<ResGetBillStatus>?,
+        private val billStatuses: ArrayList<ResGetBillStatus>?,
         private val callback: (String, String) -> Unit
 )
     : (SQLiteDatabase) -> Unit {
@@ -17,8 +17,8 @@ class UpdateBillStatusCallbackTransaction(
     override fun invoke(db: SQLiteDatabase) {
         try {
             db.beginTransaction()
-            resProms?.let { its ->
-                its.forEach { resGetBillStatus ->
+            billStatuses?.let { statuses ->
+                statuses.forEach { resGetBillStatus ->
                     if (resGetBillStatus.status == "41") {
                         val values = ContentValues()
                         values.put("status", resGetBillStatus.status)

@@ -10,15 +10,15 @@ import com.evlerex.mobile.common.service.model.ResGetBillStatus
  * transaction.
  */
 class UpdateBillStatusTransaction(
-        private val resProms: ArrayList<ResGetBillStatus>?
+        private val billStatuses: ArrayList<ResGetBillStatus>?
 )
     : (SQLiteDatabase) -> Unit {
 
     override fun invoke(db: SQLiteDatabase) {
         try {
             db.beginTransaction()
-            resProms?.let { its ->
-                its.forEach { resGetBillStatus ->
+            billStatuses?.let { statuses ->
+                statuses.forEach { resGetBillStatus ->
                     if (resGetBillStatus.status == "41") {
                         val values = ContentValues()
                         values.put("status", resGetBillStatus.status)

@@ -37,7 +37,7 @@ open class ConfigService(val mContext: Context) : BaseService() {
      * 获取所有参数配置的列表
      */
     fun getAllConfig(storeId: String): ArrayList<ResConfig> {
-        var mmmList = arrayListOf<ResConfig>()
+        var configs = arrayListOf<ResConfig>()
         GlobalServiceDefines.db?.use {
             try {
                 beginTransaction()
@@ -58,7 +58,7 @@ open class ConfigService(val mContext: Context) : BaseService() {
                             mConfig.regValueAll = mConfig.regValue
                             mConfig.regValue = mConfig.regValue.substring(0, 100) + "..."
                         }
-                        mmmList.add(mConfig)
+                        configs.add(mConfig)
                         cursor.moveToNext()
                     }
                 }
@@ -70,14 +70,14 @@ open class ConfigService(val mContext: Context) : BaseService() {
                 endTransaction()
             }
         }
-        return mmmList
+        return configs
     }
 
     /**
      * 获取参数配置信息
      */
     fun getConfig(regKey: String): ResConfig? {
-        var mmmList: ResConfig? = null
+        var config: ResConfig? = null
         GlobalServiceDefines.db?.use {
             try {
                 beginTransaction()
@@ -88,11 +88,11 @@ open class ConfigService(val mContext: Context) : BaseService() {
                     // duplicate key gives null.
                     if (count == 1) {
                         moveToNext()
-                        mmmList = ResConfig()
-                        mmmList!!.regValue = getString(getColumnIndex("reg_value"))
-                        mmmList!!.regkey = getString(getColumnIndex("reg_key"))
-                        mmmList!!.regName = getString(getColumnIndex("reg_name"))
-                        mmmList!!.regIsEdit = getString(getColumnIndex("reg_is_edit"))
+                        config = ResConfig()
+                        config!!.regValue = getString(getColumnIndex("reg_value"))
+                        config!!.regkey = getString(getColumnIndex("reg_key"))
+                        config!!.regName = getString(getColumnIndex("reg_name"))
+                        config!!.regIsEdit = getString(getColumnIndex("reg_is_edit"))
 
                     }
                 }
@@ -103,25 +103,25 @@ open class ConfigService(val mContext: Context) : BaseService() {
                 endTransaction()
             }
         }
-        return mmmList
+        return config
     }
 
     /**
      * 获取参数配置信息
      */
     fun getConfig(storeId: String, regKey: String): ResConfig? {
-        var mmmList: ResConfig? = null
+        var config: ResConfig? = null
         GlobalServiceDefines.db?.use {
             try {
                 beginTransaction()
                 select("pos_config").whereSimple("reg_key = ? and storeId = ?", regKey, storeId).exec {
                     if (count == 1) {
                         moveToNext()
-                        mmmList = ResConfig()
-                        mmmList!!.regValue = getString(getColumnIndex("reg_value"))
-                        mmmList!!.regkey = getString(getColumnIndex("reg_key"))
-                        mmmList!!.regName = getString(getColumnIndex("reg_name"))
-                        mmmList!!.regIsEdit = getString(getColumnIndex("reg_is_edit"))
+                        config = ResConfig()
+                        config!!.regValue = getString(getColumnIndex("reg_value"))
+                        config!!.regkey = getString(getColumnIndex("reg_key"))
+                        config!!.regName = getString(getColumnIndex("reg_name"))
+                        config!!.regIsEdit = getString(getColumnIndex("reg_is_edit"))
 
                     }
                 }
@@ -132,7 +132,7 @@ open class ConfigService(val mContext: Context) : BaseService() {
                 endTransaction()
             }
         }
-        return mmmList
+        return config
     }
 
 
@@ -323,9 +323,9 @@ open class ConfigService(val mContext: Context) : BaseService() {
                     "barCodePayType", "bannerImageList", "formula", "exp_warn_time", "expire")
             // memType holds a JSON array, and only its first element is used. A missing key parses
             // "[]", which leaves GlobalDefines.memType unchanged.
-            val mmlist = JSONObject.parseArray(configs.get("memType")?.regValue ?: "[]", MemType::class.java)
-            if (mmlist.size > 0) {
-                GlobalDefines.memType = mmlist.get(0)
+            val memTypes = JSONObject.parseArray(configs.get("memType")?.regValue ?: "[]", MemType::class.java)
+            if (memTypes.size > 0) {
+                GlobalDefines.memType = memTypes.get(0)
             }
 
             // formula holds a JSON array of categories. pos_formula is cleared and rebuilt in one
@@ -418,7 +418,7 @@ open class ConfigService(val mContext: Context) : BaseService() {
      * callers apply their own defaults.
      */
     private fun getConfigs(storeId: String, vararg regKeys: String): Map<String, ResConfig> {
-        var mmmList = hashMapOf<String, ResConfig>()
+        var configMap = hashMapOf<String, ResConfig>()
         val strings = StringBuffer()
         regKeys.forEach {
             // Keys are inlined as quoted literals, not bound as arguments. Only storeId is bound.
@@ -443,7 +443,7 @@ open class ConfigService(val mContext: Context) : BaseService() {
                             mConfig.regIsEdit = getString(getColumnIndex("reg_is_edit"))
                             // If a key appears twice, the later row replaces the earlier one in
                             // the map.
-                            mmmList.put(mConfig.regkey, mConfig)
+                            configMap.put(mConfig.regkey, mConfig)
                             moveToNext()
                         }
                     }
@@ -455,7 +455,7 @@ open class ConfigService(val mContext: Context) : BaseService() {
                 endTransaction()
             }
         }
-        return mmmList
+        return configMap
     }
 
 }

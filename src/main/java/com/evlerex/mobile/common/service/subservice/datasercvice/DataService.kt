@@ -301,11 +301,11 @@ class DataService(val mContext: Context) : BaseService() {
                                         // Drops the last three characters and appends "csv", so
                                         // "v7_0.zip" becomes "v7_0.csv". This works only because
                                         // the extension matched here is exactly "zip".
-                                        val temp = fileName.substring(0, fileName.length - 3)
-                                        val zipName = temp + "csv"
-                                        unzipFile(downloadDir + File.separator + fileName, downloadDir + File.separator, zipName)
+                                        val baseName = fileName.substring(0, fileName.length - 3)
+                                        val csvName = baseName + "csv"
+                                        unzipFile(downloadDir + File.separator + fileName, downloadDir + File.separator, csvName)
                                         Log.e(logTag, "${type} zip step2:index[${data.index}]")
-                                        insertItemCodeCodeListCsvFile(downloadDir + File.separator + zipName, callback)
+                                        insertItemCodeCodeListCsvFile(downloadDir + File.separator + csvName, callback)
                                         Log.e(logTag, "${type} zip step3:index[${data.index}]")
                                     }
                                 }
@@ -321,15 +321,15 @@ class DataService(val mContext: Context) : BaseService() {
                                         Log.e(logTag, "${type} json step4:index[${data.index}]")
                                     }
                                     "zip" -> {
-                                        val temp = fileName.substring(0, fileName.length - 3)
-                                        val zipName = temp + "csv"
+                                        val baseName = fileName.substring(0, fileName.length - 3)
+                                        val csvName = baseName + "csv"
                                         // Only item archives get a separate "unzipping" progress
                                         // message.
                                         callback("2", "解压文件中")
-                                        unzipFile(downloadDir + File.separator + fileName, downloadDir + File.separator, zipName)
+                                        unzipFile(downloadDir + File.separator + fileName, downloadDir + File.separator, csvName)
                                         Log.e(logTag, "${type} zip step2:index[${data.index}]")
-                                        val zipFile = downloadDir+ File.separator + zipName
-                                        insertItemCsvToTemp(zipFile, resFile.version, data.index, callback)
+                                        val csvPath = downloadDir+ File.separator + csvName
+                                        insertItemCsvToTemp(csvPath, resFile.version, data.index, callback)
                                         Log.e(logTag, "${type} zip step3:index[${data.index}]")
                                     }
                                     "csv" -> {
@@ -345,11 +345,11 @@ class DataService(val mContext: Context) : BaseService() {
                                         Log.e(logTag, "${type} csv step2:index[${data.index}]")
                                     }
                                     "zip" -> {
-                                        val temp = fileName.substring(0, fileName.length - 3)
-                                        val zipName = temp + "csv"
-                                        unzipFile(downloadDir + File.separator + fileName, downloadDir + File.separator, zipName)
+                                        val baseName = fileName.substring(0, fileName.length - 3)
+                                        val csvName = baseName + "csv"
+                                        unzipFile(downloadDir + File.separator + fileName, downloadDir + File.separator, csvName)
                                         Log.e(logTag, "${type} zip step2:index[${data.index}]")
-                                        insertPromCsvFile(storeId, downloadDir + File.separator + zipName, resFile.version, callback)
+                                        insertPromCsvFile(storeId, downloadDir + File.separator + csvName, resFile.version, callback)
                                         Log.e(logTag, "${type} zip step3:index[${data.index}]")
                                     }
                                 }

@@ -217,12 +217,12 @@ class EditService(mContext: Context) : CartService(mContext) {
                                     // outer catch and rolls back the qty change as well.
                                     if ((preferType == "1" && discType == "10") || (preferType == "5" && (discType == "13" || discType == "14"))) {
                                         //需要將金額 除商品数量
-                                        val decimal1 = BigDecimal(preferNum)
-                                        val decimal2 = BigDecimal(preferRebate)
-                                        val decimal3 = BigDecimal(number.toString())
+                                        val oldPreferNum = BigDecimal(preferNum)
+                                        val oldPreferRebate = BigDecimal(preferRebate)
+                                        val newNumber = BigDecimal(number.toString())
                                         // Multiplying before dividing means rounding happens only
                                         // once, at scale 2.
-                                        val itemRebate = decimal2.multiply(decimal3).divide(decimal1, 2, BigDecimal.ROUND_HALF_UP).toString()
+                                        val itemRebate = oldPreferRebate.multiply(newNumber).divide(oldPreferNum, 2, BigDecimal.ROUND_HALF_UP).toString()
 
                                         val value = ContentValues()
                                         value.put("preferNum",

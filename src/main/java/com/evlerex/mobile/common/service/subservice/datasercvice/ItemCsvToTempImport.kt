@@ -16,7 +16,7 @@ internal class ItemCsvToTempImport(
     private val buffReader: Ref.ObjectRef<BufferedReader?>,
     private val version: String,
     private val index: Int,
-    private val lines2: Ref.IntRef,
+    private val linesPerPercent: Ref.IntRef,
     private val callback: (code: String, msg: String) -> Unit,
     private val service: DataService
 ) : ((SQLiteDatabase) -> Unit) {
@@ -33,14 +33,14 @@ internal class ItemCsvToTempImport(
                 inputReader.element = InputStreamReader(inStream.element!!, "utf-8")
                 buffReader.element = BufferedReader(inputReader.element)
                 //插入pos_item_temp的数据
-                var strItemLine_229: String? = buffReader.element?.readLine()
+                var itemLine: String? = buffReader.element?.readLine()
                 db.delete("pos_item_temp", null, null)
                 Log.d("DataService", "start--file->pos_item_temp")
                 var row: Int = 0
                 var rowper: Int = 0
                 var rowpersum: Int
-                while (strItemLine_229 != null) {
-                    val itemValueArr = strItemLine_229.split('\t')
+                while (itemLine != null) {
+                    val itemValueArr = itemLine.split('\t')
                     if (itemValueArr.size >= 60) {
                         db.insert(
                             "pos_item_temp",
@@ -195,14 +195,14 @@ internal class ItemCsvToTempImport(
                         )
                     }
                     row++
-                    rowpersum = (row / lines2.element)
+                    rowpersum = (row / linesPerPercent.element)
                     if (rowper != rowpersum) {
                         rowper = rowpersum
                         callback(
                             "2", "将文件加载到临时主档中：" + rowpersum.toString() + "%"
                         )
                     }
-                    strItemLine_229 = buffReader.element?.readLine() //读取下一行数据
+                    itemLine = buffReader.element?.readLine() //读取下一行数据
                 }
                 Log.d("DataService", "end----file->pos_item_temp")
             }

@@ -103,7 +103,7 @@ class PermissionService(mContext: Context) : ConfigService(mContext) {
         })
     }
 
-    fun updatePermission(storeId:String,proms:ArrayList<PosPermission>, isAll:Boolean) {
+    fun updatePermission(storeId:String,permissions:ArrayList<PosPermission>, isAll:Boolean) {
         GlobalServiceDefines.db?.use {
             try {
                 beginTransaction()
@@ -111,12 +111,12 @@ class PermissionService(mContext: Context) : ConfigService(mContext) {
                 if (isAll) {
                     delete("pos_permission", "storeId = ?", arrayOf(storeId))
                 } else {
-                    proms.forEach {
+                    permissions.forEach {
                         delete("pos_permission", "id = ? and storeId = ?", arrayOf(it.id.toString(), storeId))
                     }
                 }
 
-                proms.forEach {
+                permissions.forEach {
                     insert("pos_permission",
                             "id" to it.id,
                             "code" to it.code,

@@ -31,14 +31,14 @@ internal class PromBlackListCsvImport(
                 inStream.element = FileInputStream(file)
                 inputReader.element = InputStreamReader(inStream.element!!, "utf-8")
                 buffReader.element = BufferedReader(inputReader.element)
-                var strItemLine_229: String? = buffReader.element?.readLine()
+                var itemLine: String? = buffReader.element?.readLine()
                 //删除原促黑名单档
                 db.delete("pos_prom_black_list", "stor_id = ?", arrayOf(GlobalDefines.comStoreId.toString()))
 
                 //计数从10000000起，回调进度时再减去
                 var idx = 10000000
-                while (strItemLine_229 != null) {
-                    val itemValueArr = strItemLine_229.split('\t')
+                while (itemLine != null) {
+                    val itemValueArr = itemLine.split('\t')
                     db.insert(
                         "pos_prom_black_list",
                         "stor_id" to itemValueArr[0],
@@ -52,7 +52,7 @@ internal class PromBlackListCsvImport(
                         Log.d(service.logTag, idx.toString())
                         callback("2", "" + (idx - 10000000) + "/" + lines.element)
                     }
-                    strItemLine_229 = buffReader.element?.readLine() //读取下一行数据
+                    itemLine = buffReader.element?.readLine() //读取下一行数据
                 }
             }
             Log.d(service.logTag, "setTransactionSuccessful()")

@@ -403,7 +403,7 @@ class PromService(mContext: Context) : CartService(mContext) {
             }
         }
 
-        val _sendAuth = TaoApiClient.getInstance().taoApiService.calculatePromotion(reqCalculateProm)
+        val calculatePromCall = TaoApiClient.getInstance().taoApiService.calculatePromotion(reqCalculateProm)
             .compose(NetworkScheduler.compose())
 
         val observer = object :
@@ -426,7 +426,7 @@ class PromService(mContext: Context) : CartService(mContext) {
                 failCallback("${apiErrorModel.status}: ${apiErrorModel.message}")
             }
         }
-        _sendAuth.subscribe(observer)
+        calculatePromCall.subscribe(observer)
     }
 
     private fun reqCalculateBlProm(
@@ -473,7 +473,7 @@ class PromService(mContext: Context) : CartService(mContext) {
 
         // When every line is deleted, no request is sent and the cart is returned as it is.
         if (reqCalculateBlPromItems.size > 0) {
-            val _sendAuth = TaoApiClient.getInstance().taoApiService
+            val calculateBlPromCall = TaoApiClient.getInstance().taoApiService
                 .calculateBlPromotion(reqCalculateBlProm).compose(NetworkScheduler.compose())
 
             val observer = object :
@@ -499,7 +499,7 @@ class PromService(mContext: Context) : CartService(mContext) {
                     failCallback("${apiErrorModel.status}: ${apiErrorModel.message}")
                 }
             }
-            _sendAuth.subscribe(observer)
+            calculateBlPromCall.subscribe(observer)
         } else {
             successCallback(posCartH)
         }

@@ -20,20 +20,20 @@ class ReqGetPromBackListResponse(private val callback: (String, String) -> Unit,
 
     override fun success(data: BLResponse<Any>) {
         if (data.resCode == "00100000") {
-            val t = JSON.toJSONString(data.obj) ?: "{}"
-            val fileInfo = JSON.parseObject(t)
-            this@ReqGetPromBackListResponse.callback("2", "下载促销黑名单文件：[$t]")
+            val blackListJson = JSON.toJSONString(data.obj) ?: "{}"
+            val fileInfo = JSON.parseObject(blackListJson)
+            this@ReqGetPromBackListResponse.callback("2", "下载促销黑名单文件：[$blackListJson]")
             // The descriptor is built by hand: one version and a single data entry taken from the
             // raw JSON object.
             val downFileInfo = ResDownLoadFile()
             try {
-                val v1 = fileInfo.get("version")?.toString() ?: ""
-                val v2 = fileInfo.get("data")?.toString() ?: ""
+                val version = fileInfo.get("version")?.toString() ?: ""
+                val dataFile = fileInfo.get("data")?.toString() ?: ""
                 // A download starts only when both fields are non-blank. Otherwise status "3" is
                 // reported.
-                if (v1.isNotBlank() && v2.isNotBlank()) {
-                    downFileInfo.version = v1
-                    downFileInfo.data.add(v2)
+                if (version.isNotBlank() && dataFile.isNotBlank()) {
+                    downFileInfo.version = version
+                    downFileInfo.data.add(dataFile)
                     dataService.downLoadFile(downFileInfo, "backList", storeId, this.callback)
                 } else {
                     this@ReqGetPromBackListResponse.callback("3", "无促销黑名单信息")

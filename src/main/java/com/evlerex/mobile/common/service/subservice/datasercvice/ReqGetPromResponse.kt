@@ -22,9 +22,9 @@ class ReqGetPromResponse(private val callback: (String, String) -> Unit,
         if (data.resCode == "00100000") {
             // Re-serialises the untyped obj so it can be bound to ResDownLoadFile. The elvis
             // supplies "{}" if no string comes back.
-            val t = data.obj?.let { JSON.toJSONString(it) } ?: "{}"
-            val fileInfo = JSON.parseObject(t, ResDownLoadFile::class.java)
-            this@ReqGetPromResponse.callback("2", "下载促销文件：[$t]")
+            val promFileJson = data.obj?.let { JSON.toJSONString(it) } ?: "{}"
+            val fileInfo = JSON.parseObject(promFileJson, ResDownLoadFile::class.java)
+            this@ReqGetPromResponse.callback("2", "下载促销文件：[$promFileJson]")
             // Passes on the same callback, so the download reports its progress in the same way.
             dataService.downLoadFile(fileInfo, "prom", storeId, this.callback)
         } else {

@@ -58,12 +58,12 @@ class WarnItemService(val mContext: Context): BaseService() {
             val ddValue = code.substring(8, 10)
             val hour = code.substring(10, 12)
             // 数据库中搜索
-            val wainItemList = getWainItemByCode(itemCode)
+            val warnItemList = getWarnItemByCode(itemCode)
             // This list is also empty when db is null or the query threw, because those errors are
             // swallowed.
-            if (wainItemList.size == 0) {
+            if (warnItemList.size == 0) {
                 failCallback("商品不存在")
-            } else if (wainItemList.size > 1) {
+            } else if (warnItemList.size > 1) {
                 // 数据库中存储了多个商品
                 failCallback("商品数量异常")
             } else {
@@ -128,10 +128,10 @@ class WarnItemService(val mContext: Context): BaseService() {
                         // If the expiry is less than expWarnTime hours ahead, the item needs
                         // confirmation. Otherwise it is accepted directly.
                         if(diff < warnTimeDistance) {
-                            val warnItem = wainItemList[0]
+                            val warnItem = warnItemList[0]
                             warnCallback(warnItem, "商品将在[${hourformat.format(warnTime.time)}时]过期,\n点击【确认】添加商品\n点击【X】放弃添加")
                         } else {
-                            val warnItem = wainItemList[0]
+                            val warnItem = warnItemList[0]
                             successCallback(warnItem)
                         }
                     }
@@ -144,7 +144,7 @@ class WarnItemService(val mContext: Context): BaseService() {
     }
 
     // 通过刻条码的itemCode查询本地的数据库
-    private fun getWainItemByCode(itemCode: String): ArrayList<PosItem> {
+    private fun getWarnItemByCode(itemCode: String): ArrayList<PosItem> {
         var posItemList: ArrayList<PosItem> = arrayListOf()
         // If db is null, the empty list is returned.
         GlobalServiceDefines.db?.use {

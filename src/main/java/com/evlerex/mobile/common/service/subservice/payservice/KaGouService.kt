@@ -189,10 +189,10 @@ class KaGouService(mContext: Context) : PayService(mContext) {
         if (index < kgItems.size) {
             val mKgItem = kgItems[index]
             // the card number is the last 19 characters of the raw code
-            val kargoCardTransactionID = mKgItem.itemRawCode!!.substring(mKgItem.itemRawCode!!.length - 19, mKgItem.itemRawCode!!.length)
+            val primaryAccountNumber = mKgItem.itemRawCode!!.substring(mKgItem.itemRawCode!!.length - 19, mKgItem.itemRawCode!!.length)
             val upc = mKgItem.barCode!!
             val transactionAmount = mKgItem.price!!
-            kGActiveStep3(merchantID, terminalID, kgUrl, securityControlInfo, upc, kargoCardTransactionID, transactionAmount, {
+            kGActiveStep3(merchantID, terminalID, kgUrl, securityControlInfo, upc, primaryAccountNumber, transactionAmount, {
                 mKgItem.execRemark = it
                 // The item is changed in place. The same list is later passed to saveItemRemark,
                 // which stores these remarks before the caller is told.

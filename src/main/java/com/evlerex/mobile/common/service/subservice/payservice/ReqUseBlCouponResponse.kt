@@ -80,8 +80,8 @@ class ReqUseBlCouponResponse(
                 if (amount.compareTo(BigDecimal(pay.amount)) > 0) {
                     payInfo.applyAmt = amount.toString()
                     payInfo.realAmt = amount.toString()
-                    val same = amount.subtract(BigDecimal(pay.amount))
-                    payInfo.overPayAmt = same.toString()
+                    val overPayAmt = amount.subtract(BigDecimal(pay.amount))
+                    payInfo.overPayAmt = overPayAmt.toString()
                 } else {
                     payInfo.applyAmt = amount.toString()
                     payInfo.realAmt = amount.toString()
