@@ -586,7 +586,7 @@ class AddItemService(mContext: Context) : CartService(mContext) {
         // 4006381333931, the digits at even distance before the check are 3,3,3,8,6,0, summing to
         // 23 (sum2), and the others are 9,3,1,3,0,4, summing to 20 (sum1). 3*23+20 = 89, and 10 -
         // 89%10 = 1, which matches the last digit.
-        val intArray = splitStringToIntArray(rowCode) as IntArray
+        val intArray = splitStringToIntArray(rowCode)
 
         // 奇数位求和
         val sum1 = getSum(intArray,"ODD")
@@ -1260,7 +1260,7 @@ class AddItemService(mContext: Context) : CartService(mContext) {
    * strings[i + 1]. A non-digit character throws NumberFormatException, which rowCodeParityCheck
    * treats as a pass.
    */
-  private fun splitStringToIntArray(rawCode :String): Any {
+  private fun splitStringToIntArray(rawCode :String): IntArray {
     val strings = rawCode.split("")
     val intArray = IntArray(rawCode.length)
     for (i in intArray.indices) {

@@ -97,17 +97,15 @@ open class CartService(mContext: Context) : ConfigService(mContext) {
         // The tail length depends on the device model: 3 characters with "07" inserted for
         // HS210/HS210R, otherwise 5. A ticketNo shorter than that throws
         // StringIndexOutOfBoundsException.
-        var invoiceNo =
-            if ((model == "HS210R") || (model == "HS210")) {
-                val posNo = GlobalDefines.posNo
-                val ticketEndNo = ticketNo.substring(ticketNo.length - 3, ticketNo.length)
-                versionNo + beNo + comStoreCode + posNo + "07" + num + ticketEndNo
-            } else {
-                val posNo = GlobalDefines.posNo
-                val ticketEndNo = ticketNo.substring(ticketNo.length - 5, ticketNo.length)
-                versionNo + beNo + comStoreCode + posNo + num + ticketEndNo
-            }
-        return invoiceNo
+        return if ((model == "HS210R") || (model == "HS210")) {
+            val posNo = GlobalDefines.posNo
+            val ticketEndNo = ticketNo.substring(ticketNo.length - 3, ticketNo.length)
+            versionNo + beNo + comStoreCode + posNo + "07" + num + ticketEndNo
+        } else {
+            val posNo = GlobalDefines.posNo
+            val ticketEndNo = ticketNo.substring(ticketNo.length - 5, ticketNo.length)
+            versionNo + beNo + comStoreCode + posNo + num + ticketEndNo
+        }
     }
 
     fun newTicketNo(): String {
@@ -118,7 +116,6 @@ open class CartService(mContext: Context) : ConfigService(mContext) {
 
         if (GlobalDefines.ticketNoRule != null)
             try {
-                val lastTicketNo = lastTicketNo
                 // The first three characters are dropped, and the rest is incremented and padded
                 // to the last 8 digits. Example: "001" + "00001000" becomes "001" + "00001001".
                 // 99999999 + 1 keeps only "00000000". Any exception keeps the timestamp form.

@@ -2,6 +2,8 @@ package com.evlerex.mobile.common.service.subservice
 
 import android.database.sqlite.SQLiteDatabase
 
+import com.evlerex.mobile.common.service.model.db.CartConstant
+
 internal class Checkout2SalesTransaction(
     private val cartId: String,
     private val cartService: CartService,
@@ -23,9 +25,9 @@ internal class Checkout2SalesTransaction(
                 val status = cursor.getString(cursor.getColumnIndex("status"))
                 // Only a cart in status '2' is moved to '1' and has its rebate reduced. Any other
                 // status is reported through failCallback without writing.
-                if (status == "2") {
+                if (status == CartConstant.SHOP_CART_ACT_STEP_SETTLE) {
                     // 更新购物车状态
-                    db.execSQL("update pos_cart_h set status = '1' where cartId = ?", arrayOf(cartId))
+                    db.execSQL("update pos_cart_h set status = '${CartConstant.SHOP_CART_ACT_STEP_SALE}' where cartId = ?", arrayOf(cartId))
 
                     // 减扣返利
                     cartService.subRebate(cartId)

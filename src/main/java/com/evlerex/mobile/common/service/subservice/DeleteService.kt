@@ -78,7 +78,7 @@ class DeleteService(mContext: Context) : CartService(mContext){
 
         // The latest ticket with this status is excluded below, so the most recent completed bill
         // always survives cleanup.
-        val ticketNo = getLastTicketNo("and status in ('${CartConstant.SEND_DATA_ERROR_AUTO_SUCCESS.toInt()}')")
+        val ticketNo = getLastTicketNo("and status in ('${CartConstant.SEND_DATA_ERROR_AUTO_SUCCESS}')")
         GlobalServiceDefines.db?.use {
             try {
                 beginTransaction()
@@ -86,70 +86,70 @@ class DeleteService(mContext: Context) : CartService(mContext){
                 execSQL("delete from pos_cart_pay " +
                         "where cartId in " +
                         "(select cartId from pos_cart_h " +
-                        "where pos_cart_h.updateDate<'$clearTime' and status = '${CartConstant.SEND_DATA_ERROR_AUTO_SUCCESS.toInt()}' and ticketNo <> '$ticketNo' "+
+                        "where pos_cart_h.updateDate<'$clearTime' and status = '${CartConstant.SEND_DATA_ERROR_AUTO_SUCCESS}' and ticketNo <> '$ticketNo' "+
                         ")")
                 execSQL("delete from pos_cart_d " +
                         "where cartId in " +
                         "(select cartId from pos_cart_h " +
-                        "where pos_cart_h.updateDate<'$clearTime' and status = '${CartConstant.SEND_DATA_ERROR_AUTO_SUCCESS.toInt()}' and ticketNo <> '$ticketNo' "+
+                        "where pos_cart_h.updateDate<'$clearTime' and status = '${CartConstant.SEND_DATA_ERROR_AUTO_SUCCESS}' and ticketNo <> '$ticketNo' "+
                         ")")
                 execSQL("delete from pos_cart_d_edit " +
                         "where cartId in " +
                         "(select cartId from pos_cart_h " +
-                        "where pos_cart_h.updateDate<'$clearTime'and status = '${CartConstant.SEND_DATA_ERROR_AUTO_SUCCESS.toInt()}' and ticketNo <> '$ticketNo' "+
+                        "where pos_cart_h.updateDate<'$clearTime'and status = '${CartConstant.SEND_DATA_ERROR_AUTO_SUCCESS}' and ticketNo <> '$ticketNo' "+
                         ")")
                 execSQL("delete from pos_cart_discount " +
                         "where cartId in " +
                         "(select cartId from pos_cart_h " +
-                        "where pos_cart_h.updateDate<'$clearTime'and status = '${CartConstant.SEND_DATA_ERROR_AUTO_SUCCESS.toInt()}' and ticketNo <> '$ticketNo' "+
+                        "where pos_cart_h.updateDate<'$clearTime'and status = '${CartConstant.SEND_DATA_ERROR_AUTO_SUCCESS}' and ticketNo <> '$ticketNo' "+
                         ")")
                 execSQL("delete from pos_cart_discount_rule " +
                         "where cartId in " +
                         "(select cartId from pos_cart_h " +
-                        "where pos_cart_h.updateDate<'$clearTime'and status = '${CartConstant.SEND_DATA_ERROR_AUTO_SUCCESS.toInt()}' and ticketNo <> '$ticketNo' "+
+                        "where pos_cart_h.updateDate<'$clearTime'and status = '${CartConstant.SEND_DATA_ERROR_AUTO_SUCCESS}' and ticketNo <> '$ticketNo' "+
                         ")")
                 execSQL("delete from pos_cart_discount_apportion " +
                         "where cartId in " +
                         "(select cartId from pos_cart_h " +
-                        "where pos_cart_h.updateDate<'$clearTime'and status = '${CartConstant.SEND_DATA_ERROR_AUTO_SUCCESS.toInt()}' and ticketNo <> '$ticketNo' "+
+                        "where pos_cart_h.updateDate<'$clearTime'and status = '${CartConstant.SEND_DATA_ERROR_AUTO_SUCCESS}' and ticketNo <> '$ticketNo' "+
                         ")")
                 // Headers are deleted last because every child delete above finds its rows through
                 // pos_cart_h. Removing headers first would leave those children behind.
                 execSQL("delete from pos_cart_h " +
-                        "where pos_cart_h.updateDate<'$clearTime' and status = '${CartConstant.SEND_DATA_ERROR_AUTO_SUCCESS.toInt()}' and ticketNo <> '$ticketNo' ")
+                        "where pos_cart_h.updateDate<'$clearTime' and status = '${CartConstant.SEND_DATA_ERROR_AUTO_SUCCESS}' and ticketNo <> '$ticketNo' ")
                 //--取消单超过30天
                 execSQL("delete from pos_cart_pay " +
                         "where cartId in " +
                         "(select cartId from pos_cart_h " +
-                        "where pos_cart_h.updateDate<'$clearTimeNotCancelDate' and status = '${CartConstant.SHOP_CART_ACT_STEP_CLEAR.toInt()}'"+
+                        "where pos_cart_h.updateDate<'$clearTimeNotCancelDate' and status = '${CartConstant.SHOP_CART_ACT_STEP_CLEAR}'"+
                         ")")
                 execSQL("delete from pos_cart_d " +
                         "where cartId in " +
                         "(select cartId from pos_cart_h " +
-                        "where pos_cart_h.updateDate<'$clearTimeNotCancelDate' and status = '${CartConstant.SHOP_CART_ACT_STEP_CLEAR.toInt()}'"+
+                        "where pos_cart_h.updateDate<'$clearTimeNotCancelDate' and status = '${CartConstant.SHOP_CART_ACT_STEP_CLEAR}'"+
                         ")")
                 execSQL("delete from pos_cart_d_edit " +
                         "where cartId in " +
                         "(select cartId from pos_cart_h " +
-                        "where pos_cart_h.updateDate<'$clearTimeNotCancelDate'and status = '${CartConstant.SHOP_CART_ACT_STEP_CLEAR.toInt()}'"+
+                        "where pos_cart_h.updateDate<'$clearTimeNotCancelDate'and status = '${CartConstant.SHOP_CART_ACT_STEP_CLEAR}'"+
                         ")")
                 execSQL("delete from pos_cart_discount " +
                         "where cartId in " +
                         "(select cartId from pos_cart_h " +
-                        "where pos_cart_h.updateDate<'$clearTimeNotCancelDate'and status = '${CartConstant.SHOP_CART_ACT_STEP_CLEAR.toInt()}'"+
+                        "where pos_cart_h.updateDate<'$clearTimeNotCancelDate'and status = '${CartConstant.SHOP_CART_ACT_STEP_CLEAR}'"+
                         ")")
                 execSQL("delete from pos_cart_discount_rule " +
                         "where cartId in " +
                         "(select cartId from pos_cart_h " +
-                        "where pos_cart_h.updateDate<'$clearTimeNotCancelDate'and status = '${CartConstant.SHOP_CART_ACT_STEP_CLEAR.toInt()}'"+
+                        "where pos_cart_h.updateDate<'$clearTimeNotCancelDate'and status = '${CartConstant.SHOP_CART_ACT_STEP_CLEAR}'"+
                         ")")
                 execSQL("delete from pos_cart_discount_apportion " +
                         "where cartId in " +
                         "(select cartId from pos_cart_h " +
-                        "where pos_cart_h.updateDate<'$clearTimeNotCancelDate'and status = '${CartConstant.SHOP_CART_ACT_STEP_CLEAR.toInt()}'"+
+                        "where pos_cart_h.updateDate<'$clearTimeNotCancelDate'and status = '${CartConstant.SHOP_CART_ACT_STEP_CLEAR}'"+
                         ")")
                 execSQL("delete from pos_cart_h " +
-                        "where pos_cart_h.updateDate<'$clearTimeNotCancelDate' and status = '${CartConstant.SHOP_CART_ACT_STEP_CLEAR.toInt()}'")
+                        "where pos_cart_h.updateDate<'$clearTimeNotCancelDate' and status = '${CartConstant.SHOP_CART_ACT_STEP_CLEAR}'")
 
                 // Both retention passes commit together. Any exception skips this, so
                 // endTransaction rolls back every delete in the block.
@@ -206,7 +206,7 @@ class DeleteService(mContext: Context) : CartService(mContext){
                 // Moves other users' sale or suspended carts in the current store to the cleared
                 // status. The user code and store id are bound as parameters.
                 execSQL("""
-                    | update pos_cart_h set status = '${CartConstant.SHOP_CART_ACT_STEP_CLEAR.toInt()}' 
+                    | update pos_cart_h set status = '${CartConstant.SHOP_CART_ACT_STEP_CLEAR}' 
                     |  where status in ('${CartConstant.SHOP_CART_ACT_STEP_SALE}','${CartConstant.SHOP_CART_ACT_STEP_SUSPEND}')
                     |  and createUser <> ? 
                     |  and storId = ?

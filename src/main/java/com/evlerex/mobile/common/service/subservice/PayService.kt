@@ -17,6 +17,7 @@ import com.evlerex.mobile.common.service.GlobalServiceDefines
 import com.evlerex.mobile.common.service.model.PayBo
 import com.evlerex.mobile.common.service.model.RequestTfbCardPaySuccess
 import com.evlerex.mobile.common.service.model.V3Response
+import com.evlerex.mobile.common.service.model.db.CartConstant
 import com.evlerex.mobile.common.service.model.db.PosCartD
 import com.evlerex.mobile.common.service.model.db.PosCartH
 import com.evlerex.mobile.common.service.model.db.PosCartPay
@@ -555,7 +556,7 @@ open class PayService(mContext: Context) : CartService(mContext) {
         }
         val pay = ReqBarCodePay().apply {
             terminalId = GlobalDefines.termId
-            sourceType = "cloudPos"
+            sourceType = CartConstant.CLOUD_POS
             aliStoreId = GlobalDefines.comStoreId
             scene = "bar_code"
             authCode = barCode

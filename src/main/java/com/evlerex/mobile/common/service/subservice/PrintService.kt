@@ -271,16 +271,16 @@ class PrintService(mContext: Context) : CartService(mContext) {
     private fun setPosCartHDispatchStatus(cartId: String) {
         // use closes the database afterwards. If db is null nothing runs. Without
         // setTransactionSuccessful the update is rolled back at endTransaction.
-        GlobalServiceDefines.db?.use { val it = this
+        GlobalServiceDefines.db?.use {
             try {
                 val update = "update pos_cart_h set dispatchStatus  = '10' where cartId = ?"
-                it.beginTransaction()
-                it.execSQL(update, arrayOf<Any>(cartId))
-                it.setTransactionSuccessful()
+                beginTransaction()
+                execSQL(update, arrayOf<Any>(cartId))
+                setTransactionSuccessful()
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {
-                it.endTransaction()
+                endTransaction()
             }
         }
     }
@@ -306,7 +306,7 @@ class PrintService(mContext: Context) : CartService(mContext) {
             val jsonObject = JSONObject.parseObject(storageGroupToPrinter)
 
             var printerIp: String? = null
-            var printTimes = "1".toInt()
+            var printTimes = 1
             val storage = jsonObject[orderMap["storageGroup"]]
             if (storage != null) {
                 printerIp = ((storage as JSONObject)["printerIp"] ?: "") as String
@@ -473,7 +473,7 @@ class PrintService(mContext: Context) : CartService(mContext) {
                     for (printOrder in printOrderList) {
                         if (printOrder is Int) {
                             // int值,转换成字节类型
-                            writer.write(printOrder as Int)
+                            writer.write(printOrder)
                         } else {
                             writer.write(printOrder.toString())
                         }

@@ -2,6 +2,8 @@ package com.evlerex.mobile.common.service.subservice
 
 import android.database.sqlite.SQLiteDatabase
 
+import com.evlerex.mobile.common.service.model.db.CartConstant
+
 /**
  * Moves a cart from status "1" to "2". Any other status, or a missing cart, is reported through
  * failCallback.
@@ -19,8 +21,8 @@ internal class Sales2Checkout(
             if (cursor.count > 0) {
                 cursor.moveToNext()
                 val status = cursor.getString(cursor.getColumnIndex("status"))
-                if (status == "1") {
-                    db.execSQL("update pos_cart_h set status = '2' where cartId = ?", arrayOf(cartId))
+                if (status == CartConstant.SHOP_CART_ACT_STEP_SALE) {
+                    db.execSQL("update pos_cart_h set status = '${CartConstant.SHOP_CART_ACT_STEP_SETTLE}' where cartId = ?", arrayOf(cartId))
 
                     // successCallback runs before the commit, inside the open transaction.
                     successCallback()

@@ -4,6 +4,7 @@ import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
 
 import com.evlerex.mobile.common.service.model.ResGetBillStatus
+import com.evlerex.mobile.common.service.model.db.CartConstant
 
 /**
  * Makes the same updates as UpdateBillStatusTransaction, then reports success.
@@ -19,7 +20,7 @@ class UpdateBillStatusCallbackTransaction(
             db.beginTransaction()
             billStatuses?.let { statuses ->
                 statuses.forEach { resGetBillStatus ->
-                    if (resGetBillStatus.status == "41") {
+                    if (resGetBillStatus.status == CartConstant.SHOP_CART_ACT_STEP_SUCCESS) {
                         val values = ContentValues()
                         values.put("status", resGetBillStatus.status)
                         db.update("pos_cart_h", values, "ticketNo = ?", arrayOf(resGetBillStatus.ticketNo))

@@ -25,7 +25,6 @@ internal class ChangeDataVersionAction(
             // Only existing rows are updated. A data_name with no row for this store changes
             // nothing and adds no row.
             if (cursor.count > 0) {
-                val s = storeId
                 versionInfo.forEach {
                     db.execSQL(
                         """
@@ -33,7 +32,7 @@ internal class ChangeDataVersionAction(
                         | set  data_version = ? 
                         | where data_name = ? and storeId = ?
                     """.trimMargin("|"),
-                        arrayOf("${it.getRemoteDataVersion()}", "${it.getDataName()}", s)
+                        arrayOf("${it.getRemoteDataVersion()}", "${it.getDataName()}", storeId)
                     )
                 }
             } else {

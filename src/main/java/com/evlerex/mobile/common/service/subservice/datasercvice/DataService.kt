@@ -596,11 +596,10 @@ class DataService(val mContext: Context) : BaseService() {
     private fun readTxtFile(strFilePath: String): String {
 
         //打开文件
-        val path = strFilePath
-        val file = File(path)
+        val file = File(strFilePath)
         var str = ""
 
-        //如果path是传递过来的参数，可以做一个非目录的判断
+        //如果strFilePath是传递过来的参数，可以做一个非目录的判断
         if (file.isDirectory) {
             // A directory path returns "" without reading anything.
             Log.d("TestFile", "The File doesn't not exist.")

@@ -20,8 +20,6 @@ internal class DoInsertItemTempAction(
             // Clearing this version and index first means a rerun of the same batch replaces its
             // rows instead of duplicating them.
             db.delete("pos_item_temp", "version = ? and vIndex = ?", arrayOf(version, index.toString()))
-            val s = version
-            val i = index
             posItemList.forEach { item ->
                 db.insert(
                     "pos_item_temp",
@@ -61,8 +59,8 @@ internal class DoInsertItemTempAction(
                     "openPrice" to item.openPrice,
                     "unitCode" to item.unitCode,
                     "saleTax" to item.saleTax,
-                    "version" to s,
-                    "vIndex" to i
+                    "version" to version,
+                    "vIndex" to index
                 )
             }
             // The delete and the inserts commit as one unit. If an exception is thrown,

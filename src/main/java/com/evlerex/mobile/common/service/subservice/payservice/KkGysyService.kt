@@ -70,7 +70,7 @@ class KkGysyService(mContext: Context) : PayService(mContext) {
                         cursor.close()
                         liteDatabase.setTransactionSuccessful()
                     } catch (e: Exception) {
-                        val resCartH = reCalculateCartAll(cartId, "saveGysyItemStep1")
+                        reCalculateCartAll(cartId, "saveGysyItemStep1")
                         addErrorCallback(e.message ?: "")
                         e.printStackTrace()
                     } finally {

@@ -60,7 +60,6 @@ class ReqUseBlCouponResponse(
                 val amount = BigDecimal(amountStr)
 
                 val cartId = posCartH.cartId//购物车ID
-                val payId = this.payId//付款方式ID
                 // Dividing by 100 always terminates, so this exact divide cannot throw. For
                 // example, useamount 50 at 30 gives 50 × 30 / 100 = 15.
                 val omnRebate = amount.multiply(omnApport).divide(BigDecimal(100))//全渠道补贴值

@@ -296,20 +296,18 @@ class ZrxService(mContext: Context) : PayService(mContext) {
 
         GlobalServiceDefines.db?.use {
 
-            val db = this
-
             // 取消支付
             try {
 
-                db.beginTransaction()
+                beginTransaction()
 
-                db.execSQL("update pos_cart_pay set status = '2' where cartId = ? and payId = ? ", arrayOf(cartId, payId))
+                execSQL("update pos_cart_pay set status = '2' where cartId = ? and payId = ? ", arrayOf(cartId, payId))
 
-                db.setTransactionSuccessful()
+                setTransactionSuccessful()
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {
-                db.endTransaction()
+                endTransaction()
             }
         }
     }
