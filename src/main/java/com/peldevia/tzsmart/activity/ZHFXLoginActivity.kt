@@ -169,7 +169,7 @@ class ZHFXLoginActivity: AppCompatActivity() {
 
     fun validUser() {
         loadingDialog?.show()
-        OkGo.get<V3Response<String?>?>("http://api.vendor.example/login/")
+        OkGo.get<V3Response<String?>?>("https://api.vendor.example/login/")
             .tag(this)
             .cacheMode(CacheMode.NO_CACHE)
             .cacheTime(3600000)
@@ -267,7 +267,7 @@ class ZHFXLoginActivity: AppCompatActivity() {
     }
 
     fun getUserInfo() {
-        OkGo.get<V3Response<UserInfo?>?>("http://api.vendor.example/account-info?bgId=5")
+        OkGo.get<V3Response<UserInfo?>?>("https://api.vendor.example/account-info?bgId=5")
             .tag(this)
             .cacheMode(CacheMode.NO_CACHE)
             .cacheTime(3600000)
@@ -298,7 +298,7 @@ class ZHFXLoginActivity: AppCompatActivity() {
     }
 
     fun successLogin() {
-        OkGo.get<JSONObject?>("http://api.vendor.example/im-sig-get")
+        OkGo.get<JSONObject?>("https://api.vendor.example/im-sig-get")
             .tag(this)
             .cacheMode(CacheMode.NO_CACHE)
             .cacheTime(3600000)

@@ -116,7 +116,7 @@ class TaskCreateDialog: DialogFragment(){
             UserInfo::class.java
         )
         var httpUtils:HttpUtils?= HttpUtils().obtain()
-        httpUtils?.get("http://tasks.example/api/task/processStartFormData?userId="+userInfo?.personId+"&token="+taskToken+"&processKey="+Uri.encode(processKey),object :
+        httpUtils?.get("https://tasks.example/api/task/processStartFormData?userId="+userInfo?.personId+"&token="+taskToken+"&processKey="+Uri.encode(processKey),object :
             HttpCallback<JsonObject>() {
             override fun onFailure(throwable: String?) {
 

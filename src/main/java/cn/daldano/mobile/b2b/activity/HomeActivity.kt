@@ -109,7 +109,7 @@ class HomeActivity : DrawerBaseActivity() {
             getCategories(pParenCode = "", level = "1")
         } else {
             // 未选中默认商户，使用列表第一个
-            val url = "http://b2b.example/hwb2b/api/v1/getComInfoList/"
+            val url = "https://b2b.example/hwb2b/api/v1/getComInfoList/"
             Log.d("查询商户",url)
 
             val request = OkGo.get<MResponse<ArrayList<B2bComInfo>>>(url)
@@ -381,7 +381,7 @@ class HomeActivity : DrawerBaseActivity() {
      * @param pParenCode String
      */
     fun getCategories(pParenCode: String,level:String) {
-        var  url = "http://b2b.example/hwb2b/api/v2/products/categories/"
+        var  url = "https://b2b.example/hwb2b/api/v2/products/categories/"
         url += "?parentCode=$pParenCode"
 
         isAll = false
@@ -449,9 +449,9 @@ class HomeActivity : DrawerBaseActivity() {
     fun getProducts() {
         if (isAll) return
 
-        var url = "http://b2b.example/hwb2b/api/v2/products/?pageIndex=$currentPage&pageSize=$pageSize&category=$currentCategoryCode"
+        var url = "https://b2b.example/hwb2b/api/v2/products/?pageIndex=$currentPage&pageSize=$pageSize&category=$currentCategoryCode"
         if (categoryCode1 == "SGG") {
-            url = "http://b2b.example/hwb2b/api/v2/products/?pageIndex=$currentPage&pageSize=$pageSize&itemGroup=$itemGroup"
+            url = "https://b2b.example/hwb2b/api/v2/products/?pageIndex=$currentPage&pageSize=$pageSize&itemGroup=$itemGroup"
         }
         Log.d(tag, url)
 
@@ -494,7 +494,7 @@ class HomeActivity : DrawerBaseActivity() {
      * 加入购物车
      */
     private fun addToCart(pProductCode: String, pTypeCode: String, pPromotionCode: String,pQty: String,vendCode:String? = null){
-        var url = "http://b2b.example/hwb2b/api/v2/store/cart/product/code/"
+        var url = "https://b2b.example/hwb2b/api/v2/store/cart/product/code/"
         url = url.replace("code",pProductCode)
         url += "?type=$pTypeCode"
         url += "&qty=$pQty"

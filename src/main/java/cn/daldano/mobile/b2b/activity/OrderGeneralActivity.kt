@@ -198,7 +198,7 @@ open class OrderGeneralActivity : DrawerBaseActivity() {
             7 -> status = "&orderStatus=JSWC"//订单完成
             else -> status = ""
         }
-        val url = "http://b2b.example/hwb2b/api/v2/store/orders/?pageIndex=" + pageIndex + "&pageSize=" + pageSize + status + filters
+        val url = "https://b2b.example/hwb2b/api/v2/store/orders/?pageIndex=" + pageIndex + "&pageSize=" + pageSize + status + filters
         val typeReference = object : TypeReference<V3Response<ArrayList<OrderGeneral>>>() {}
 
         OkGo.get<V3Response<ArrayList<OrderGeneral>>>(url)
@@ -260,7 +260,7 @@ open class OrderGeneralActivity : DrawerBaseActivity() {
 
     private fun getPaymentConfig(order: OrderGeneral) {
         val typeReference = object : TypeReference<V3Response<List<CodeAndDescription>>>() {}
-        OkGo.get<V3Response<List<CodeAndDescription>>>("http://b2b.example/hwb2b/api/v1/enterprise/payment/config/")
+        OkGo.get<V3Response<List<CodeAndDescription>>>("https://b2b.example/hwb2b/api/v1/enterprise/payment/config/")
                 .tag(this)
                 .headers("Authorization", GlobalDefines.token)
                 .headers("comId", GlobalDefines.comId)
@@ -299,7 +299,7 @@ open class OrderGeneralActivity : DrawerBaseActivity() {
 
     private fun getFilters() {
         val typeReference = object : TypeReference<V3Response<OrderFilters>>() {}
-        OkGo.get<V3Response<OrderFilters>>("http://b2b.example/hwb2b/api/v1/store/orders/filters/")
+        OkGo.get<V3Response<OrderFilters>>("https://b2b.example/hwb2b/api/v1/store/orders/filters/")
                 .tag(this)
                 .headers("Authorization", GlobalDefines.token)
                 .headers("comId", GlobalDefines.comId)

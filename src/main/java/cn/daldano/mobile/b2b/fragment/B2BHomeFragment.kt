@@ -127,7 +127,7 @@ class B2BHomeFragment : Fragment() {
 	private  fun getAddress() {
 		B2bGlobalDefines.b2bAddress = null
 		B2bGlobalDefines.usedAddress = null
-		OkGo.get<String>("http://b2b.example/b2b/api/v2/store/addresses/")
+		OkGo.get<String>("https://b2b.example/b2b/api/v2/store/addresses/")
 			.tag(this@B2BHomeFragment)
 			.headers("Authorization", GlobalDefines.token)
 			.headers("cusComId", GlobalDefines.identity.cusComId)
@@ -163,7 +163,7 @@ class B2BHomeFragment : Fragment() {
 	}
 
 	private fun getCategories(pParenCode:String) {
-		OkGo.get<String>("http://b2b.example/b2b/api/v2/products/categories/?parentCode=$pParenCode&comId=" + GlobalDefines.comId)
+		OkGo.get<String>("https://b2b.example/b2b/api/v2/products/categories/?parentCode=$pParenCode&comId=" + GlobalDefines.comId)
 			.tag(this@B2BHomeFragment)
 			.headers("Authorization", FinalDatas.TOKEN)
 			.headers("comId", GlobalDefines.comId)
@@ -200,12 +200,12 @@ class B2BHomeFragment : Fragment() {
 			})
 	}
 	 private fun getProject(category : Category?) {
-		var url = "http://b2b.example/b2b/api/v2/products/?pageIndex=1&pageSize=20"
+		var url = "https://b2b.example/b2b/api/v2/products/?pageIndex=1&pageSize=20"
 		if (category != null) {
 			url =
-				"http://b2b.example/b2b/api/v2/products/?pageIndex=1&pageSize=20&category=${category.code}"
+				"https://b2b.example/b2b/api/v2/products/?pageIndex=1&pageSize=20&category=${category.code}"
 			if (category.code == "SGG") {
-				url = "http://b2b.example/b2b/api/v2/products/?pageIndex=1&pageSize=20&itemGroup=${itemGroup}"
+				url = "https://b2b.example/b2b/api/v2/products/?pageIndex=1&pageSize=20&itemGroup=${itemGroup}"
 			}
 
 		}

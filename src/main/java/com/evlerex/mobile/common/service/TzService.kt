@@ -358,7 +358,7 @@ class TzService : Service() {
         failCallback: (error:String) -> Unit) {
         thread {
             Log.d(tag, "reqV3GetStoreInfo(storeId:" + storeId + ")")
-            val url1 = "http://api.vendor.example/bs-orgs?orgId=" + storeId
+            val url1 = "https://api.vendor.example/bs-orgs?orgId=" + storeId
             Log.d(tag, "url1:" + url1)
             OkGo.get<String>(url1)
                 .tag(this@TzService).headers("Authorization", GlobalDefines.token)
@@ -387,7 +387,7 @@ class TzService : Service() {
     fun reqV3GetStoreURL(storeInfo: StoreInfo, successCallback: (url:String) -> Unit, failCallback: (error:String) -> Unit){
         thread {
             Log.d(tag, "reqV3GetStoreURL(storeInfo:" + storeInfo + ")")
-            val url1 = "http://api.vendor.example/bs-app-uri?appId=com.peldevia.v3.apps.iscs.IscsApplication&bgId=" + storeInfo.bgId + "&orgId=" + storeInfo.orgId
+            val url1 = "https://api.vendor.example/bs-app-uri?appId=com.peldevia.v3.apps.iscs.IscsApplication&bgId=" + storeInfo.bgId + "&orgId=" + storeInfo.orgId
             OkGo.get<String>(url1)
                 .tag(this@TzService).headers("Authorization", GlobalDefines.token)
                 .headers("Accept", "*/*")

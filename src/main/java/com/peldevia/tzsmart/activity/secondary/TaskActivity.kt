@@ -109,7 +109,7 @@ class TaskActivity : BaseActivity() {
 
     private fun getProcessDefinition() {
         taskToken = spUtil?.getSharedPreference("taskToken", "") as String
-        OkGo.get<JSONObject>("http://tasks.example/api/task/myProcessDefinitions?userId=" + GlobalDefines.personId + "&token=" + taskToken)
+        OkGo.get<JSONObject>("https://tasks.example/api/task/myProcessDefinitions?userId=" + GlobalDefines.personId + "&token=" + taskToken)
             .tag(this)//
             .cacheMode(CacheMode.NO_CACHE)
             .cacheTime(3600000L)
@@ -153,7 +153,7 @@ class TaskActivity : BaseActivity() {
         dialog.processKey = optionValue.processKey
         dialog.setDeployEvent(object : TaskCreateDialog.OnDeployListener {
             override fun onDeployListener(list: ArrayList<ProcessFormCondition>) {
-                val url = "http://tasks.example/api/task/startProcess?userId=" + GlobalDefines.personId + "&token=" + taskToken + "&processKey=" + Uri.encode(dialog.processKey) + "&businessName=" + Uri.encode(dialog.title) + "&bizKey="
+                val url = "https://tasks.example/api/task/startProcess?userId=" + GlobalDefines.personId + "&token=" + taskToken + "&processKey=" + Uri.encode(dialog.processKey) + "&businessName=" + Uri.encode(dialog.title) + "&bizKey="
                 //key： 变量名， value：变量值
                 val paramMap = HashMap<String?, String?>()
                 for (ele in list) {

@@ -116,7 +116,7 @@ class TaskFragment : Fragment() {
                 val token=spUtil?.getSharedPreference("taskToken","")as String
                 val userInfo=Gson().fromJson(spUtil?.getSharedPreference("userInfo","{}")as String,UserInfo::class.java)
                 val httpUtil = HttpUtils().obtain()
-                httpUtil?.get("http://tasks.example/api/task/myProcessDefinitions?userId=" + userInfo.personId + "&token=" + token, object : HttpCallback<JsonObject>() {
+                httpUtil?.get("https://tasks.example/api/task/myProcessDefinitions?userId=" + userInfo.personId + "&token=" + token, object : HttpCallback<JsonObject>() {
                     override fun onFailure(throwable: String?) {
                         val errorDialog = ToastDialog(
                             activity ?: return,
@@ -146,7 +146,7 @@ class TaskFragment : Fragment() {
                                     }
                                     dialog.processKey=optionValue.processKey
                                     dialog.setDeployEvent { list ->
-                                        val url="http://tasks.example/api/task/startProcess?userId=" + userInfo.personId + "&token=" + token+"&processKey="+URLEncoder.encode(dialog.processKey.toString(),"UTF-8")+"&businessName="+URLEncoder.encode(dialog.title.toString(),"UTF-8")+"&bizKey="
+                                        val url="https://tasks.example/api/task/startProcess?userId=" + userInfo.personId + "&token=" + token+"&processKey="+URLEncoder.encode(dialog.processKey.toString(),"UTF-8")+"&businessName="+URLEncoder.encode(dialog.title.toString(),"UTF-8")+"&bizKey="
                                         var map= mutableMapOf<String,String>()
                                         for (item in list){
                                             val key=item.data

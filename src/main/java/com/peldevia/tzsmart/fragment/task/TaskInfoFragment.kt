@@ -80,7 +80,7 @@ class TaskInfoFragment : Fragment() {
      * 加载任务信息
      */
     fun loadTaskinfo(){
-        HttpUtils().obtain()?.get("http://tasks.example/api/task/taskFormData?token=${taskToken}&taskId=${task?.id}",
+        HttpUtils().obtain()?.get("https://tasks.example/api/task/taskFormData?token=${taskToken}&taskId=${task?.id}",
             object : HttpCallback<JsonObject>() {
                 override fun onFailure(throwable: String?) {
                     ToastDialog(activity ?: return, R.style.Dialog, "网络异常", "检查网络设置，尝试重新登录", R.drawable.network_error).show()

@@ -103,7 +103,7 @@ class TaskLaunchedFragment : Fragment() {
      * 加载已发起任务
      */
     private fun loadTaskList(view: View?){
-        HttpUtils().obtain()?.get("http://tasks.example/api/task/myParticipatedTasks?userId=${userInfo?.personId}&token=${taskToken}",
+        HttpUtils().obtain()?.get("https://tasks.example/api/task/myParticipatedTasks?userId=${userInfo?.personId}&token=${taskToken}",
             object : HttpCallback<JsonObject>() {
                 override fun onFailure(throwable: String?) {
                     activity?.let { ToastDialog(it, R.style.Dialog, "网络异常", "检查网络设置，尝试重新登录", R.drawable.network_error).show() }

@@ -311,7 +311,7 @@ class SearchActivity : AppCompatActivity() {
 
         isLoadingPage = true
         //获取商品数据
-        OkGo.get<MResponse<List<Product>>>("http://b2b.example/hwb2b/api/v2/products/?pageIndex=" + pageIndex + "&pageSize=" + pageSize + "&keywords=" + encodeQuery(searchContent.trim { it <= ' ' }) + "&category=" + encodeQuery(if (categoryCode != null) categoryCode!! else "")  + filters)
+        OkGo.get<MResponse<List<Product>>>("https://b2b.example/hwb2b/api/v2/products/?pageIndex=" + pageIndex + "&pageSize=" + pageSize + "&keywords=" + encodeQuery(searchContent.trim { it <= ' ' }) + "&category=" + encodeQuery(if (categoryCode != null) categoryCode!! else "")  + filters)
                 .tag(this)
                 .headers("Authorization", FinalDatas.TOKEN)
                 .headers("cusComId", GlobalDefines.identity.cusComId)
@@ -366,7 +366,7 @@ class SearchActivity : AppCompatActivity() {
     //获取筛选项目参数
     private fun getFilters() {
         //获取服务器接口数据
-        OkGo.get<V3Response<ProductFilters>>("http://b2b.example/hwb2b/api/v1/products/filters/")
+        OkGo.get<V3Response<ProductFilters>>("https://b2b.example/hwb2b/api/v1/products/filters/")
                 .tag(this)
                 .headers("Authorization", FinalDatas.TOKEN)
                 .headers("comId", GlobalDefines.comId)
@@ -663,7 +663,7 @@ class SearchActivity : AppCompatActivity() {
      * 加入购物车接口
      */
     internal fun addToCart(pProductCode: String, pTypeCode: String, pPromotionCode: String, pQty: String, pAddToCartDialog: MaterialDialog) {
-        var url = ("http://b2b.example/hwb2b/api/v2/store/cart/product/code/"
+        var url = ("https://b2b.example/hwb2b/api/v2/store/cart/product/code/"
                 .replace("code", pProductCode)
                 + "?type=" + pTypeCode
                 + "&qty=" + pQty)
