@@ -242,6 +242,11 @@ class PosSetupJobsTest {
         assertEquals("success", await<String> { done, _ -> pos.configService.loginInitConfig(store) { state, _ -> done(state) } }) // names the file server
         assertEquals("ok", await<String> { done, _ -> pos.dataService.upDateVersion(false, store, { done("ok") }, done) })
         val last = { start: ((String, String) -> Unit) -> Unit -> await<String>(20_000) { done, _ -> start { state, msg -> if (state in listOf("0", "3", "4")) done("$state $msg") } } }
+        // a file server that answers 200 with something other than the item list fails the update, and the next one fetches again
+        val files = rows("select reg_value from pos_config where reg_key = 'filePath' and storeId = ?", store).single()["reg_value"]
+        sql("update pos_config set reg_value = ? where reg_key = 'filePath'", StandIn.server().baseUrl() + "/test?")
+        last { pos.dataService.upDataItem(store, false, it) }.let { assertTrue(it, it.startsWith("4 更新主档失败")) }
+        sql("update pos_config set reg_value = ? where reg_key = 'filePath'", files)
         last { pos.dataService.upDataItem(store, false, it) }.let { assertTrue(it, it.startsWith("3 主档")) }
         last { pos.dataService.upDataProm(it) }.let { assertTrue(it, it.startsWith("3 促销")) }
         last { pos.dataService.upDataPromBackList(it) }.let { assertTrue(it, it.startsWith("3 促销黑名单")) }

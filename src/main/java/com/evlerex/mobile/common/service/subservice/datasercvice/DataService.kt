@@ -263,10 +263,6 @@ class DataService(val mContext: Context) : BaseService() {
                             conn.disconnect()
                             return@thread
                         }
-                        // The temp version is recorded for every file once the server answers 200,
-                        // before its body is read. upDataItem compares this temp value with the
-                        // remote version to decide whether to fetch again.
-                        changeTempDataVersion(storeId, type, resFile.version)
                         val stream = conn.inputStream
                         var fileOutputStream: FileOutputStream? = null
                         try {
@@ -381,6 +377,10 @@ class DataService(val mContext: Context) : BaseService() {
                                 "backList" -> callback.invoke("2", "下载促销黑名单中：$downTemp/${resFile.data.size}")
                             }
                         } else {
+                            // The temp version is recorded once every file has been read and
+                            // imported. upDataItem compares this temp value with the remote
+                            // version to decide whether to fetch again.
+                            changeTempDataVersion(storeId, type, resFile.version)
                             when (type) {
                                 "itemCateCode" -> {
                                     // The code list is applied only for csv or zip files. Any
