@@ -37,6 +37,7 @@ import com.evlerex.mobile.common.service.okgo.callback.TzV3ResponseCallback
 import com.evlerex.mobile.common.util.FinalDatas
 import com.evlerex.mobile.common.util.SpacesItemDecoration
 
+import java.net.URLEncoder
 import java.util.ArrayList
 import java.util.regex.Pattern
 
@@ -327,10 +328,10 @@ class B2BComGroupFragment : Fragment(), OnB2bCategoryFragmentListener {
     }
 
     private fun getProducts() {
-        Pattern.compile("[' ']+")
+        val keywords = URLEncoder.encode(Pattern.compile("[' ']+").matcher(searchEd?.text?.toString() ?: "").replaceAll(",").trim { it <= ' ' }, "UTF-8")
         // After the last page no request is sent; showMore still increments currentPage.
         if (!isAll) {
-            OkGo.get<String>("https://b2b.shop.example/b2b/api/v2/products/?pageIndex=$currentPage&pageSize=$pageSize&category=${currentCategory?.code}&groupType=${currentCategory?.groupType}&itemComId=$comId")
+            OkGo.get<String>("https://b2b.shop.example/b2b/api/v2/products/?pageIndex=$currentPage&pageSize=$pageSize&keywords=$keywords&category=${currentCategory?.code}&groupType=${currentCategory?.groupType}&itemComId=$comId")
                     .tag(this)
                     .headers("Authorization", FinalDatas.TOKEN)
                     .headers("cusComId", GlobalDefines.identity.cusComId)

@@ -1,6 +1,8 @@
 package cn.daldano.mobile.b2b.activity.secondary
 
 import android.content.Intent
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -81,6 +83,10 @@ class ComJobsTest {
         waitUntil { shown().isNotEmpty() }
         assertEquals(listOf("01"), (groups.adapter as Categroy12Adapter).data.map { it.code })
         assertEquals(listOf("P1001", "P1002", "P1003"), shown())
+        // a search keeps the products whose text holds what was typed
+        view.findViewById<EditText>(R.id.b2b_group_search_ed).apply { setText("橙汁") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitUntil { shown() == listOf("P1003") }
+        view.findViewById<EditText>(R.id.b2b_group_search_ed).setText("")
         // a group's tap reloads its sub-groups, then its products (a new page list); a sub-group's tap, its products
         val page = products.data
         groups.rows()[0].performClick()
