@@ -176,6 +176,7 @@ class B2BHomeFragment : Fragment() {
 					if (obj != null && obj.children.size > 0 ) {
 						val cateList = obj.children
 						cateAdapter = CateAdapter()
+						itemGroup = cateList[0].children?.firstOrNull()?.code ?: ""
 						cateList.removeFirstOrNull()
 						cateAdapter?.cateList = cateList
 						cateAdapter?.mOnCateAdapterListener = object:CateAdapter.OnCateAdapterListener{
