@@ -34,6 +34,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -152,7 +153,13 @@ class WechatJobsTest {
 
         views.filterIsInstance<TitleBarLayout>().single().leftGroup.performClick()
         assertTrue(chat.isFinishing)
-        assertEquals(listOf("今天几点到店？", "十点"), messages(openChat(list, "李收银")))
+        val reopened = openChat(list, "李收银")
+        assertEquals(listOf("今天几点到店？", "十点"), messages(reopened))
+
+        // Android recreates the chat screen (a rotation, say): it shows the same chat again
+        val recreated = Robolectric.buildActivity(ChatActivity::class.java, reopened.intent).setup().recreate().get()
+        waitUntil { recreated.supportFragmentManager.fragments.any { it is ChatFragment && it.isResumed } }
+        assertEquals(listOf("今天几点到店？", "十点"), messages(recreated))
     }
 
     @Test
