@@ -54,6 +54,7 @@ import com.evlerex.mobile.common.service.subservice.payservice.ZrxService
 import com.evlerex.mobile.common.util.NetworkScheduler
 
 import java.math.BigDecimal
+import java.net.URLEncoder
 import java.util.Timer
 import java.util.TimerTask
 
@@ -318,8 +319,8 @@ class TzService : Service() {
             Log.d(tag, "reqV3GetToken(userName:" + userName + ",password:***)")
             try {
                 val loginUrl =
-                    "http://dm.vendor.example:8888/v3dm/cas/jwtloginformal/?user=" + userName
-                var url = loginUrl + "&password=" + password
+                    "http://dm.vendor.example:8888/v3dm/cas/jwtloginformal/?user=" + URLEncoder.encode(userName, "UTF-8")
+                var url = loginUrl + "&password=" + URLEncoder.encode(password, "UTF-8")
                 val logUrl = loginUrl + "&password=***"
                 OkGo.get<String>(url)
                     .tag(this@TzService).execute(object : StringCallback() {

@@ -170,7 +170,8 @@ class PosSetupJobsTest {
     @Test
     fun v3TokenStoreAndItsUrl() {
         val pos = bindPos(online = true)
-        assertEquals("fail 用户名或密码错误", await<String> { done, _ -> pos.reqV3GetToken("demo", "wrong", done) { done("fail $it") } })
+        for (wrong in listOf("wrong", "demo123#1")) // a password is sent whole, whatever signs it holds
+            assertEquals("fail 用户名或密码错误", await<String> { done, _ -> pos.reqV3GetToken("demo", wrong, done) { done("fail $it") } })
         GlobalDefines.token = await<String> { done, _ -> pos.reqV3GetToken("demo", "demo123", done) { done("fail $it") } }
         val stores = await<ArrayList<StoreInfo>> { done, _ -> pos.reqV3GetStoreInfo("ORG001", done) { done(arrayListOf()) } }
         assertEquals("一号店", stores.single().orgName)
